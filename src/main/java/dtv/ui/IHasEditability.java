@@ -1,0 +1,9 @@
+package dtv.ui;
+
+/**
+ * Implemented by components that report whether their content can be edited.
+ */
+public interface IHasEditability {
+
+  boolean isEditable();
+}
