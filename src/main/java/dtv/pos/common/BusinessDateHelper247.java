@@ -8,7 +8,7 @@ import dtv.util.DtvDate;
  * The initial business date is the workstation state journal date for the given retail location
  * and workstation.
  */
-public class BusinessDateHelper247 extends BusinessDateHelper {
+public class BusinessDateHelper247 extends InitialBusinessDateRetriever {
 
     /**
     {@inheritDoc}

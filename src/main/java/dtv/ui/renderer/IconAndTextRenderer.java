@@ -1,5 +1,6 @@
 package dtv.ui.renderer;
 
+import dtv.ui.IUIResourceManager;
 import dtv.ui.RendererData;
 import dtv.ui.UIResourceManager;
 
@@ -29,7 +30,7 @@ public class IconAndTextRenderer
 
   private final boolean _useAntialiasing;
   {
-    UIResourceManager uiResourceMgr = UIResourceManager.getInstance();
+    IUIResourceManager uiResourceMgr = UIResourceManager.getInstance();
     // The instance initializer runs before the constructor body and reads the anti-alias setting
     // once per instance, defaulting to on.
     _useAntialiasing = uiResourceMgr.getBoolean("_boolAntiAlias", true);

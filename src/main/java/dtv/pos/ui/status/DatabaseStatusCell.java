@@ -2,7 +2,7 @@ package dtv.pos.ui.status;
 
 import dtv.data2.access.status.IOfflineCountListener;
 import dtv.data2.access.status.StatusMgr;
-import dtv.data2.training.TrainingModeHelper;
+import dtv.pos.framework.appmanagement.training.TrainingModeHelper;
 import dtv.i18n.FormattableFactory;
 import dtv.i18n.IFormattable;
 import dtv.i18n.OutputContextType;

@@ -1,6 +1,6 @@
 package dtv.pos.framework.appmanagement.training;
 
-import dtv.pos.iframework.assistance.ITrainingModeHelper;
+import dtv.data2.ITrainingModeHelper;
 
 /**
  * A helper class for getting information related to training mode.  Used when

@@ -4,7 +4,7 @@ import dtv.data2.access.datasource.DataSourceDescriptor;
 import dtv.data2.access.datasource.DataSourceFactory;
 import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
 import dtv.data2.access.status.StatusMgr;
-import dtv.pos.iframework.assistance.ITrainingModeHelper;
+import dtv.data2.ITrainingModeHelper;
 
 import java.sql.Connection;
 

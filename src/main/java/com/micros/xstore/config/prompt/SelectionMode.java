@@ -1,0 +1,8 @@
+package com.micros.xstore.config.prompt;
+
+/**
+ * How the items of a list or table prompt can be selected.
+ */
+public enum SelectionMode {
+  SINGLE, MULTIPLE, UNSELECTABLE;
+}

@@ -1,0 +1,15 @@
+package com.micros_retail.xm.cheetah.api.cmd;
+
+/**
+ * The user chose a locale.
+ */
+public class ProcessLocaleChange extends CheetahCommand {
+
+  /** the id of the screen the client shows */
+  public int clientScreenId;
+  /** the key of the action */
+  public String actionId;
+  /** the chosen locale */
+  public String locale;
+
+}

@@ -1,0 +1,7 @@
+package dtv.docbuilding;
+
+/**
+ * One element of a built document.
+ */
+public interface IDocElement {
+}

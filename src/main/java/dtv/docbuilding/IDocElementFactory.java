@@ -1,0 +1,7 @@
+package dtv.docbuilding;
+
+/**
+ * Creates the elements of a document while it is built.
+ */
+public interface IDocElementFactory {
+}

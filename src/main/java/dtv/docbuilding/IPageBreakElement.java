@@ -1,0 +1,8 @@
+package dtv.docbuilding;
+
+/**
+ * A page break in a document.
+ */
+public interface IPageBreakElement
+    extends IDocElement {
+}

@@ -1,0 +1,263 @@
+package dtv.hardware;
+
+import dtv.hardware.config.DeviceConfig;
+import dtv.hardware.jposservice.connector.IHardwareConnector;
+import dtv.hardware.lights.IDtvLights;
+import dtv.hardware.lights.NotPresentLights;
+import dtv.hardware.posprinting.IRcptLogger;
+import dtv.hardware.posprinting.RcptLogger;
+import dtv.hardware.startup.StartupMessages;
+import dtv.hardware.types.HardwareType;
+import dtv.i18n.FormattableFactory;
+import dtv.pos.iframework.ShutdownManager;
+import dtv.pos.iframework.event.IExitListener;
+import dtv.util.DtvThreadFactory;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jpos.JposException;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Starts the devices named by the hardware configuration, holds them by hardware type, and stops
+ * them at shutdown or when the application exits.
+ */
+public class HardwareMgr
+    implements IHardwareMgr, IHardwareFamilyTypeMgr {
+
+  private static final Logger _logger = LogManager.getLogger(HardwareMgr.class);
+  private static final Logger _hardwareLog = LogManager.getLogger("dtv.hardware.HARDWARE_LOG");
+
+  /** Makes the texts of the startup messages. */
+  protected final FormattableFactory _formattableFactory = FormattableFactory.getInstance();
+  /** Messages for the user collected during startup; null until the first one. */
+  protected StartupMessages startupMessages_;
+
+  private final Map<HardwareType<?>, IDtvDevice> _devices = new LinkedHashMap<>();
+  private final Map<String, String> _familyImplementations = new HashMap<>();
+  private final ThreadGroup _threadGroup = new ThreadGroup("hardware");
+  private final IRcptLogger _rcptLogger = new RcptLogger();
+  private final IDtvLights _noLights = new NotPresentLights();
+  private volatile IHardwareConfig _config;
+  private volatile IHardwareConnector _connector;
+  private IExitListener _registeredExitListener;
+
+  /** @return the connector to the remote hardware service, or null */
+  public IHardwareConnector getConnector() {
+    return _connector;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public Class<?> getDefaultImplementationClass(String argFamilyType) {
+    String className = _familyImplementations.get(String.valueOf(argFamilyType).toUpperCase());
+    if (className == null) {
+      return null;
+    }
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException ex) {
+      _logger.error("default implementation {} of family {} not found", className, argFamilyType, ex);
+      return null;
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public synchronized <T> T getDevice(HardwareType<?> argType, Class<T> argClass) {
+    IDtvDevice device = _devices.get(argType);
+    return argClass.isInstance(device) ? argClass.cast(device) : null;
+  }
+
+  /** @return the started devices */
+  public synchronized List<IDtvDevice> getDevices() {
+    return new ArrayList<>(_devices.values());
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public IHardwareConfig getHardwareConfig() {
+    return _config;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public ThreadGroup getHardwareThreadGroup() {
+    return _threadGroup;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public synchronized IDtvLights getLights() {
+    for (IDtvDevice device : _devices.values()) {
+      if ((device instanceof IDtvLights) && device.isPresent()) {
+        return (IDtvLights) device;
+      }
+    }
+    return _noLights;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public IRcptLogger getRcptLogger() {
+    return _rcptLogger;
+  }
+
+  /** @return the messages collected during startup, or null if there were none */
+  public StartupMessages getStartupMessages() {
+    return startupMessages_;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void logJposException(String argMessage, IDtvDevice argDevice, JposException argException) {
+    String device = (argDevice == null) ? "?" : argDevice.getName() + " (" + argDevice.getType() + ")";
+    _hardwareLog.error("{}: {} [JavaPOS error {}/{}]", device, argMessage, argException.getErrorCode(),
+        argException.getErrorCodeExtended(), argException);
+  }
+
+  /**
+   * Restarts the devices on a new thread, with the configuration of the last startup.
+   *
+   * @return the restarting thread
+   */
+  public Thread restartAsync() {
+    Thread thread = DtvThreadFactory.makeForDaemons(_threadGroup, "HardwareRestart").newThread(() -> {
+      IHardwareConfig config = _config;
+      shutdown(true);
+      if (config != null) {
+        startup(config);
+      }
+    });
+    thread.start();
+    return thread;
+  }
+
+  /**
+   * Sets the connector to the remote hardware service.
+   *
+   * @param argConnector the connector, or null
+   */
+  public void setConnector(IHardwareConnector argConnector) {
+    _connector = argConnector;
+  }
+
+  /**
+   * Sets the default implementations of device families.
+   *
+   * @param argFamilyImplementations family type to class name
+   */
+  public void setFamilyImplementations(Map<String, String> argFamilyImplementations) {
+    _familyImplementations.clear();
+    for (Map.Entry<String, String> entry : argFamilyImplementations.entrySet()) {
+      _familyImplementations.put(entry.getKey().toUpperCase(), entry.getValue());
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public synchronized void shutdown(boolean argIsRestarting) {
+    List<IDtvDevice> devices = new ArrayList<>(_devices.values());
+    java.util.Collections.reverse(devices);
+    for (IDtvDevice device : devices) {
+      try {
+        device.shutdown();
+      }
+      catch (RuntimeException ex) {
+        _logger.error("{} failed to shut down", device, ex);
+      }
+    }
+    _devices.clear();
+    if (!argIsRestarting && (_registeredExitListener != null)) {
+      ShutdownManager.getInstance().removeExitListener(_registeredExitListener);
+      _registeredExitListener = null;
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public synchronized void startup(IHardwareConfig argConfig) {
+    _config = argConfig;
+    startupMessages_ = null;
+    if (argConfig == null) {
+      _logger.warn("no hardware configuration; no devices are started");
+      return;
+    }
+    for (DeviceConfig deviceConfig : argConfig.getHardwareRoot().getDevices()) {
+      if (!deviceConfig.isEnabled()) {
+        _logger.info("device {} is disabled", deviceConfig);
+        continue;
+      }
+      HardwareType<?> type = HardwareType.forUse(deviceConfig.getFamily(), deviceConfig.getUse());
+      Class<?> implementation = argConfig.getImplementationClass(type, this);
+      if (implementation == null) {
+        _logger.warn("no implementation for device {}", deviceConfig);
+        addStartupMessage("_hardwareNoImplementation", deviceConfig.getName());
+        continue;
+      }
+      IDtvDevice device = createDevice(implementation, type);
+      if (device == null) {
+        addStartupMessage("_hardwareStartupFailed", deviceConfig.getName());
+        continue;
+      }
+      device.startup(this);
+      _devices.put(type, device);
+      if (!device.isPresent()) {
+        addStartupMessage("_hardwareStartupFailed", deviceConfig.getName());
+      }
+    }
+    if (_registeredExitListener == null) {
+      _registeredExitListener = getExitListener();
+      if (_registeredExitListener != null) {
+        ShutdownManager.getInstance().addExitListener(_registeredExitListener);
+      }
+    }
+  }
+
+  /**
+   * Gets the listener that stops the devices when the application exits.
+   *
+   * @return the listener, or null if the devices are not stopped on exit
+   */
+  protected IExitListener getExitListener() {
+    return argEvent -> shutdown(false);
+  }
+
+  /** Creates the startup messages if there are none yet. */
+  protected synchronized void initStartupMessages() {
+    if (startupMessages_ == null) {
+      startupMessages_ = new StartupMessages();
+    }
+  }
+
+  private void addStartupMessage(String argKey, String argDevice) {
+    initStartupMessages();
+    startupMessages_.appendMessage(
+        _formattableFactory.getTranslatable(argKey, _formattableFactory.getSimpleFormattable(argDevice)));
+  }
+
+  private IDtvDevice createDevice(Class<?> argImplementation, HardwareType<?> argType) {
+    try {
+      Constructor<?> ctor;
+      try {
+        ctor = argImplementation.getConstructor(HardwareType.class);
+        return (IDtvDevice) ctor.newInstance(argType);
+      }
+      catch (NoSuchMethodException ex) {
+        return (IDtvDevice) argImplementation.getConstructor().newInstance();
+      }
+    }
+    catch (Exception ex) {
+      _logger.error("could not create device {} for {}", argImplementation.getName(), argType, ex);
+      return null;
+    }
+  }
+}

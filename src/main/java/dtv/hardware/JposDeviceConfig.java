@@ -1,0 +1,97 @@
+package dtv.hardware;
+
+import dtv.hardware.config.DeviceConfig;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import jpos.config.JposEntry;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The settings of a JavaPOS device: the properties of its registry entry, overridden by the
+ * settings of its device configuration. A value is returned in the type of the default given
+ * (text is converted); with no default it is returned as stored.
+ */
+public class JposDeviceConfig {
+
+  private static final Logger _logger = LogManager.getLogger(JposDeviceConfig.class);
+
+  private final Map<String, Object> _values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+  private final String _deviceName;
+
+  /**
+   * Constructor.
+   *
+   * @param argDeviceName the device, for log messages
+   * @param argEntry the registry entry, or null
+   * @param argDeviceConfig the device configuration, or null
+   */
+  public JposDeviceConfig(String argDeviceName, JposEntry argEntry, DeviceConfig argDeviceConfig) {
+    _deviceName = argDeviceName;
+    if (argEntry != null) {
+      for (java.util.Enumeration<?> names = argEntry.getPropertyNames(); names.hasMoreElements();) {
+        String name = String.valueOf(names.nextElement());
+        _values.put(name, argEntry.getPropertyValue(name));
+      }
+    }
+    if (argDeviceConfig != null) {
+      _values.putAll(argDeviceConfig.getSettings());
+    }
+  }
+
+  /**
+   * Gets a setting.
+   *
+   * @param argName the name
+   * @param argDefault the value when the setting is missing; its type is the type returned
+   * @param argRequired true if a missing setting should be logged as an error
+   * @return the setting, or the default
+   */
+  @SuppressWarnings("unchecked")
+  public <T> T get(String argName, T argDefault, boolean argRequired) {
+    Object value = _values.get(argName);
+    if (value == null) {
+      if (argRequired) {
+        _logger.error("required setting [{}] is missing for {}; using {}", argName, _deviceName, argDefault);
+      }
+      return argDefault;
+    }
+    if (argDefault == null) {
+      return (T) value;
+    }
+    try {
+      return (T) convert(value, argDefault.getClass());
+    }
+    catch (RuntimeException ex) {
+      _logger.error("setting [{}]=[{}] of {} is no {}; using {}", argName, value, _deviceName,
+          argDefault.getClass().getSimpleName(), argDefault);
+      return argDefault;
+    }
+  }
+
+  private static Object convert(Object argValue, Class<?> argType) {
+    if (argType.isInstance(argValue)) {
+      return argValue;
+    }
+    String text = argValue.toString().trim();
+    if (argType == Integer.class) {
+      return Integer.valueOf(text);
+    }
+    if (argType == Long.class) {
+      return Long.valueOf(text);
+    }
+    if (argType == Boolean.class) {
+      return Boolean.valueOf(text);
+    }
+    if (argType == String.class) {
+      return argValue.toString();
+    }
+    if (argType == java.math.BigDecimal.class) {
+      return new java.math.BigDecimal(text);
+    }
+    throw new IllegalArgumentException("cannot convert to " + argType);
+  }
+}

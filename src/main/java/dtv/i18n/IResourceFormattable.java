@@ -1,0 +1,22 @@
+package dtv.i18n;
+
+/**
+ * A formattable whose translation is looked up in a resource bundle that can be chosen.
+ */
+public interface IResourceFormattable
+    extends IFormattable {
+
+  /**
+   * Returns the base name of the resource bundle translations are looked up in.
+   *
+   * @return the bundle base name
+   */
+  String getResourceBundleName();
+
+  /**
+   * Sets the base name of the resource bundle translations are looked up in.
+   *
+   * @param argName the bundle base name
+   */
+  void setResourceBundleName(String argName);
+}

@@ -1,0 +1,7 @@
+package dtv.pos.iframework.action;
+
+/**
+ * An action that runs an operation chain.
+ */
+public interface IXstChainAction extends IXstAction {
+}

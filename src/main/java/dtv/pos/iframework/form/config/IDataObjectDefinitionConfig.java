@@ -1,0 +1,7 @@
+package dtv.pos.iframework.form.config;
+
+/**
+ * The configuration of a data object edited on a form.
+ */
+public interface IDataObjectDefinitionConfig {
+}

@@ -1,0 +1,7 @@
+package dtv.util;
+
+/**
+ * A code (reason code, type code ...) that a user can pick from a list.
+ */
+public interface ICodeInterface {
+}

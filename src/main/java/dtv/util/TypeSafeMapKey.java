@@ -1,0 +1,51 @@
+package dtv.util;
+
+import java.util.Map;
+
+/**
+ * Key of a map that holds values of several types, which gives back its value with the type of
+ * the key.
+ *
+ * @param <T> the type of the value held under this key
+ */
+public class TypeSafeMapKey<T> {
+
+  private final String _name;
+  private final Class<T> _valueType;
+
+  /**
+   * @param argName the name of the key, for messages
+   * @param argValueType the type of the value held under this key
+   */
+  public TypeSafeMapKey(String argName, Class<T> argValueType) {
+    _name = argName;
+    _valueType = argValueType;
+  }
+
+  /**
+   * Returns the name of this key.
+   */
+  public String getName() {
+    return _name;
+  }
+
+  /**
+   * Returns the value held under this key in the map.
+   *
+   * @return the value, or <code>null</code> when the map holds none
+   * @throws ClassCastException when the map holds a value of another type under this key
+   */
+  public T retrieve(Map<TypeSafeMapKey<?>, ?> argMap) {
+    Object value = argMap.get(this);
+    if ((value != null) && !_valueType.isInstance(value)) {
+      throw new ClassCastException("value of key [" + _name + "] is a " + value.getClass().getName() + ", not a "
+          + _valueType.getName());
+    }
+    return _valueType.cast(value);
+  }
+
+  @Override
+  public String toString() {
+    return _name;
+  }
+}

@@ -1,0 +1,8 @@
+package dtv.util.config;
+
+/**
+ * A configured URL (the location of a report, an image ...).
+ */
+public interface IUrlConfig
+    extends IConfigObject {
+}

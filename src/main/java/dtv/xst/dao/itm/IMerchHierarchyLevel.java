@@ -1,0 +1,19 @@
+package dtv.xst.dao.itm;
+
+import dtv.data2.access.IDataModel;
+
+/**
+ * The data object of a level of the merchandise hierarchy.
+ */
+public interface IMerchHierarchyLevel
+    extends IDataModel {
+
+  /** @return the level code */
+  String getLevelCode();
+
+  /** @return the description */
+  String getDescription();
+
+  /** @return the sort order */
+  int getSortOrder();
+}
