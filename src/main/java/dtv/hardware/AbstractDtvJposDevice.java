@@ -93,16 +93,25 @@ public abstract class AbstractDtvJposDevice<A>
   }
 
   /**
-   * Claims and enables the control if it is open and not claimed yet.
-   *
-   * @throws JposException if the claim fails
+   * Claims and enables the control if it is open and not claimed yet. A failed claim is logged;
+   * the next use of the device tries again.
    */
-  protected void claimOnDemand()
-      throws JposException {
+  protected void claimOnDemand() {
     BaseJposControl control = getJposControl();
-    if (_opened && !control.getClaimed()) {
-      control.claim(CLAIM_TIMEOUT_MS);
-      control.setDeviceEnabled(true);
+    try {
+      if (_opened && !control.getClaimed()) {
+        control.claim(CLAIM_TIMEOUT_MS);
+        control.setDeviceEnabled(true);
+      }
+    }
+    catch (JposException ex) {
+      IHardwareMgr mgr = getHardwareMgr();
+      if (mgr != null) {
+        mgr.logJposException("could not claim " + getJposEntryKey(), this, ex);
+      }
+      else {
+        _logger.error("could not claim {}", getJposEntryKey(), ex);
+      }
     }
   }
 
@@ -178,7 +187,7 @@ public abstract class AbstractDtvJposDevice<A>
    * @return true to claim on demand
    */
   protected boolean isClaimOnDemand() {
-    return getConfig().get("dtvClaimOnDemand", Boolean.FALSE, false);
+    return getConfig().get("dtvClaimOnDemand", false, false);
   }
 
   /** @return true while the control is open */

@@ -1,6 +1,7 @@
 package dtv.hardware;
 
 import dtv.hardware.config.DeviceConfig;
+import dtv.util.IValueContainer;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,7 +16,8 @@ import org.apache.logging.log4j.Logger;
  * settings of its device configuration. A value is returned in the type of the default given
  * (text is converted); with no default it is returned as stored.
  */
-public class JposDeviceConfig {
+public class JposDeviceConfig
+    implements IValueContainer {
 
   private static final Logger _logger = LogManager.getLogger(JposDeviceConfig.class);
 
@@ -34,7 +36,10 @@ public class JposDeviceConfig {
     if (argEntry != null) {
       for (java.util.Enumeration<?> names = argEntry.getPropertyNames(); names.hasMoreElements();) {
         String name = String.valueOf(names.nextElement());
-        _values.put(name, argEntry.getPropertyValue(name));
+        Object value = argEntry.getPropertyValue(name);
+        if (value != null) {
+          _values.put(name, value);
+        }
       }
     }
     if (argDeviceConfig != null) {
@@ -43,15 +48,32 @@ public class JposDeviceConfig {
   }
 
   /**
-   * Gets a setting.
+   * Gets a yes/no setting.
    *
    * @param argName the name
-   * @param argDefault the value when the setting is missing; its type is the type returned
+   * @param argDefault the value when the setting is missing or no yes/no value
    * @param argRequired true if a missing setting should be logged as an error
-   * @return the setting, or the default
+   * @return the setting
    */
-  @SuppressWarnings("unchecked")
-  public <T> T get(String argName, T argDefault, boolean argRequired) {
+  public boolean get(String argName, boolean argDefault, boolean argRequired) {
+    return (Boolean) get(argName, Boolean.valueOf(argDefault), argRequired);
+  }
+
+  /**
+   * Gets a whole number setting.
+   *
+   * @param argName the name
+   * @param argDefault the value when the setting is missing or no whole number
+   * @param argRequired true if a missing setting should be logged as an error
+   * @return the setting
+   */
+  public int get(String argName, int argDefault, boolean argRequired) {
+    return (Integer) get(argName, Integer.valueOf(argDefault), argRequired);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public Object get(String argName, Object argDefault, boolean argRequired) {
     Object value = _values.get(argName);
     if (value == null) {
       if (argRequired) {
@@ -60,16 +82,31 @@ public class JposDeviceConfig {
       return argDefault;
     }
     if (argDefault == null) {
-      return (T) value;
+      return value;
     }
     try {
-      return (T) convert(value, argDefault.getClass());
+      return convert(value, argDefault.getClass());
     }
     catch (RuntimeException ex) {
       _logger.error("setting [{}]=[{}] of {} is no {}; using {}", argName, value, _deviceName,
           argDefault.getClass().getSimpleName(), argDefault);
       return argDefault;
     }
+  }
+
+  /**
+   * Gets a text setting. The result is text when a default text is given; with a null default, the
+   * setting is returned as stored (which may be of another type, e.g. a number of the registry
+   * entry).
+   *
+   * @param argName the name
+   * @param argDefault the value when the setting is missing
+   * @param argRequired true if a missing setting should be logged as an error
+   * @return the setting
+   */
+  @SuppressWarnings("unchecked")
+  public <T> T get(String argName, String argDefault, boolean argRequired) {
+    return (T) get(argName, (Object) argDefault, argRequired);
   }
 
   private static Object convert(Object argValue, Class<?> argType) {

@@ -1,12 +1,12 @@
 package dtv.data2.access;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import dtv.xst.daocommon.HierarchyItem;
 import dtv.xst.daocommon.IHierarchyItem;
 import dtv.xst.daocommon.OrgHierarchyUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Ranks the configuration path elements that apply to a workstation, for choosing among data that

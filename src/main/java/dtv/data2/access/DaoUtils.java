@@ -1,9 +1,9 @@
 package dtv.data2.access;
 
-import java.util.Objects;
-
 import dtv.data2.access.impl.DaoMapping;
 import dtv.data2.access.impl.DaoState;
+
+import java.util.Objects;
 
 /**
  * Comparisons of data objects.

@@ -1,12 +1,5 @@
 package dtv.data2.access;
 
-import java.sql.Connection;
-import java.sql.SQLException;
-import java.util.*;
-
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import dtv.data2.access.datasource.DataSourceDescriptor;
 import dtv.data2.access.datasource.DataSourceFactory;
 import dtv.data2.access.exception.ForcedOfflineException;
@@ -18,6 +11,13 @@ import dtv.data2.access.pm.PmTypeHelper;
 import dtv.data2.access.query.NamedQueryMgr;
 import dtv.data2.access.query.QueryRequest;
 import dtv.data2.access.status.StatusMgr;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.*;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * The entry point of the data layer: makes data objects, loads them by id or by named query and
@@ -202,6 +202,9 @@ public final class DataFactory {
     }
     else if (argPersistable != null) {
       items.add(argPersistable);
+    }
+    if (items.isEmpty()) {
+      return argPersistable;
     }
     List<DaoState> stored = new ArrayList<>();
     withDataSource(argPmType, conn -> {

@@ -1,6 +1,9 @@
 package dtv.data2.access;
 
-import java.util.*;
+import dtv.data2.access.impl.DaoState;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * A query result row held as a map of field names to values. Field names are matched ignoring case.
@@ -13,11 +16,6 @@ public class DefaultQueryResult
   @Override
   public Object get(String argFieldName) {
     return _values.get(normalize(argFieldName));
-  }
-
-  @Override
-  public Set<String> getFieldNames() {
-    return Collections.unmodifiableSet(_values.keySet());
   }
 
   /**
@@ -35,6 +33,6 @@ public class DefaultQueryResult
   }
 
   private static String normalize(String argFieldName) {
-    return argFieldName.replace("_", "").toUpperCase(Locale.ROOT);
+    return DaoState.normalize(argFieldName);
   }
 }

@@ -1,7 +1,5 @@
 package dtv.data2.access;
 
-import java.util.Set;
-
 /**
  * One row of a query result, read by column (field) name.
  */
@@ -13,10 +11,4 @@ public interface IQueryResult {
    * @return the value, or <code>null</code>
    */
   Object get(String argFieldName);
-
-  /**
-   * Returns the names of the fields of this row.
-   * @return the field names
-   */
-  Set<String> getFieldNames();
 }

@@ -2801,6 +2801,11 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
         return cashFiscalTenderIds_;
     }
 
+    /** True when the device voids issued receipts, i.e. a data item for its daily void total is configured. */
+    protected boolean getCapVoidReceipt() {
+        return gd_void_daily_total_ != null;
+    }
+
     /**
      * Attempts to perform a custom getData.
      *

@@ -8,17 +8,12 @@ import jpos.JposException;
 import jpos.Lights;
 import jpos.LightsConst;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 /**
  * Signal lights driven through a JavaPOS Lights control.
  */
 public class DtvLights
     extends AbstractDtvJposDevice<Object>
     implements IDtvLights {
-
-  private static final Logger _logger = LogManager.getLogger(DtvLights.class);
 
   private final Lights _lights = new Lights();
 
@@ -79,19 +74,13 @@ public class DtvLights
   /** {@inheritDoc} */
   @Override
   protected Lights getJposControl() {
-    try {
-      claimOnDemandIfOpened();
-    }
-    catch (JposException ex) {
-      _logger.warn("could not claim the lights", ex);
-    }
+    claimOnDemandIfOpened();
     return _lights;
   }
 
   private boolean _claiming = false;
 
-  private void claimOnDemandIfOpened()
-      throws JposException {
+  private void claimOnDemandIfOpened() {
     if (!_claiming && isOpened() && isClaimOnDemand()) {
       _claiming = true;
       try {

@@ -8,6 +8,8 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -32,6 +34,48 @@ public class SignatureComponent
   public SignatureComponent() {
     setForeground(Color.BLACK);
     setPreferredSize(DEFAULT_SIZE);
+  }
+
+  /**
+   * Writes the signature as a BMP image (white background, as printers need) of the preferred
+   * size.
+   *
+   * @param argFile the file written
+   * @throws IOException if writing fails
+   */
+  public void saveToBMP(File argFile)
+      throws IOException {
+    Dimension size = getPreferredSize();
+    BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    try {
+      Color background = _backgroundColor;
+      boolean opaque = isOpaque();
+      _backgroundColor = Color.WHITE;
+      setOpaque(true);
+      paintSignature(g, size.width, size.height);
+      _backgroundColor = background;
+      setOpaque(opaque);
+    }
+    finally {
+      g.dispose();
+    }
+    if (!ImageIO.write(image, "bmp", argFile)) {
+      throw new IOException("no BMP writer available");
+    }
+  }
+
+  /**
+   * Writes the signature as a PNG image of the preferred size.
+   *
+   * @param argFile the file written
+   * @throws IOException if writing fails
+   */
+  public void saveToPNG(File argFile)
+      throws IOException {
+    try (OutputStream out = new FileOutputStream(argFile)) {
+      saveToPNG(out);
+    }
   }
 
   /**
@@ -64,6 +108,17 @@ public class SignatureComponent
   public void setBackgroundColor(Color argColor) {
     _backgroundColor = argColor;
     repaint();
+  }
+
+  /**
+   * Sets the width of saved images; the height keeps the proportions of the default size.
+   *
+   * @param argWidth the width in pixels
+   */
+  public void setScaledWidth(int argWidth) {
+    if (argWidth > 0) {
+      setPreferredSize(new Dimension(argWidth, (argWidth * DEFAULT_SIZE.height) / DEFAULT_SIZE.width));
+    }
   }
 
   /**

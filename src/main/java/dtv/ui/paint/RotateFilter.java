@@ -44,8 +44,9 @@ public class RotateFilter
     _minY = Math.min(Math.min(ys[0], ys[1]), Math.min(ys[2], ys[3]));
     double maxX = Math.max(Math.max(xs[0], xs[1]), Math.max(xs[2], xs[3]));
     double maxY = Math.max(Math.max(ys[0], ys[1]), Math.max(ys[2], ys[3]));
-    _rotatedWidth = (int) Math.ceil(maxX - _minX);
-    _rotatedHeight = (int) Math.ceil(maxY - _minY);
+    // the small allowance keeps rounding errors of sin and cos from adding a pixel
+    _rotatedWidth = (int) Math.ceil(maxX - _minX - 1e-6);
+    _rotatedHeight = (int) Math.ceil(maxY - _minY - 1e-6);
     consumer.setDimensions(_rotatedWidth, _rotatedHeight);
   }
 

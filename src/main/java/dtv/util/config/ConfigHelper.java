@@ -32,7 +32,7 @@ import dtv.util.config.locator.GlobalConfigFileBasedLocator;
  *
  * @param <T> the type of the root configuration object
  */
-public class ConfigHelper<T> {
+public abstract class ConfigHelper<T> {
 
   private static final Logger _logger = LogManager.getLogger(ConfigHelper.class);
 
@@ -75,9 +75,7 @@ public class ConfigHelper<T> {
   /**
    * Returns the name of the configuration file, without ".xml".
    */
-  protected String getConfigFileName() {
-    throw new ConfigException(getClass().getName() + " does not name its configuration file");
-  }
+  protected abstract String getConfigFileName();
 
   /**
    * Makes the configuration object of an element. Subclasses make their own kinds and leave the

@@ -25,6 +25,8 @@ public final class InjectionHammer {
   private static final Logger _logger = LogManager.getLogger(InjectionHammer.class);
 
   private static volatile ConfigurableApplicationContext _context;
+  private static AutowiredAnnotationBeanPostProcessor _processor;
+  private static ConfigurableListableBeanFactory _processorFactory;
 
   /**
    * Injects the dependencies of the object from the running Spring context.
@@ -37,9 +39,7 @@ public final class InjectionHammer {
     if (beanFactory == null) {
       throw new IllegalStateException("no running Spring context to inject " + argTarget.getClass().getName());
     }
-    AutowiredAnnotationBeanPostProcessor processor = new AutowiredAnnotationBeanPostProcessor();
-    processor.setBeanFactory(beanFactory);
-    processor.processInjection(argTarget);
+    getProcessor(beanFactory).processInjection(argTarget);
   }
 
   /**
@@ -48,6 +48,22 @@ public final class InjectionHammer {
    */
   public static void setApplicationContext(ConfigurableApplicationContext argContext) {
     _context = argContext;
+  }
+
+  /**
+   * Returns the processor that injects from the bean factory, kept while the factory stays the
+   * same so that it remembers what it found out about the injected classes.
+   */
+  private static synchronized AutowiredAnnotationBeanPostProcessor getProcessor(
+      ConfigurableListableBeanFactory argBeanFactory) {
+
+    if ((_processor == null) || (_processorFactory != argBeanFactory)) {
+      AutowiredAnnotationBeanPostProcessor processor = new AutowiredAnnotationBeanPostProcessor();
+      processor.setBeanFactory(argBeanFactory);
+      _processor = processor;
+      _processorFactory = argBeanFactory;
+    }
+    return _processor;
   }
 
   private static ConfigurableListableBeanFactory getBeanFactory() {

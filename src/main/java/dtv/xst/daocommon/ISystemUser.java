@@ -1,8 +1,8 @@
 package dtv.xst.daocommon;
 
-import java.util.List;
-
 import dtv.xst.dao.crm.IParty;
+
+import java.util.List;
 
 /**
  * A user signed in to the system (an employee, or the system itself).

@@ -1,8 +1,8 @@
 package dtv.xst.daocommon;
 
-import java.util.*;
-
 import dtv.data2.access.*;
+
+import java.util.*;
 
 /**
  * Walks the organization hierarchy stored in the database (query ORG_HIERARCHY_PARENT) from a

@@ -1,13 +1,13 @@
 package dtv.data2.access.impl;
 
+import dtv.data2.access.AbstractObjectId;
+import dtv.data2.access.IDataModel;
+import dtv.data2.access.IObjectId;
+
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.*;
 import java.util.*;
-
-import dtv.data2.access.AbstractObjectId;
-import dtv.data2.access.IDataModel;
-import dtv.data2.access.IObjectId;
 
 /**
  * The naming rules that tie the data object interfaces to ids and tables, and the value

@@ -1,5 +1,9 @@
 package dtv.data2.access.impl;
 
+import dtv.data2.access.AbstractObjectId;
+import dtv.data2.access.IDataProperty;
+import dtv.data2.access.IObjectId;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import dtv.data2.access.AbstractObjectId;
-import dtv.data2.access.IDataProperty;
-import dtv.data2.access.IObjectId;
 
 /**
  * The one data object implementation: it serves every data object interface from a

@@ -1,9 +1,9 @@
 package dtv.data2.access.impl;
 
+import dtv.data2.access.IDataProperty;
+
 import java.math.BigDecimal;
 import java.util.Date;
-
-import dtv.data2.access.IDataProperty;
 
 /**
  * An extension property of a data object: a code and one typed value.

@@ -1,9 +1,9 @@
 package dtv.data2.access.impl;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+
 import java.sql.Connection;
 import java.sql.SQLException;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
 
 /**
  * How the data layer reaches one data source.

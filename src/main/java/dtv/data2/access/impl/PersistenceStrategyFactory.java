@@ -1,13 +1,13 @@
 package dtv.data2.access.impl;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
+import dtv.data2.access.impl.jdbc.JDBCPersistenceStrategy;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
-import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
-import dtv.data2.access.impl.jdbc.JDBCPersistenceStrategy;
 
 /**
  * Makes the persistence strategy of a data source from its strategy type.

@@ -1,15 +1,15 @@
 package dtv.data2.access.pm;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+import dtv.data2.access.datasource.DataSourceFactory;
+import dtv.data2.access.query.NamedQueryMgr;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.*;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
-import dtv.data2.access.datasource.DataSourceFactory;
-import dtv.data2.access.query.NamedQueryMgr;
 
 /**
  * Resolves persistence manager (PM) types to the data sources they use. The classpath resource

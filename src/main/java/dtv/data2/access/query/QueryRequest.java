@@ -1,10 +1,10 @@
 package dtv.data2.access.query;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import dtv.data2.access.IPersistable;
 import dtv.data2.access.IQueryKey;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A named query to run, with its parameters, as part of persisting (for statements that change

@@ -1,16 +1,16 @@
 package dtv.data2.access.status;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+import dtv.data2.access.datasource.DataSourceFactory;
+import dtv.data2.access.exception.ForcedOfflineException;
+import dtv.data2.access.pm.PersistenceManagerStatus;
+
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
-import dtv.data2.access.datasource.DataSourceFactory;
-import dtv.data2.access.exception.ForcedOfflineException;
-import dtv.data2.access.pm.PersistenceManagerStatus;
 
 /**
  * Keeps, in memory, whether each data source is online and why it went offline. A data source

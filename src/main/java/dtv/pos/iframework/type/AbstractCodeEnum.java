@@ -2,6 +2,11 @@ package dtv.pos.iframework.type;
 
 import java.io.Serializable;
 
+import dtv.i18n.FormattableFactory;
+import dtv.i18n.OutputContextType;
+import dtv.i18n.TranslationHelper;
+import dtv.i18n.Translator;
+
 /**
  * Base of the type-safe enumerations known by a code. Subclasses create their instances as
  * constants and keep them in a map by {@link #getCode()}. Instances are ordered by their sort order,
@@ -100,6 +105,20 @@ public abstract class AbstractCodeEnum<T extends AbstractCodeEnum<T>>
   @Override
   public int hashCode() {
     return _enumClass.hashCode() * 31 + _code.hashCode();
+  }
+
+  /**
+   * Gets the text shown for this instance: the translation of the key
+   * <code>_&lt;EnumClass&gt;.&lt;CODE&gt;</code> (e.g. <code>_InfoPriority.HIGH</code>), or the name
+   * when there is no translation.
+   *
+   * @param argContext where the text is shown
+   * @return the text
+   */
+  public String toString(OutputContextType argContext) {
+    String key = TranslationHelper.getInstance().toTranslationKey(_enumClass.getSimpleName() + "." + _code);
+    String text = FormattableFactory.getInstance().getTranslatable(key).toString(argContext);
+    return ((text == null) || Translator.isMissingTranslation(text)) ? _name : text;
   }
 
   @Override

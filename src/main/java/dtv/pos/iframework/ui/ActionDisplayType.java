@@ -8,4 +8,21 @@ public enum ActionDisplayType {
   BUTTON,
   /** As a list. */
   LIST;
+
+  /**
+   * Gets the display type of a name (case is ignored).
+   *
+   * @param argName the name
+   * @return the display type, or <code>null</code> if there is none of that name
+   */
+  public static ActionDisplayType forName(String argName) {
+    if (argName != null) {
+      for (ActionDisplayType type : values()) {
+        if (type.name().equalsIgnoreCase(argName.trim())) {
+          return type;
+        }
+      }
+    }
+    return null;
+  }
 }

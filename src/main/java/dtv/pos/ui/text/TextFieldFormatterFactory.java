@@ -27,8 +27,10 @@ import dtv.pos.ui.text.formatter.DtvPercentFormatter;
 import dtv.pos.ui.text.formatter.DtvQuantityFormatter;
 
 /**
- * Makes the formatter of each text field input type. Each call makes a new formatter. When no
- * pattern is given, the number and date formatters get the pattern of the view locale.
+ * Makes the formatter of each text field input type. Each call makes a new formatter. The number
+ * entry formatters (money included) read and show plain numbers; the symbols of a kind of value are
+ * left to the display of the value. When no pattern is given, the number and date formatters get
+ * the pattern of the view locale.
  */
 public final class TextFieldFormatterFactory {
 
@@ -90,9 +92,9 @@ public final class TextFieldFormatterFactory {
       case PERCENT:
         return new DtvPercentFormatter(numberFormatter, pattern(argPattern, decimalPattern(locale)));
       case MONEY:
-        return new DtvMoneyFormatter(formatter, pattern(argPattern, moneyPattern(locale)));
+        return new DtvMoneyFormatter(numberFormatter, pattern(argPattern, moneyPattern(locale)));
       case MONEY_NEGATIVE:
-        return new DtvMoneyNegativeFormatter(formatter, pattern(argPattern, moneyPattern(locale)));
+        return new DtvMoneyNegativeFormatter(numberFormatter, pattern(argPattern, moneyPattern(locale)));
       case DEFAULT:
       case SIMPLE:
       default:

@@ -1,9 +1,9 @@
 package dtv.xst.dao.com;
 
-import java.util.*;
-
 import dtv.data2.access.*;
 import dtv.data2.access.impl.DaoMapping;
+
+import java.util.*;
 
 /**
  * Looks up code values: the codes of a code category (query CODE_VALUES), and all codes of a

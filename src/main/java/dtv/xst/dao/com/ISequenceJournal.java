@@ -1,6 +1,7 @@
 package dtv.xst.dao.com;
 
 import dtv.data2.access.IDataModel;
+
 import java.util.Date;
 
 /**

@@ -1,6 +1,7 @@
 package dtv.xst.dao.ctl;
 
 import dtv.data2.access.IDataModel;
+
 import java.math.BigDecimal;
 import java.util.Date;
 

@@ -1,8 +1,8 @@
 package dtv.xst.dao.tnd;
 
-import java.util.Locale;
-
 import dtv.xst.dao.ttr.ITenderLineItem;
+
+import java.util.Locale;
 
 /**
  * The statuses of tender line items: money taken, money refunded or change given.

@@ -2,6 +2,7 @@ package dtv.xst.dao.trl;
 
 import dtv.data2.access.IDataModel;
 import dtv.xst.dao.crm.IParty;
+
 import java.math.BigDecimal;
 
 /**

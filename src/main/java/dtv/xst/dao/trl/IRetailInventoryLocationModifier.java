@@ -1,6 +1,7 @@
 package dtv.xst.dao.trl;
 
 import dtv.data2.access.IDataModel;
+
 import java.math.BigDecimal;
 
 /**

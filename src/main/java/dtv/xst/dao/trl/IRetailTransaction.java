@@ -10,8 +10,8 @@ import dtv.xst.dao.trn.IPosTransaction;
 public interface IRetailTransaction
     extends IPosTransaction {
 
-  /** The event posted when set customerparty. */
-  EventEnum SET_CUSTOMERPARTY = new EventEnum("set_customerparty");
+  /** The event posted when the customer party of a transaction is set. */
+  EventEnum SET_CUSTOMERPARTY = new EventEnum("setCustomerParty");
 
   /** @return the customer party */
   IParty getCustomerParty();

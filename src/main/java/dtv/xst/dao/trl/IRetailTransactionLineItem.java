@@ -1,8 +1,9 @@
 package dtv.xst.dao.trl;
 
-import dtv.xst.dao.trn.IPosTransaction;
 import dtv.data2.access.IDataModel;
 import dtv.event.EventEnum;
+import dtv.xst.dao.trn.IPosTransaction;
+
 import java.util.Date;
 
 /**
@@ -11,8 +12,8 @@ import java.util.Date;
 public interface IRetailTransactionLineItem
     extends IDataModel {
 
-  /** The event posted when set void. */
-  EventEnum SET_VOID = new EventEnum("set_void");
+  /** The event posted when the void flag of a line item is set. */
+  EventEnum SET_VOID = new EventEnum("setVoid");
 
   /** @return the business date */
   Date getBusinessDate();

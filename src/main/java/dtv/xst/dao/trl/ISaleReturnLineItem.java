@@ -1,7 +1,8 @@
 package dtv.xst.dao.trl;
 
-import dtv.xst.dao.itm.IItem;
 import dtv.event.EventEnum;
+import dtv.xst.dao.itm.IItem;
+
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -11,11 +12,11 @@ import java.util.List;
 public interface ISaleReturnLineItem
     extends IRetailTransactionLineItem {
 
-  /** The event posted when add retailpricemodifiers. */
-  EventEnum ADD_RETAILPRICEMODIFIERS = new EventEnum("add_retailpricemodifiers");
+  /** The event posted when a price modifier is added to a sale line. */
+  EventEnum ADD_RETAILPRICEMODIFIERS = new EventEnum("addRetailPriceModifiers");
 
-  /** The event posted when set baseextendedprice. */
-  EventEnum SET_BASEEXTENDEDPRICE = new EventEnum("set_baseextendedprice");
+  /** The event posted when the base extended price of a sale line is set. */
+  EventEnum SET_BASEEXTENDEDPRICE = new EventEnum("setBaseExtendedPrice");
 
   /** @return the commission modifiers */
   List<ICommissionModifier> getCommissionModifiers();

@@ -1,10 +1,11 @@
 package dtv.xst.dao.trn;
 
-import dtv.data2.access.IDataPropertyParent;
 import dtv.data2.access.IDataModel;
+import dtv.data2.access.IDataPropertyParent;
 import dtv.xst.dao.crm.IParty;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
 import dtv.xst.pricing.XSTPricingModel;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;

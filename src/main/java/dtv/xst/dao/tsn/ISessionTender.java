@@ -1,6 +1,7 @@
 package dtv.xst.dao.tsn;
 
 import dtv.data2.access.IDataModel;
+
 import java.math.BigDecimal;
 
 /**

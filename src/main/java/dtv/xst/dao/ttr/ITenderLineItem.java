@@ -1,6 +1,7 @@
 package dtv.xst.dao.ttr;
 
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
+
 import java.math.BigDecimal;
 import java.util.List;
 

@@ -1,8 +1,9 @@
 package dtv.xst.query.results;
 
-import java.util.Date;
 import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.impl.DaoMapping;
+
+import java.util.Date;
 
 /**
  * A query result row: the sign-in data of an employee.

@@ -86,12 +86,17 @@ public final class ConfigXmlBinder {
 
   /**
    * Returns the key of a configuration object: its {@code name}, else its {@code key}, else its
-   * {@code id} field.
+   * {@code id} field; a plain value (text, number, constant) is its own key.
    *
    * @param argObject the configuration object
    * @return the key, or null if the object has none of these fields or the field is not set
    */
   public static String getKey(Object argObject) {
+    if (argObject instanceof CharSequence || argObject instanceof Number || argObject instanceof Enum
+        || argObject instanceof ConfigValue) {
+      // a plain value is its own key
+      return argObject.toString();
+    }
     for (String candidate : new String[] {"name", "key", "id"}) {
       for (Field field : getFields(argObject.getClass())) {
         if (candidate.equals(propertyName(field))) {

@@ -5,9 +5,9 @@ package com.micros.xstore.config.prompt;
  */
 public class DataSelectionType {
 
-  private SelectionMode _selectionMode;
+  private SelectionModeType _selectionMode;
 
-  public SelectionMode getSelectionMode() {
+  public SelectionModeType getSelectionMode() {
     return _selectionMode;
   }
 }

@@ -20,7 +20,7 @@ public class PromptType
   private String _textColorRef;
   private String _sound;
   private IconGroupType _iconGroup;
-  private ActionDisplayType _actionDisplayType;
+  private ActionDisplayTypeType _actionDisplayType;
   private List<Action> _actions = new ArrayList<>();
   private String _touch;
   private Boolean _modal;
@@ -65,7 +65,7 @@ public class PromptType
     return _iconGroup;
   }
 
-  public ActionDisplayType getActionDisplayType() {
+  public ActionDisplayTypeType getActionDisplayType() {
     return _actionDisplayType;
   }
 

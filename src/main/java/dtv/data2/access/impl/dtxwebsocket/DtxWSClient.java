@@ -1,5 +1,8 @@
 package dtv.data2.access.impl.dtxwebsocket;
 
+import dtv.data2.access.status.StatusMgr;
+import dtv.util.security.ICredentialProvider.ServiceCredentials;
+
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -12,9 +15,6 @@ import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.api.WebSocketAdapter;
 import org.eclipse.jetty.websocket.client.ClientUpgradeRequest;
 import org.eclipse.jetty.websocket.client.WebSocketClient;
-
-import dtv.data2.access.status.StatusMgr;
-import dtv.util.security.ICredentialProvider.ServiceCredentials;
 
 /**
  * Keeps a websocket connection open to a remote data server (such as the server of an extension
@@ -32,9 +32,9 @@ public class DtxWSClient {
   private WebSocketClient _client;
   private ScheduledExecutorService _scheduler;
   private Session _session;
-  private String _url;
+  private volatile String _url;
   private ServiceCredentials _credentials;
-  private String _dataSourceName;
+  private volatile String _dataSourceName;
 
   /**
    * Closes the connection and stops trying to connect.

@@ -1,11 +1,11 @@
 package dtv.data2.access.impl.jdbc;
 
+import dtv.data2.access.impl.DaoMapping;
+import dtv.data2.access.impl.DaoState;
+
 import java.sql.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-
-import dtv.data2.access.impl.DaoMapping;
-import dtv.data2.access.impl.DaoState;
 
 /**
  * The SQL work of the data layer on one connection: reading a row by key, storing a data object

@@ -1,5 +1,8 @@
 package dtv.data2.access.impl.jdbc;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+import dtv.data2.access.datasource.DataSourceFactory;
+
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.sql.*;
@@ -7,9 +10,6 @@ import java.util.*;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
-import dtv.data2.access.datasource.DataSourceFactory;
 
 /**
  * Opens JDBC connections to the data sources from their properties (ConnectionURL,

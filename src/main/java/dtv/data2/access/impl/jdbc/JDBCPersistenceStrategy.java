@@ -1,12 +1,12 @@
 package dtv.data2.access.impl.jdbc;
 
+import dtv.data2.access.datasource.DataSourceDescriptor;
+import dtv.data2.access.impl.IPersistenceStrategy;
+
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Locale;
 import java.util.Objects;
-
-import dtv.data2.access.datasource.DataSourceDescriptor;
-import dtv.data2.access.impl.IPersistenceStrategy;
 
 /**
  * Reaches a data source through JDBC.

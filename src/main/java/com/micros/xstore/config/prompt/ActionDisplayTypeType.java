@@ -5,20 +5,20 @@ import com.micros.xstore.config.impl.ConfigValue;
 /**
  * How the actions of a prompt are shown.
  */
-public final class ActionDisplayType
+public final class ActionDisplayTypeType
     extends ConfigValue {
 
-  private ActionDisplayType(String argValue) {
+  private ActionDisplayTypeType(String argValue) {
     super(argValue);
   }
 
   /**
-   * Returns the ActionDisplayType for a configuration text.
+   * Returns the ActionDisplayTypeType for a configuration text.
    *
    * @param argValue the configuration text
    * @return the value
    */
-  public static ActionDisplayType fromValue(String argValue) {
-    return new ActionDisplayType(argValue.trim());
+  public static ActionDisplayTypeType fromValue(String argValue) {
+    return new ActionDisplayTypeType(argValue.trim());
   }
 }

@@ -3,6 +3,6 @@ package com.micros.xstore.config.prompt;
 /**
  * How the items of a list or table prompt can be selected.
  */
-public enum SelectionMode {
+public enum SelectionModeType {
   SINGLE, MULTIPLE, UNSELECTABLE;
 }

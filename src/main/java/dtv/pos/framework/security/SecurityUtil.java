@@ -1,0 +1,40 @@
+package dtv.pos.framework.security;
+
+import dtv.data2.access.DataFactory;
+import dtv.pos.iframework.security.ISecurityMgr;
+import dtv.xst.dao.sec.IPrivilege;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Looks up the security configuration of the store: the privileges and the groups allowed them.
+ */
+public class SecurityUtil {
+
+    private static final Logger _logger = LogManager.getLogger(SecurityUtil.class);
+
+    /**
+     * Gets a privilege by its name (privilege type).
+     *
+     * @param argPrivilegeType the name of the privilege
+     * @return the privilege, or null if it is not configured
+     */
+    public IPrivilege getPrivilege(String argPrivilegeType) {
+        if (argPrivilegeType == null) {
+            return null;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("argPrivilegeType", argPrivilegeType);
+        List<IPrivilege> found = DataFactory.getObjectByQueryNoThrow(ISecurityMgr.SECURITY_PRIVILEGES, params);
+        if ((found == null) || found.isEmpty()) {
+            _logger.warn("privilege {} is not configured", argPrivilegeType);
+            return null;
+        }
+        return found.get(0);
+    }
+}
