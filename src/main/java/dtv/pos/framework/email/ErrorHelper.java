@@ -7,6 +7,7 @@ import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.SysConfigAccessor;
 import dtv.util.FileUtils;
 import dtv.util.StringUtils;
+import dtv.util.temp.InjectionHammer;
 
 import java.io.IOException;
 
@@ -25,6 +26,17 @@ public class ErrorHelper implements IErrorHelper {
      * against the process working directory.
      */
     private static final Logger LOG = LogManager.getLogger(ErrorHelper.class);
+    private static ErrorHelper _instance;
+
+    /** @return the shared helper, with its dependencies injected */
+    public static synchronized ErrorHelper getInstance() {
+        if (_instance == null) {
+            ErrorHelper helper = new ErrorHelper();
+            InjectionHammer.forceAtInjectProcessing(helper);
+            _instance = helper;
+        }
+        return _instance;
+    }
     @Inject
     private SysConfigAccessor _sysConfig;
     @Inject

@@ -8,15 +8,9 @@ import dtv.data2.access.IDataModel;
 public interface ICodeValue
     extends IDataModel {
 
-  /** @return the category */
-  String getCategory();
-
   /** @return the code */
   String getCode();
 
   /** @return the description */
   String getDescription();
-
-  /** @return the sort order */
-  Integer getSortOrder();
 }

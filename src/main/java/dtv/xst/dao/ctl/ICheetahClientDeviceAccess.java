@@ -19,14 +19,11 @@ public interface ICheetahClientDeviceAccess
   /** @return the status */
   String getStatus();
 
-  /** @return the workstation id */
-  int getWorkstationId();
-
-  /** @return the token */
-  String getToken();
-
   /** @return the retail location id */
   int getRetailLocationId();
+
+  /** @return the workstation id */
+  int getWorkstationId();
 
   /**
    * Sets the organization id.

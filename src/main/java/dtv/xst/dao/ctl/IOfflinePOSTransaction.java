@@ -14,9 +14,6 @@ public interface IOfflinePOSTransaction
   /** @return the serialized data */
   byte[] getSerializedData();
 
-  /** @return the uuid */
-  String getUuid();
-
   /**
    * Sets the customer email.
    * @param argValue the value

@@ -16,9 +16,6 @@ public interface IEmployee
   /** @return the training status enum */
   String getTrainingStatusEnum();
 
-  /** @return the locked out */
-  boolean getLockedOut();
-
   /**
    * Sets the locked out.
    * @param argValue the value

@@ -10,10 +10,4 @@ public interface IMerchHierarchyLevel
 
   /** @return the level code */
   String getLevelCode();
-
-  /** @return the description */
-  String getDescription();
-
-  /** @return the sort order */
-  int getSortOrder();
 }

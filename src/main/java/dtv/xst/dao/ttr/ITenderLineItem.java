@@ -32,9 +32,6 @@ public interface ITenderLineItem
   /** @return the serial number */
   String getSerialNumber();
 
-  /** @return the tender id */
-  String getTenderId();
-
   /** @return the tender status code */
   String getTenderStatusCode();
 }
