@@ -34,6 +34,34 @@ public class HardwareMgr
 
   private static final Logger _logger = LogManager.getLogger(HardwareMgr.class);
   private static final Logger _hardwareLog = LogManager.getLogger("dtv.hardware.HARDWARE_LOG");
+  private static final String JPOS_POPULATOR_FILE_PROPERTY = "jpos.config.populatorFile";
+
+  static {
+    locateJposRegistry();
+  }
+
+  /**
+   * Points the JavaPOS loader at the device registry jpos.xml on the classpath, unless a registry
+   * file is already named by the system property jpos.config.populatorFile. (The loader itself only
+   * looks in the working directory.) Must run before the loader is first used.
+   */
+  static void locateJposRegistry() {
+    if (System.getProperty(JPOS_POPULATOR_FILE_PROPERTY) != null) {
+      return;
+    }
+    java.net.URL url = HardwareMgr.class.getClassLoader().getResource("jpos.xml");
+    if ((url != null) && "file".equals(url.getProtocol())) {
+      try {
+        System.setProperty(JPOS_POPULATOR_FILE_PROPERTY, new java.io.File(url.toURI()).getAbsolutePath());
+      }
+      catch (java.net.URISyntaxException ex) {
+        _logger.warn("JavaPOS registry {} cannot be used", url, ex);
+      }
+    }
+    else if (url != null) {
+      _logger.warn("JavaPOS registry {} is not a file; the loader reads jpos.xml from the working directory", url);
+    }
+  }
 
   /** Makes the texts of the startup messages. */
   protected final FormattableFactory _formattableFactory = FormattableFactory.getInstance();
@@ -48,6 +76,13 @@ public class HardwareMgr
   private volatile IHardwareConfig _config;
   private volatile IHardwareConnector _connector;
   private IExitListener _registeredExitListener;
+
+  /** Constructor; the device families of this layer get their implementations as defaults. */
+  public HardwareMgr() {
+    _familyImplementations.put("FISCAL", "dtv.hardware.fiscal.DtvFiscalDevice");
+    _familyImplementations.put("LINEDISPLAY", "dtv.hardware.custdisplay.DtvCustDisplay");
+    _familyImplementations.put("LIGHTS", "dtv.hardware.lights.DtvLights");
+  }
 
   /** @return the connector to the remote hardware service, or null */
   public IHardwareConnector getConnector() {
@@ -151,12 +186,12 @@ public class HardwareMgr
   }
 
   /**
-   * Sets the default implementations of device families.
+   * Sets the default implementations of device families, in addition to (or instead of) the
+   * built-in ones.
    *
    * @param argFamilyImplementations family type to class name
    */
   public void setFamilyImplementations(Map<String, String> argFamilyImplementations) {
-    _familyImplementations.clear();
     for (Map.Entry<String, String> entry : argFamilyImplementations.entrySet()) {
       _familyImplementations.put(entry.getKey().toUpperCase(), entry.getValue());
     }

@@ -84,6 +84,20 @@ public final class ObjectUtils {
   }
 
   /**
+   * Loads the class of the given name.
+   *
+   * @throws ReflectionException when no class of that name can be loaded
+   */
+  public static Class<?> getClass(String argClassName) {
+    try {
+      return Class.forName(argClassName.trim());
+    }
+    catch (ClassNotFoundException | LinkageError ex) {
+      throw new ReflectionException("cannot load class [" + argClassName + "]", ex);
+    }
+  }
+
+  /**
    * Finds the public getter of a property: <code>getName()</code>, or <code>isName()</code> for a
    * boolean property.
    */

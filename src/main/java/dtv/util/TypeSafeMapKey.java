@@ -1,6 +1,7 @@
 package dtv.util;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Key of a map that holds values of several types, which gives back its value with the type of
@@ -42,6 +43,27 @@ public class TypeSafeMapKey<T> {
           + _valueType.getName());
     }
     return _valueType.cast(value);
+  }
+
+  /**
+   * Two keys are equal when they have the same name and the same value type, so that keys made
+   * apart from each other find the same entry of a map.
+   */
+  @Override
+  public boolean equals(Object argOther) {
+    if (this == argOther) {
+      return true;
+    }
+    if (!(argOther instanceof TypeSafeMapKey)) {
+      return false;
+    }
+    TypeSafeMapKey<?> other = (TypeSafeMapKey<?>) argOther;
+    return Objects.equals(_name, other._name) && Objects.equals(_valueType, other._valueType);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(_name, _valueType);
   }
 
   @Override

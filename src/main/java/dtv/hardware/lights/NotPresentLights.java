@@ -1,7 +1,6 @@
 package dtv.hardware.lights;
 
 import dtv.event.Eventor;
-import dtv.hardware.IDtvDevice;
 import dtv.hardware.IHardwareMgr;
 import dtv.hardware.types.HardwareType;
 
@@ -63,15 +62,5 @@ public class NotPresentLights
   @Override
   public void turnOnAll(JposLightColor argColor) {
     _logger.debug("no lights to switch on in {}", argColor);
-  }
-
-  /**
-   * Tells whether a device is this placeholder.
-   *
-   * @param argDevice the device
-   * @return true for the placeholder
-   */
-  public static boolean isPlaceholder(IDtvDevice argDevice) {
-    return argDevice instanceof NotPresentLights;
   }
 }

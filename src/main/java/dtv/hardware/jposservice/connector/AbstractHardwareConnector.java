@@ -6,8 +6,10 @@ import dtv.hardware.jposservice.protocol.Message;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -23,7 +25,7 @@ public abstract class AbstractHardwareConnector
   private static final long DEFAULT_REQUEST_TIMEOUT_MS = 30000L;
 
   private final Map<String, CopyOnWriteArrayList<IMessageListener>> _listeners = new ConcurrentHashMap<>();
-  private final Map<String, SynchronousQueue<Message>> _pendingRequests = new ConcurrentHashMap<>();
+  private final Map<String, CompletableFuture<Message>> _pendingRequests = new ConcurrentHashMap<>();
   private volatile long _defaultRequestTimeoutMs = DEFAULT_REQUEST_TIMEOUT_MS;
 
   /** {@inheritDoc} */
@@ -55,18 +57,22 @@ public abstract class AbstractHardwareConnector
   @Override
   public Message sendRequest(Message argMessage, long argTimeoutMs)
       throws InterruptedException {
-    SynchronousQueue<Message> slot = new SynchronousQueue<>();
+    CompletableFuture<Message> slot = new CompletableFuture<>();
     _pendingRequests.put(argMessage.getId(), slot);
     try {
       if (!sendMessageImpl(argMessage)) {
         _logger.warn("{}: request {} could not be sent", getName(), argMessage);
         return null;
       }
-      Message response = slot.poll(argTimeoutMs, TimeUnit.MILLISECONDS);
-      if (response == null) {
-        _logger.warn("{}: no response to {} within {} ms", getName(), argMessage, argTimeoutMs);
-      }
-      return response;
+      return slot.get(argTimeoutMs, TimeUnit.MILLISECONDS);
+    }
+    catch (TimeoutException ex) {
+      _logger.warn("{}: no response to {} within {} ms", getName(), argMessage, argTimeoutMs);
+      return null;
+    }
+    catch (ExecutionException ex) {
+      _logger.error("{}: request {} failed", getName(), argMessage, ex.getCause());
+      return null;
     }
     finally {
       _pendingRequests.remove(argMessage.getId());
@@ -107,8 +113,8 @@ public abstract class AbstractHardwareConnector
       return;
     }
     if (argMessage.isResponse()) {
-      SynchronousQueue<Message> slot = _pendingRequests.get(argMessage.getReplyTo());
-      if ((slot == null) || !slot.offer(argMessage)) {
+      CompletableFuture<Message> slot = _pendingRequests.get(argMessage.getReplyTo());
+      if ((slot == null) || !slot.complete(argMessage)) {
         _logger.warn("{}: response {} came after its request gave up", getName(), argMessage);
       }
       return;
