@@ -3,7 +3,7 @@ package dtv.pos.framework.pdf;
 /**
  * Thrown when a PDF document cannot be built.
  */
-public class PdfException extends Exception {
+public class PdfException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

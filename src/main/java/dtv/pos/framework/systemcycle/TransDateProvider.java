@@ -1,6 +1,7 @@
 package dtv.pos.framework.systemcycle;
 
 import dtv.pos.iframework.security.StationState;
+import dtv.util.IDateTimeProvider;
 
 import java.util.Date;
 
@@ -9,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Gives the date transactions are booked on: the current business date of the station.
  */
-public class TransDateProvider {
+public class TransDateProvider implements IDateTimeProvider {
 
     @Inject
     private StationState _stationState;
@@ -19,6 +20,7 @@ public class TransDateProvider {
      *
      * @return the business date
      */
+    @Override
     public Date getDate() {
         return _stationState.getCurrentBusinessDate();
     }

@@ -3,6 +3,7 @@ package dtv.pos.framework.tender;
 import dtv.xst.cleandto.tnd.Tender;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 
 /**
@@ -27,4 +28,20 @@ public interface ITenderHelper {
      * @return the tender, or null
      */
     Tender getTenderByLine(ITenderLineItem argTenderLine, Long argWorkstationId, String argUsageCode);
+
+    /**
+     * Gets the currency of a tender.
+     *
+     * @param argTender the tender
+     * @return the ISO 4217 code of the currency
+     */
+    String getCurrencyId(Tender argTender);
+
+    /**
+     * Gets the smallest amount of a tender that can be paid out (cash rounding).
+     *
+     * @param argTender the tender
+     * @return the amount, or null if the tender has none
+     */
+    BigDecimal getMinimumDenominationAmount(Tender argTender);
 }

@@ -44,6 +44,7 @@ public class UIController implements IUIController {
      *
      * @return true if only a menu choice is taken
      */
+    @Override
     public boolean isInputRestrictedToMenu() {
         return _inputRestrictedToMenu;
     }

@@ -1,10 +1,8 @@
 package dtv.pos.framework.ui.model;
 
 import dtv.event.Event;
-import dtv.event.EventDescriptor;
 import dtv.event.EventEnum;
 import dtv.event.EventManager;
-import dtv.event.IEventSource;
 import dtv.i18n.FormattableFactory;
 import dtv.pos.iframework.ui.IMenuItem;
 import dtv.pos.iframework.ui.model.IMenuModel;
@@ -14,7 +12,7 @@ import java.util.Map;
 
 /**
  * The menu the station offers: a set of menus by key, one of which is current. Changes are posted
- * as {@link #MENU_CHANGED} events from {@link #getEventSource()}.
+ * as {@link #MENU_CHANGED} events from the model itself.
  */
 public class DefaultMenuModel implements IMenuModel {
 
@@ -24,7 +22,6 @@ public class DefaultMenuModel implements IMenuModel {
     /** Name of the event posted when the current menu changes or is refreshed. */
     public static final EventEnum MENU_CHANGED = new EventEnum("MENU_CHANGED");
 
-    private final IEventSource _eventSource = new EventDescriptor(this);
     private final Map<String, IMenuItem> _menus = new HashMap<>();
     private String _rootMenuKey;
     private IMenuItem _currentMenu = EMPTY_MENU;
@@ -50,11 +47,6 @@ public class DefaultMenuModel implements IMenuModel {
         _rootMenuKey = argRootMenuKey;
     }
 
-    /** @return the source the events of this model are posted from */
-    public IEventSource getEventSource() {
-        return _eventSource;
-    }
-
     @Override
     public IMenuItem getCurrentMenu() {
         return _currentMenu;
@@ -63,7 +55,7 @@ public class DefaultMenuModel implements IMenuModel {
     @Override
     public void setCurrentMenu(IMenuItem argMenu) {
         _currentMenu = (argMenu == null) ? EMPTY_MENU : argMenu;
-        EventManager.getInstance().post(new Event(_eventSource, MENU_CHANGED, _currentMenu));
+        EventManager.getInstance().post(new Event(this, MENU_CHANGED, _currentMenu));
     }
 
     @Override
@@ -79,6 +71,6 @@ public class DefaultMenuModel implements IMenuModel {
         if ((_currentMenu == EMPTY_MENU) && (_rootMenuKey != null) && _menus.containsKey(_rootMenuKey)) {
             _currentMenu = _menus.get(_rootMenuKey);
         }
-        EventManager.getInstance().post(new Event(_eventSource, MENU_CHANGED, _currentMenu));
+        EventManager.getInstance().post(new Event(this, MENU_CHANGED, _currentMenu));
     }
 }

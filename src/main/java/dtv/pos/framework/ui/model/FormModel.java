@@ -1,7 +1,6 @@
 package dtv.pos.framework.ui.model;
 
 import dtv.event.Event;
-import dtv.event.EventDescriptor;
 import dtv.event.EventEnum;
 import dtv.event.EventManager;
 import dtv.pos.iframework.action.DataActionGroupKey;
@@ -10,7 +9,7 @@ import dtv.pos.iframework.ui.model.IFormModel;
 
 /**
  * What a form shows: its edit model, the group of actions it offers and whether it can be edited.
- * Each change is posted as a {@link #FORM_CHANGED} event.
+ * Each change is posted as a {@link #FORM_CHANGED} event from the model itself.
  */
 public class FormModel implements IFormModel {
 
@@ -18,7 +17,6 @@ public class FormModel implements IFormModel {
     public static final EventEnum FORM_CHANGED = new EventEnum("FORM_CHANGED");
 
     private final String _formKey;
-    private final EventDescriptor _eventSource;
     private IEditModel _editModel;
     private DataActionGroupKey _actionGroup = DataActionGroupKey.DEFAULT;
     private boolean _editable;
@@ -30,7 +28,6 @@ public class FormModel implements IFormModel {
      */
     public FormModel(String argFormKey) {
         _formKey = argFormKey;
-        _eventSource = new EventDescriptor(FormModel.class.getName() + "." + argFormKey, this);
     }
 
     /** @return the key of the form */
@@ -58,6 +55,6 @@ public class FormModel implements IFormModel {
         _editModel = argEditModel;
         _actionGroup = (argActionGroup == null) ? DataActionGroupKey.DEFAULT : argActionGroup;
         _editable = argEditable;
-        EventManager.getInstance().post(new Event(_eventSource, FORM_CHANGED, argEditModel));
+        EventManager.getInstance().post(new Event(this, FORM_CHANGED, argEditModel));
     }
 }
