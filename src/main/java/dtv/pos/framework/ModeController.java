@@ -303,6 +303,15 @@ public class ModeController implements IModeController {
     }
 
     /**
+     * Gets the transaction scope of the station.
+     *
+     * @return the transaction scope
+     */
+    public TransactionScope getTransactionScope() {
+        return _transactionScope;
+    }
+
+    /**
      * Gets the prompt shown last.
      *
      * @return the prompt, or null if none has been shown

@@ -2,21 +2,39 @@ package dtv.pos.framework.security;
 
 import dtv.data2.access.DataFactory;
 import dtv.pos.iframework.security.ISecurityMgr;
+import dtv.pos.iframework.security.SecuredObjectID;
 import dtv.xst.dao.sec.IPrivilege;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+import javax.inject.Provider;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Looks up the security configuration of the store: the privileges and the groups allowed them.
+ * Looks up the security configuration of the store: the privileges and the groups allowed them,
+ * and the access control lists of secured objects.
  */
 public class SecurityUtil {
 
     private static final Logger _logger = LogManager.getLogger(SecurityUtil.class);
+
+    @Inject
+    private Provider<ISecurityMgr> _securityMgr;
+
+    /**
+     * Gets the access control list of a secured object.
+     *
+     * @param argSecuredObject the secured object
+     * @return its access control list
+     */
+    public AccessControlList getAcl(SecuredObjectID argSecuredObject) {
+        return new AccessControlList(argSecuredObject, _securityMgr.get());
+    }
 
     /**
      * Gets a privilege by its name (privilege type).

@@ -1,9 +1,22 @@
 package dtv.pos.framework.action.access;
 
+import dtv.i18n.FormattableFactory;
+import dtv.pos.common.LocationFactory;
 import dtv.pos.framework.ModeController;
+import dtv.pos.framework.location.GeographicRegion;
+import dtv.pos.framework.location.IRegion;
 import dtv.pos.iframework.visibilityrules.AccessLevel;
 import dtv.pos.iframework.visibilityrules.IAccessLevel;
 import dtv.pos.iframework.visibilityrules.IVisibilityRule;
+import dtv.util.address.CountryCache;
+import dtv.util.address.ICountry;
+import dtv.util.common.CommonConstants;
+import dtv.xst.dao.loc.IRetailLocation;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -57,5 +70,59 @@ public abstract class AbstractVisibilityRule implements IVisibilityRule {
     @Override
     public String toString() {
         return getClass().getSimpleName();
+    }
+
+    /**
+     * Knows the geographic regions (groups of countries) the store deals with: those configured,
+     * or else one region holding the country of the store.
+     */
+    public static final class StoreLocationHelper {
+
+        private static final StoreLocationHelper INSTANCE = new StoreLocationHelper();
+
+        /**
+         * Gets the helper.
+         *
+         * @return the helper
+         */
+        public static StoreLocationHelper getInstance() {
+            return INSTANCE;
+        }
+
+        private volatile List<IRegion> _regions;
+
+        private StoreLocationHelper() {
+        }
+
+        /**
+         * Sets the regions the store deals with.
+         *
+         * @param argRegions the regions, or null to use the store's country
+         */
+        public void setRegions(List<IRegion> argRegions) {
+            _regions = (argRegions == null) ? null : new ArrayList<>(argRegions);
+        }
+
+        /**
+         * Gets the regions the store deals with.
+         *
+         * @return the regions
+         */
+        public Collection<IRegion> getRegions() {
+            List<IRegion> regions = _regions;
+            if (regions != null) {
+                return Collections.unmodifiableList(regions);
+            }
+            IRetailLocation store = LocationFactory.getInstance().getStoreById(CommonConstants.getRetailLocationId());
+            ICountry country = (store == null) ? null : new CountryCache().getCountry(store.getCountry());
+            if (country == null) {
+                return Collections.emptyList();
+            }
+            GeographicRegion region = new GeographicRegion();
+            region.setId(country.getCode());
+            region.setName(FormattableFactory.getInstance().getLiteral(country.getLongName()));
+            region.setCountries(new ICountry[] {country});
+            return Collections.singletonList(region);
+        }
     }
 }
