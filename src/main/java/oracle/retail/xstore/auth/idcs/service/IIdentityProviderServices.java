@@ -1,0 +1,1 @@
+../../../../../../../../../stubs/oracle/retail/xstore/auth/idcs/service/IIdentityProviderServices.java
