@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.MSRConst;
-import jpos.events.DataEvent;
 import jpos.events.ErrorEvent;
 import jpos.services.MSRService14;
 
@@ -26,9 +25,6 @@ public abstract class AbstractMsrService
   private static final Logger logger_ = LogManager.getLogger(AbstractMsrService.class);
 
   private final byte[][] tracks_ = new byte[4][0];
-  private boolean autoDisable_ = false;
-  private int dataCount_ = 0;
-  private boolean dataEventEnabled_ = false;
   private boolean decodeData_ = true;
   private boolean parseDecodeData_ = false;
   private int errorReportingType_ = MSRConst.MSR_ERT_CARD;
@@ -52,7 +48,7 @@ public abstract class AbstractMsrService
   @Override
   public synchronized void clearInput() {
     clearData();
-    dataCount_ = 0;
+    setDataCount(0);
   }
 
   /** {@inheritDoc} */
@@ -61,14 +57,6 @@ public abstract class AbstractMsrService
       throws JposException {
     verifyOpen();
     return accountNumber_;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getAutoDisable()
-      throws JposException {
-    verifyOpen();
-    return autoDisable_;
   }
 
   /** {@inheritDoc} */
@@ -93,22 +81,6 @@ public abstract class AbstractMsrService
       throws JposException {
     verifyOpen();
     return false;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public int getDataCount()
-      throws JposException {
-    verifyOpen();
-    return dataCount_;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getDataEventEnabled()
-      throws JposException {
-    verifyOpen();
-    return dataEventEnabled_;
   }
 
   /** {@inheritDoc} */
@@ -238,25 +210,6 @@ public abstract class AbstractMsrService
 
   /** {@inheritDoc} */
   @Override
-  public void setAutoDisable(boolean argAutoDisable)
-      throws JposException {
-    verifyOpen();
-    autoDisable_ = argAutoDisable;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public synchronized void setDataEventEnabled(boolean argDataEventEnabled)
-      throws JposException {
-    verifyOpen();
-    dataEventEnabled_ = argDataEventEnabled;
-    if (argDataEventEnabled && (dataCount_ > 0)) {
-      readComplete();
-    }
-  }
-
-  /** {@inheritDoc} */
-  @Override
   public void setDecodeData(boolean argDecodeData)
       throws JposException {
     verifyOpen();
@@ -309,6 +262,14 @@ public abstract class AbstractMsrService
         JposConst.JPOS_EL_INPUT, JposConst.JPOS_ER_CLEAR));
   }
 
+  /**
+   * Delivers a swipe held while data events were disabled, decoding it first when asked to.
+   */
+  @Override
+  protected void fireHeldData() {
+    readComplete();
+  }
+
   /** {@inheritDoc} */
   @Override
   protected String getDeviceType() {
@@ -320,25 +281,12 @@ public abstract class AbstractMsrService
    * while events are frozen or data events are disabled.
    */
   protected synchronized void readComplete() {
-    dataCount_ = 1;
+    setDataCount(1);
     if (parseDecodeData_) {
       parseTracks();
     }
-    if (areEventsFrozen() || !dataEventEnabled_ || (getEventCallbacks() == null)) {
-      return;
-    }
-    dataEventEnabled_ = false;
-    dataCount_ = 0;
-    if (autoDisable_) {
-      try {
-        setDeviceEnabled(false);
-      }
-      catch (JposException ex) {
-        logger_.warn("could not auto-disable the MSR", ex);
-      }
-    }
     int status = (tracks_[0].length & 0xFF) | ((tracks_[1].length & 0xFF) << 8) | ((tracks_[2].length & 0xFF) << 16);
-    getEventCallbacks().fireDataEvent(new DataEvent(this, status));
+    fireDataEvent(status);
   }
 
   /**

@@ -42,14 +42,7 @@ public final class JavaPrinterServiceAttributeHelper {
    */
   public static PrintRequestAttributeSet getPrintRequestAttributeSet(
       Collection<CompositeObject.TwoPiece<String, Object>> argAttributes) {
-    PrintRequestAttributeSet set = new HashPrintRequestAttributeSet();
-    for (CompositeObject.TwoPiece<String, Object> pair : argAttributes) {
-      Attribute attribute = makeAttribute(pair.a(), pair.b());
-      if (attribute instanceof PrintRequestAttribute) {
-        set.add(attribute);
-      }
-    }
-    return set;
+    return addAttributes(new HashPrintRequestAttributeSet(), argAttributes, PrintRequestAttribute.class);
   }
 
   /**
@@ -61,14 +54,26 @@ public final class JavaPrinterServiceAttributeHelper {
    */
   public static AttributeSet getPrinterServiceAttributes(
       Collection<CompositeObject.TwoPiece<String, Object>> argAttributes) {
-    AttributeSet set = new HashAttributeSet();
+    return addAttributes(new HashAttributeSet(), argAttributes, PrintServiceAttribute.class);
+  }
+
+  /**
+   * Adds the attributes of configured pairs that are of one kind to a set.
+   *
+   * @param argSet the set
+   * @param argAttributes the configured pairs
+   * @param argKind the kind of attribute kept
+   * @return the set
+   */
+  private static <S extends AttributeSet> S addAttributes(S argSet,
+      Collection<CompositeObject.TwoPiece<String, Object>> argAttributes, Class<? extends Attribute> argKind) {
     for (CompositeObject.TwoPiece<String, Object> pair : argAttributes) {
       Attribute attribute = makeAttribute(pair.a(), pair.b());
-      if (attribute instanceof PrintServiceAttribute) {
-        set.add(attribute);
+      if (argKind.isInstance(attribute)) {
+        argSet.add(attribute);
       }
     }
-    return set;
+    return argSet;
   }
 
   private static Attribute makeAttribute(String argName, Object argValue) {

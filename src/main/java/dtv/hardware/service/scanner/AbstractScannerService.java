@@ -14,7 +14,6 @@ import java.util.List;
 
 import jpos.JposException;
 import jpos.ScannerConst;
-import jpos.events.DataEvent;
 import jpos.services.ScannerService14;
 
 import org.apache.logging.log4j.LogManager;
@@ -32,9 +31,6 @@ public abstract class AbstractScannerService
   private static final Logger logger_ = LogManager.getLogger(AbstractScannerService.class);
   private static List<Symbology> symbologies_;
 
-  private boolean autoDisable_ = false;
-  private int dataCount_ = 0;
-  private boolean dataEventEnabled_ = false;
   private boolean decodeData_ = false;
   private byte[] scanData_ = new byte[0];
   private byte[] scanDataLabel_ = new byte[0];
@@ -49,34 +45,10 @@ public abstract class AbstractScannerService
   public synchronized void clearInput()
       throws JposException {
     verifyClaimed();
-    dataCount_ = 0;
+    setDataCount(0);
     scanData_ = new byte[0];
     scanDataLabel_ = new byte[0];
     scanDataType_ = ScannerConst.SCAN_SDT_UNKNOWN;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getAutoDisable()
-      throws JposException {
-    verifyOpen();
-    return autoDisable_;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public int getDataCount()
-      throws JposException {
-    verifyOpen();
-    return dataCount_;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getDataEventEnabled()
-      throws JposException {
-    verifyOpen();
-    return dataEventEnabled_;
   }
 
   /** {@inheritDoc} */
@@ -113,26 +85,6 @@ public abstract class AbstractScannerService
 
   /** {@inheritDoc} */
   @Override
-  public void setAutoDisable(boolean argAutoDisable)
-      throws JposException {
-    verifyOpen();
-    autoDisable_ = argAutoDisable;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public synchronized void setDataEventEnabled(boolean argDataEventEnabled)
-      throws JposException {
-    verifyOpen();
-    dataEventEnabled_ = argDataEventEnabled;
-    // data held while events were disabled is delivered now
-    if (argDataEventEnabled && (dataCount_ > 0)) {
-      fireScanComplete();
-    }
-  }
-
-  /** {@inheritDoc} */
-  @Override
   public void setDecodeData(boolean argDecodeData)
       throws JposException {
     verifyOpen();
@@ -161,22 +113,8 @@ public abstract class AbstractScannerService
    * Delivers the scanned data to the application as a data event, unless events are frozen or
    * data events are disabled; the data then waits until they are enabled again.
    */
-  protected synchronized void fireScanComplete() {
-    if (areEventsFrozen() || !dataEventEnabled_ || (getEventCallbacks() == null)) {
-      logger_.debug("scan data held until data events are enabled");
-      return;
-    }
-    dataEventEnabled_ = false;
-    dataCount_ = 0;
-    if (autoDisable_) {
-      try {
-        setDeviceEnabled(false);
-      }
-      catch (JposException ex) {
-        logger_.warn("could not auto-disable the scanner", ex);
-      }
-    }
-    getEventCallbacks().fireDataEvent(new DataEvent(this, 0));
+  protected void fireScanComplete() {
+    fireDataEvent(0);
   }
 
   /** {@inheritDoc} */
@@ -214,15 +152,6 @@ public abstract class AbstractScannerService
       }
       return symbologies_;
     }
-  }
-
-  /**
-   * Sets the number of data items waiting.
-   *
-   * @param argDataCount the count
-   */
-  protected void setDataCount(int argDataCount) {
-    dataCount_ = argDataCount;
   }
 
   /**

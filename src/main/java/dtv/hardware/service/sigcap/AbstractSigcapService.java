@@ -9,12 +9,8 @@ import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
 
 import jpos.JposException;
-import jpos.events.DataEvent;
 import jpos.services.EventCallbacks;
 import jpos.services.SignatureCaptureService13;
-
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /**
  * Base of the simulated JavaPOS signature capture devices: holds the captured points and delivers
@@ -24,11 +20,6 @@ public abstract class AbstractSigcapService
     extends AbstractDeviceService
     implements SignatureCaptureService13, ISigcapCallback {
 
-  private static final Logger logger_ = LogManager.getLogger(AbstractSigcapService.class);
-
-  private boolean autoDisable_ = false;
-  private int dataCount_ = 0;
-  private boolean dataEventEnabled_ = false;
   private boolean realTimeDataEnabled_ = false;
   private Point[] pointArray_ = new Point[0];
   private int maximumX_ = 0;
@@ -41,7 +32,7 @@ public abstract class AbstractSigcapService
   /** {@inheritDoc} */
   @Override
   public synchronized void clearInput() {
-    dataCount_ = 0;
+    setDataCount(0);
     pointArray_ = new Point[0];
   }
 
@@ -55,14 +46,6 @@ public abstract class AbstractSigcapService
       return getProp(argName, (Boolean) argDefault, argRequired);
     }
     return getProp(argName, (argDefault == null) ? null : argDefault.toString(), argRequired);
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getAutoDisable()
-      throws JposException {
-    verifyOpen();
-    return autoDisable_;
   }
 
   /** {@inheritDoc} */
@@ -87,22 +70,6 @@ public abstract class AbstractSigcapService
       throws JposException {
     verifyOpen();
     return true;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public int getDataCount()
-      throws JposException {
-    verifyOpen();
-    return dataCount_;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public boolean getDataEventEnabled()
-      throws JposException {
-    verifyOpen();
-    return dataEventEnabled_;
   }
 
   /** {@inheritDoc} */
@@ -156,25 +123,6 @@ public abstract class AbstractSigcapService
 
   /** {@inheritDoc} */
   @Override
-  public void setAutoDisable(boolean argAutoDisable)
-      throws JposException {
-    verifyOpen();
-    autoDisable_ = argAutoDisable;
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public synchronized void setDataEventEnabled(boolean argDataEventEnabled)
-      throws JposException {
-    verifyOpen();
-    dataEventEnabled_ = argDataEventEnabled;
-    if (argDataEventEnabled && (dataCount_ > 0)) {
-      fireData();
-    }
-  }
-
-  /** {@inheritDoc} */
-  @Override
   public void setRealTimeDataEnabled(boolean argRealTimeDataEnabled)
       throws JposException {
     verifyOpen();
@@ -189,8 +137,8 @@ public abstract class AbstractSigcapService
   public synchronized void signatureComplete(Point[] argPoints, boolean argCancelled) {
     // a cancelled capture is reported with an empty point array
     pointArray_ = argCancelled ? new Point[0] : argPoints.clone();
-    dataCount_ = 1;
-    fireData();
+    setDataCount(1);
+    fireDataEvent(0);
   }
 
   /** {@inheritDoc} */
@@ -213,23 +161,5 @@ public abstract class AbstractSigcapService
   @Override
   protected String getDeviceType() {
     return "SignatureCapture";
-  }
-
-  private void fireData() {
-    if (areEventsFrozen() || !dataEventEnabled_ || (getEventCallbacks() == null)) {
-      logger_.debug("signature held until data events are enabled");
-      return;
-    }
-    dataEventEnabled_ = false;
-    dataCount_ = 0;
-    if (autoDisable_) {
-      try {
-        setDeviceEnabled(false);
-      }
-      catch (JposException ex) {
-        logger_.warn("could not auto-disable the signature capture device", ex);
-      }
-    }
-    getEventCallbacks().fireDataEvent(new DataEvent(this, 0));
   }
 }
