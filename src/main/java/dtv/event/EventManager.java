@@ -56,7 +56,8 @@ public class EventManager {
   }
 
   /**
-   * Hands an event to the handlers registered for its source.
+   * Hands an event to the handlers registered for its source. A handler that fails is logged and
+   * the others still receive the event.
    *
    * @param argEvent the event
    */
@@ -74,8 +75,13 @@ public class EventManager {
     }
     _logger.debug("posting {} to {} handler(s)", argEvent, targets.size());
     for (Registration reg : targets) {
-      if ((reg._constraint == null) || reg._constraint.isSatisfied(argEvent)) {
-        reg._handler.eventReceived(argEvent);
+      try {
+        if ((reg._constraint == null) || reg._constraint.isSatisfied(argEvent)) {
+          reg._handler.eventReceived(argEvent);
+        }
+      }
+      catch (RuntimeException ex) {
+        _logger.error("Event handler {} failed on {}", reg._handler, argEvent, ex);
       }
     }
   }

@@ -42,8 +42,8 @@ public class HardwareMgr
 
   /**
    * Points the JavaPOS loader at the device registry jpos.xml on the classpath, unless a registry
-   * file is already named by the system property jpos.config.populatorFile. (The loader itself only
-   * looks in the working directory.) Must run before the loader is first used.
+   * file is already named by the system property jpos.config.populatorFile. (The loader itself looks
+   * in the working directory first.) Must run before the loader is first used.
    */
   static void locateJposRegistry() {
     if (System.getProperty(JPOS_POPULATOR_FILE_PROPERTY) != null) {
@@ -59,7 +59,7 @@ public class HardwareMgr
       }
     }
     else if (url != null) {
-      _logger.warn("JavaPOS registry {} is not a file; the loader reads jpos.xml from the working directory", url);
+      _logger.warn("JavaPOS registry {} is not a file; the loader reads jpos.xml from the working directory or the classpath", url);
     }
   }
 

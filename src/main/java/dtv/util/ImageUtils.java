@@ -44,11 +44,12 @@ public final class ImageUtils {
    * @return the bytes, or <code>null</code> when there is no readable image of that name
    */
   public static byte[] getImageBytes(String argName) {
-    byte[] bytes = getUnvalidatedImageBytes(argName);
-    if (bytes == null) {
-      return null;
-    }
+    byte[] bytes;
     try {
+      bytes = getUnvalidatedImageBytes(argName);
+      if (bytes == null) {
+        return null;
+      }
       if (ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
         _logger.warn("[" + argName + "] is not a readable image");
         return null;
@@ -75,8 +76,10 @@ public final class ImageUtils {
    * Returns the bytes stored under the given name without checking that they are an image.
    *
    * @return the bytes, or <code>null</code> when nothing is stored under that name
+   * @throws IOException when the image is found but cannot be read
    */
-  public static byte[] getUnvalidatedImageBytes(String argName) {
+  public static byte[] getUnvalidatedImageBytes(String argName)
+      throws IOException {
     if (StringUtils.isEmpty(argName)) {
       return null;
     }
@@ -90,10 +93,6 @@ public final class ImageUtils {
       }
       try (InputStream in = url.openStream()) {
         bytes = in.readAllBytes();
-      }
-      catch (IOException ex) {
-        _logger.warn("cannot read image [" + argName + "] from " + url, ex);
-        return null;
       }
       _imageBytes.put(name, bytes);
     }

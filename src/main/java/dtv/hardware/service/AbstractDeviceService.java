@@ -88,6 +88,17 @@ public abstract class AbstractDeviceService
   }
 
   /** {@inheritDoc} */
+  @Override
+  public synchronized void setFreezeEvents(boolean argFreezeEvents)
+      throws JposException {
+    super.setFreezeEvents(argFreezeEvents);
+    // data held while events were frozen is delivered once they thaw
+    if (!argFreezeEvents && dataEventEnabled_ && (dataCount_ > 0)) {
+      fireHeldData();
+    }
+  }
+
+  /** {@inheritDoc} */
   public void setPowerNotify(int argPowerNotify)
       throws JposException {
     verifyOpen();

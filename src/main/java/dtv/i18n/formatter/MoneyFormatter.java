@@ -10,10 +10,12 @@ import dtv.i18n.LocaleManager;
 import dtv.i18n.OutputContextType;
 
 /**
- * Formats amounts of money in the currency of the locale.
+ * Formats amounts of money in the store's currency, shown the way the locale shows it.
  */
 public class MoneyFormatter
     extends NumberFormatter {
+
+  private static final String STORE_CURRENCY_PROPERTY = "dtv.location.CurrencyId";
 
   /**
    * Constructs a <code>MoneyFormatter</code>.
@@ -28,8 +30,8 @@ public class MoneyFormatter
    * Returns the number format that shows an amount in a currency in the view locale.
    *
    * @param argValue the amount text to be shown; the format does not depend on it
-   * @param argCurrencyId the ISO 4217 code of the currency; <code>null</code> for the currency of
-   * the locale
+   * @param argCurrencyId the ISO 4217 code of the currency; <code>null</code> for the store's
+   * currency
    * @return the number format
    */
   public NumberFormat getCurrencyInfo(String argValue, String argCurrencyId) {
@@ -44,10 +46,14 @@ public class MoneyFormatter
     return format;
   }
 
-  /** {@inheritDoc} */
+  /** {@inheritDoc} Amounts are in the store's currency (dtv.location.CurrencyId) when one is set. */
   @Override
   protected NumberFormat getNumberFormat(Locale argLocale) {
     NumberFormat format = NumberFormat.getCurrencyInstance(argLocale);
+    String storeCurrency = System.getProperty(STORE_CURRENCY_PROPERTY);
+    if ((storeCurrency != null) && !storeCurrency.trim().isEmpty()) {
+      format.setCurrency(Currency.getInstance(storeCurrency.trim()));
+    }
     if (format instanceof DecimalFormat) {
       ((DecimalFormat) format).setParseBigDecimal(true);
     }

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import dtv.i18n.FormatterType;
@@ -59,7 +60,12 @@ public class NumberFormatter
   @Override
   protected Object parseValue(String argText, Locale argLocale)
       throws ParseException {
-    Number number = getNumberFormat(argLocale).parse(argText);
+    // the whole text must be the number: "1 000" or "12abc" are refused, not read as 1 or 12
+    ParsePosition position = new ParsePosition(0);
+    Number number = getNumberFormat(argLocale).parse(argText, position);
+    if ((number == null) || (position.getIndex() < argText.length())) {
+      throw new ParseException("Unparseable number: \"" + argText + "\"", Math.max(position.getErrorIndex(), position.getIndex()));
+    }
     return (number instanceof BigDecimal) ? number : new BigDecimal(number.toString());
   }
 }

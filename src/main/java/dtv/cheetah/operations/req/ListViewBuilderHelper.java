@@ -176,7 +176,8 @@ public class ListViewBuilderHelper implements IListViewBuilderHelper {
 
                     if (columnData.isSearchedOn()) {
                         hasASummary = true;
-                        summaryRow.getCells().add(column);
+                        // a copy: the summary lays its cells out again, the row keeps its own places
+                        summaryRow.getCells().add(dozer.map(column, Cell.class));
                     }
                 }
 

@@ -90,6 +90,8 @@ public abstract class AbstractLoginOp extends Operation {
      */
     protected IOpResponse handleCurrentUser(IXstEvent argEvent) {
         if (!_securityMgr.isLoginSuccessful()) {
+            // a user who was authenticated but not authorized does not stay signed in
+            _stationState.setSystemUser(DefaultSystemUser.INSTANCE);
             return HELPER.getErrorResponse(_formattables.getSimpleFormattable("_promptmsg11", new IFormattable[] {_formattables.getLiteral("")}));
         }
         return HELPER.completeResponse();

@@ -145,6 +145,10 @@ public class SecurityMgr implements ISecurityMgr {
         if (argPrivilege == null) {
             return AccessLevel.GRANTED;
         }
+        if (isCurrentUserDefault(argUser)) {
+            // nobody is signed in (e.g. a failed sign-in): there is no user to grant or override
+            return AccessLevel.DENIED;
+        }
         IPrivilege privilege = _securityUtil.getPrivilege(argPrivilege);
         if (privilege == null) {
             return AccessLevel.DENIED;

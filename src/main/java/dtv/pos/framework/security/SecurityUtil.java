@@ -1,6 +1,8 @@
 package dtv.pos.framework.security;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
 import dtv.pos.iframework.security.ISecurityMgr;
 import dtv.pos.iframework.security.SecuredObjectID;
 import dtv.xst.dao.sec.IPrivilege;
@@ -22,6 +24,8 @@ import org.apache.logging.log4j.Logger;
 public class SecurityUtil {
 
     private static final Logger _logger = LogManager.getLogger(SecurityUtil.class);
+    private static final IQueryKey<IPrivilege> SECURITY_PRIVILEGE =
+            new QueryKey<>("SECURITY_PRIVILEGE", IPrivilege.class);
 
     @Inject
     private Provider<ISecurityMgr> _securityMgr;
@@ -48,7 +52,7 @@ public class SecurityUtil {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("argPrivilegeType", argPrivilegeType);
-        List<IPrivilege> found = DataFactory.getObjectByQueryNoThrow(ISecurityMgr.SECURITY_PRIVILEGES, params);
+        List<IPrivilege> found = DataFactory.getObjectByQueryNoThrow(SECURITY_PRIVILEGE, params);
         if ((found == null) || found.isEmpty()) {
             _logger.warn("privilege {} is not configured", argPrivilegeType);
             return null;

@@ -1,6 +1,7 @@
 package dtv.xst.dao.hrs;
 
 import dtv.data2.access.IDataModel;
+import dtv.xst.daocommon.ISystemUser;
 
 import java.util.Date;
 
@@ -8,7 +9,7 @@ import java.util.Date;
  * The data object of an employee.
  */
 public interface IEmployee
-    extends IDataModel {
+    extends IDataModel, ISystemUser {
 
   /** @return the employee id */
   String getEmployeeId();
@@ -27,4 +28,16 @@ public interface IEmployee
    * @param argValue the value
    */
   void setLockedOutTimestamp(Date argValue);
+
+  /** @param argValue the organization id */
+  void setOrganizationId(Long argValue);
+
+  /** @param argValue the employee id */
+  void setEmployeeId(String argValue);
+
+  /** @param argValue the id the employee signs in with */
+  void setLoginId(String argValue);
+
+  /** @param argValue the security groups of the employee (a Base64 bit string) */
+  void setGroupMembership(String argValue);
 }

@@ -10,4 +10,13 @@ public interface IPrivilege
 
   /** @return the group membership */
   byte[] getGroupMembership();
+
+  /** @param argValue the organization id */
+  void setOrganizationId(Long argValue);
+
+  /** @param argValue the privilege type */
+  void setPrivilegeType(String argValue);
+
+  /** @param argValue the security groups holding the privilege (a bit string) */
+  void setGroupMembership(byte[] argValue);
 }

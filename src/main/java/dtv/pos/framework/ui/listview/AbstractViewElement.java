@@ -293,8 +293,8 @@ public abstract class AbstractViewElement<T extends BasicListViewType> implement
 
     /** {@inheritDoc} */
     @Override
-    public void initialize(JTree tree, Object value, int row, boolean isSelected, boolean hasFocus,
-        boolean isExpanded, boolean isLeaf) {
+    public void initialize(JTree tree, Object value, int row, boolean isSelected, boolean isExpanded,
+        boolean isLeaf, boolean hasFocus) {
         FontInfo fontToUse = getFontToUse(tree, config_);
         cell_.setFontInfo(fontToUse);
         cell_.setEnabled(tree.isEnabled());
