@@ -4,11 +4,13 @@ import java.math.BigDecimal;
 import java.util.Currency;
 
 /**
- * An amount of money in a currency.
+ * An amount of money in a currency: a decimal amount that also knows its currency.
  */
-public class Money {
+public class Money
+    extends BigDecimal {
 
-  private final BigDecimal _amount;
+  private static final long serialVersionUID = 1L;
+
   private final Currency _currency;
 
   /**
@@ -16,15 +18,8 @@ public class Money {
    * @param argCurrency the currency; <code>null</code> for the local currency
    */
   public Money(BigDecimal argAmount, Currency argCurrency) {
-    _amount = argAmount;
+    super(argAmount.unscaledValue(), argAmount.scale());
     _currency = argCurrency;
-  }
-
-  /**
-   * Returns the amount.
-   */
-  public BigDecimal getAmount() {
-    return _amount;
   }
 
   /**
@@ -32,10 +27,5 @@ public class Money {
    */
   public Currency getCurrency() {
     return _currency;
-  }
-
-  @Override
-  public String toString() {
-    return (_currency == null) ? String.valueOf(_amount) : _currency.getCurrencyCode() + " " + _amount;
   }
 }
