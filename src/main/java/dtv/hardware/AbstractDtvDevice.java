@@ -75,7 +75,10 @@ public abstract class AbstractDtvDevice<A>
     _hardwareMgr = argHardwareMgr;
     beforeStartup();
     boolean started;
-    if (!isDeviceEnabled()) {
+    // the configuration decides whether the device starts (a subclass may tell by
+    // isDeviceEnabled whether its started control is enabled)
+    DeviceConfig config = getDeviceConfig();
+    if ((config != null) && !config.isEnabled()) {
       _logger.info("{} ({}) is disabled", _name, _type);
       started = false;
     }

@@ -12,8 +12,8 @@ import dtv.i18n.FormattableFactory;
 import dtv.pos.iframework.ShutdownManager;
 import dtv.pos.iframework.event.IExitListener;
 import dtv.util.DtvThreadFactory;
+import dtv.util.temp.InjectionHammer;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -279,16 +279,18 @@ public class HardwareMgr
         _formattableFactory.getTranslatable(argKey, _formattableFactory.getSimpleFormattable(argDevice)));
   }
 
+  /** Creates a device and fills its <code>@Inject</code> members from the running Spring context. */
   private IDtvDevice createDevice(Class<?> argImplementation, HardwareType<?> argType) {
     try {
-      Constructor<?> ctor;
+      IDtvDevice device;
       try {
-        ctor = argImplementation.getConstructor(HardwareType.class);
-        return (IDtvDevice) ctor.newInstance(argType);
+        device = (IDtvDevice) argImplementation.getConstructor(HardwareType.class).newInstance(argType);
       }
       catch (NoSuchMethodException ex) {
-        return (IDtvDevice) argImplementation.getConstructor().newInstance();
+        device = (IDtvDevice) argImplementation.getConstructor().newInstance();
       }
+      InjectionHammer.forceAtInjectProcessing(device);
+      return device;
     }
     catch (Exception ex) {
       _logger.error("could not create device {} for {}", argImplementation.getName(), argType, ex);

@@ -1,0 +1,241 @@
+package dtv.cheetah;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.micros_retail.xm.cheetah.data.field.SignatureField;
+
+import dtv.data2.access.DataFactory;
+import dtv.hardware.sigcap.ISignature;
+import dtv.hardware.sigcap.Signature;
+import dtv.hardware.types.HardwareType;
+import dtv.pos.framework.form.BasicEditModel;
+import dtv.pos.framework.scope.WorkstationScope;
+import dtv.pos.framework.scope.WorkstationScope.TemporaryWorkstationScopeHandler;
+import dtv.pos.framework.scope.WorkstationScope.WorkstationScopeKey;
+import dtv.xst.dao.ctl.CheetahClientDeviceAccessId;
+import dtv.xst.dao.ctl.ICheetahClientDeviceAccess;
+
+import java.awt.Point;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.websocket.api.Session;
+import org.eclipse.jetty.websocket.api.UpgradeException;
+import org.eclipse.jetty.websocket.api.WebSocketAdapter;
+import org.eclipse.jetty.websocket.client.ClientUpgradeRequest;
+import org.eclipse.jetty.websocket.client.WebSocketClient;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+/**
+ * The HTTP endpoints of the running web application besides the client websocket: /preconnect,
+ * /image, /signature, /report and the login of /hardwareservice.
+ */
+public class CheetahHttpEndpointsTest {
+
+  private static Server _server;
+  private static WebAppContext _webapp;
+  private static WebSocketClient _wsClient;
+  private static final HttpClient HTTP = HttpClient.newHttpClient();
+
+  @BeforeAll
+  public static void startServer()
+      throws Exception {
+    String dataDir = Files.createTempDirectory("mobile-pos-test").toString();
+    System.setProperty("dtv.data2.dir", dataDir);
+    System.setProperty("dtv.xstoredata.dir", dataDir);
+
+    _server = new Server(new InetSocketAddress("127.0.0.1", 0));
+    _webapp = new WebAppContext();
+    _webapp.setContextPath("/");
+    _webapp.setResourceBase("src/main/webapp");
+    _webapp.setParentLoaderPriority(true);
+    _server.setHandler(_webapp);
+    _server.start();
+    assertTrue(_webapp.isAvailable(), "the web application did not start");
+    _wsClient = new WebSocketClient();
+    _wsClient.start();
+  }
+
+  @AfterAll
+  public static void stopServer()
+      throws Exception {
+    if (_wsClient != null) {
+      _wsClient.stop();
+    }
+    if (_server != null) {
+      _server.stop();
+    }
+  }
+
+  /** An approved device posts its client info and gets the store's mobile servers. */
+  @Test
+  public void preconnectListsTheServersForAnApprovedDevice()
+      throws Exception {
+    approveDevice("preconnect-device", 152);
+    HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(uri("http", "/preconnect"))
+        .POST(HttpRequest.BodyPublishers.ofString("{\"retailLocationId\":101,\"workstationId\":152,"
+            + "\"formFactor\":\"tablet\",\"clientAppVersion\":\"test\",\"installationToken\":\"preconnect-device\"}"))
+        .build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals(200, response.statusCode(), response.body());
+    JsonNode answer = new ObjectMapper().readTree(response.body());
+    assertTrue(answer.path("cheetahError").isNull(), response.body());
+    assertEquals("DEFAULT MOBILE SERVER", answer.path("servers").path(0).path("alias").asText(), response.body());
+  }
+
+  /** An image named by its UI resource key comes back as the image file. */
+  @Test
+  public void imageIsServedByItsResourceKey()
+      throws Exception {
+    HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(uri("http", "/image?imageId=_iconApplicationIcon16"))
+        .build(), HttpResponse.BodyHandlers.ofByteArray());
+    assertEquals(200, response.statusCode());
+    assertEquals("image/png", response.headers().firstValue("Content-Type").orElse(null));
+    assertArrayEquals(getClass().getResourceAsStream("/images/app16.png").readAllBytes(), response.body());
+  }
+
+  /** The signature a form field shows is served as a PNG to the workstation that shows it. */
+  @Test
+  public void signatureOfAFormFieldIsServedAsPng()
+      throws Exception {
+    WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+    // the workstation's beans as a connected client has them (promoted to the official scope)
+    TemporaryWorkstationScopeHandler temporary = WorkstationScope.bindCurrentThreadToTemporaryWorkstationScope(101, 150);
+    WorkstationScopeKey key = temporary.getWorkstationScopeKey();
+    temporary.destroy();
+    WorkstationScope.bindCurrentThreadToScope(key);
+    try {
+      SignatureField field = context.getBean(CheetahFieldDataBuilder.class)
+          .createSignatureField(new SignatureModel(), "signature", "signature");
+
+      HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(
+          uri("http", "/signature?storeId=101&wkstnId=150&signatureId=" + field.getValue())).build(),
+          HttpResponse.BodyHandlers.ofByteArray());
+      assertEquals(200, response.statusCode());
+      assertEquals("image/png", response.headers().firstValue("Content-Type").orElse(null));
+      assertEquals("PNG", new String(response.body(), 1, 3, StandardCharsets.US_ASCII));
+    }
+    finally {
+      WorkstationScope.destroyOfficialScope(key);
+    }
+  }
+
+  /** A generated report is served once as a PDF; a second request finds it gone. */
+  @Test
+  public void reportIsServedOnceAsPdf()
+      throws Exception {
+    PDDocument report = new PDDocument();
+    report.addPage(new PDPage());
+    Util.putReport("test-report", report);
+    URI reportUri = uri("http", "/report?storeId=101&wkstnId=150&reportId=test-report");
+
+    HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(reportUri).build(), HttpResponse.BodyHandlers.ofByteArray());
+    assertEquals(200, response.statusCode());
+    assertEquals("application/pdf", response.headers().firstValue("Content-Type").orElse(null));
+    assertEquals("%PDF", new String(response.body(), 0, 4, StandardCharsets.US_ASCII));
+    assertEquals(404, HTTP.send(HttpRequest.newBuilder(reportUri).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+  }
+
+  /**
+   * A hardware client of an approved device gets its secret by the handshake, then opens the
+   * websocket with it and authenticates its connection.
+   */
+  @Test
+  public void hardwareClientHandshakesThenConnects()
+      throws Exception {
+    approveDevice("hardware-device", 151);
+    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(uri("http", "/hardwareservice"))
+        .header("Authorization", basic("101/151/hardware-device", ""))
+        .header("Content-Type", "application/json")
+        .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"h1\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
+        .build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals(200, handshake.statusCode(), handshake.body());
+    JsonNode answer = new ObjectMapper().readTree(handshake.body());
+    assertEquals("h1", answer.path("replyTo").asText());
+    String secret = answer.path("params").path("Data").asText();
+    assertFalse(secret.isEmpty(), handshake.body());
+
+    Client client = new Client();
+    ClientUpgradeRequest request = new ClientUpgradeRequest();
+    request.setHeader("Authorization", basic("101/151/hardware-device", secret));
+    Session session = _wsClient.connect(client, uri("ws", "/hardwareservice"), request).get(10, TimeUnit.SECONDS);
+    session.getRemote().sendString(
+        "{\"id\":\"a1\",\"subject\":\"CONNECTION\",\"command\":\"Authenticate\",\"params\":{\"Token\":\"hw-token\"}}");
+    JsonNode reply = new ObjectMapper().readTree(client._received.poll(10, TimeUnit.SECONDS));
+    assertEquals("a1", reply.path("replyTo").asText());
+    assertEquals("Success", reply.path("result").asText());
+    session.close();
+  }
+
+  /** Without the login the hardware websocket is refused. */
+  @Test
+  public void hardwareServiceRefusesAClientWithoutLogin()
+      throws Exception {
+    ExecutionException ex = assertThrows(ExecutionException.class,
+        () -> _wsClient.connect(new Client(), uri("ws", "/hardwareservice"), new ClientUpgradeRequest()).get(10, TimeUnit.SECONDS));
+    assertEquals(401, ((UpgradeException) ex.getCause()).getResponseStatusCode());
+  }
+
+  /** The store lets a device in, as in CheetahServerStartTest. */
+  private static void approveDevice(String argToken, int argWorkstationId) {
+    CheetahClientDeviceAccessId id = new CheetahClientDeviceAccessId();
+    id.setOrganizationId(1L);
+    id.setRetailLocationId(101);
+    id.setToken(argToken);
+    ICheetahClientDeviceAccess access = DataFactory.createObject(id, ICheetahClientDeviceAccess.class);
+    access.setOrganizationId(1L);
+    access.setRetailLocationId(101);
+    access.setToken(argToken);
+    access.setWorkstationId(argWorkstationId);
+    access.setStatus(CheetahDeviceAccessStatus.ENABLED.getName());
+    DataFactory.makePersistent(access);
+  }
+
+  private static String basic(String argUser, String argPassword) {
+    return "Basic " + Base64.getEncoder().encodeToString((argUser + ":" + argPassword).getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static URI uri(String argScheme, String argPath) {
+    int port = ((ServerConnector) _server.getConnectors()[0]).getLocalPort();
+    return URI.create(argScheme + "://127.0.0.1:" + port + argPath);
+  }
+
+  /** A form model with a signature drawn on the client, made as the client's SigCap action makes it. */
+  public static class SignatureModel
+      extends BasicEditModel {
+    public ISignature getSignature() {
+      return new Signature(true, HardwareType.forUse("SignatureCapture", "XstoreM"),
+          new Point[] {new Point(10, 10), new Point(60, 40), new Point(-1, -1)}, true, false);
+    }
+  }
+
+  private static class Client
+      extends WebSocketAdapter {
+    private final BlockingQueue<String> _received = new LinkedBlockingQueue<>();
+
+    @Override
+    public void onWebSocketText(String argMessage) {
+      _received.add(argMessage);
+    }
+  }
+}
