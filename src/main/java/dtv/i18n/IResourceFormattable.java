@@ -7,13 +7,6 @@ public interface IResourceFormattable
     extends IFormattable {
 
   /**
-   * Returns the base name of the resource bundle translations are looked up in.
-   *
-   * @return the bundle base name
-   */
-  String getResourceBundleName();
-
-  /**
    * Sets the base name of the resource bundle translations are looked up in.
    *
    * @param argName the bundle base name

@@ -78,7 +78,7 @@ public class LocaleManager {
     }
     if (!oldLocale.equals(getLocale(argContext))) {
       _logger.debug("{} locale changed from {} to {}", argContext, oldLocale, argLocale);
-      LocaleChangeEvent event = new LocaleChangeEvent(argContext, oldLocale, getLocale(argContext));
+      LocaleChangeEvent event = new LocaleChangeEvent();
       for (ILocaleChangeListener listener : LISTENERS.get(argContext)) {
         listener.handleLocaleChange(event);
       }

@@ -54,12 +54,6 @@ class SimpleFormattable
 
   /** {@inheritDoc} */
   @Override
-  public String getResourceBundleName() {
-    return _bundleName;
-  }
-
-  /** {@inheritDoc} */
-  @Override
   public Object getUnformattedData() {
     return _value;
   }

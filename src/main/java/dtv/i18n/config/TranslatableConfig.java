@@ -31,15 +31,6 @@ public class TranslatableConfig
     return ff.getTranslatable(_key, args);
   }
 
-  /**
-   * Returns the translation key.
-   *
-   * @return the key
-   */
-  public String getKey() {
-    return _key;
-  }
-
   @Override
   public String toString() {
     return _key;

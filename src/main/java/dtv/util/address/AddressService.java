@@ -95,11 +95,6 @@ public final class AddressService {
     }
 
     @Override
-    public String getCountry() {
-      return _country;
-    }
-
-    @Override
     public void setCountry(String argCountryCode) {
       ICountry country = _countryCache.getCountry(argCountryCode);
       if (country == null) {

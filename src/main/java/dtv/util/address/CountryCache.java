@@ -1,9 +1,6 @@
 package dtv.util.address;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -22,13 +19,6 @@ public class CountryCache {
       String name = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
       _countries.put(code, new Country(code, name));
     }
-  }
-
-  /**
-   * Returns all the countries, by code.
-   */
-  public List<ICountry> getCountries() {
-    return Collections.unmodifiableList(new ArrayList<>(_countries.values()));
   }
 
   /**

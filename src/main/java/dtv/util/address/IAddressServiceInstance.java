@@ -13,11 +13,6 @@ public interface IAddressServiceInstance {
   Object[] getArrayForField(String argFieldName);
 
   /**
-   * Returns the code of the current country.
-   */
-  String getCountry();
-
-  /**
    * Sets the current country by its code.
    */
   void setCountry(String argCountryCode);

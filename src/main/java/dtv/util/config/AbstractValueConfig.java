@@ -19,13 +19,6 @@ public abstract class AbstractValueConfig<T>
   }
 
   /**
-   * Returns the text the value was read from, or <code>null</code> when it was not read from text.
-   */
-  public String getRawValue() {
-    return _rawValue;
-  }
-
-  /**
    * Sets the value from its text.
    *
    * @throws ConfigException when the text is not a value of this kind

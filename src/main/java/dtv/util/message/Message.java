@@ -1,27 +1,24 @@
 package dtv.util.message;
 
 import java.io.Serializable;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A message sent within the program: its source and its details (named texts).
+ * A message sent within the program: its details (named texts).
  */
 public class Message
     implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  private final transient Object _source;
   private final Map<String, String> _details;
 
   /**
-   * @param argSource what sent the message
+   * @param argSource what sent the message (not kept)
    * @param argDetails the details of the message
    */
   public Message(Object argSource, Map<String, String> argDetails) {
-    _source = argSource;
     _details = (argDetails == null) ? new HashMap<>() : new HashMap<>(argDetails);
   }
 
@@ -30,20 +27,6 @@ public class Message
    */
   public String getDetail(String argName) {
     return _details.get(argName);
-  }
-
-  /**
-   * Returns the details.
-   */
-  public Map<String, String> getDetails() {
-    return Collections.unmodifiableMap(_details);
-  }
-
-  /**
-   * Returns what sent the message.
-   */
-  public Object getSource() {
-    return _source;
   }
 
   @Override

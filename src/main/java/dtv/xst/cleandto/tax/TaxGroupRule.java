@@ -9,6 +9,8 @@ import java.util.List;
 public class TaxGroupRule {
 
   private String _taxGroupId;
+  private String _taxLocationId;
+  private int _taxRuleSequence;
   private String _description;
   private String _fiscalTaxId;
   private String _taxTypeCode;
@@ -73,5 +75,25 @@ public class TaxGroupRule {
   /** @param argValue the taxRateRules */
   public void setTaxRateRules(List<TaxRateRule> argValue) {
     _taxRateRules = argValue;
+  }
+
+  /** @return the tax location the rule belongs to */
+  public String getTaxLocationId() {
+    return _taxLocationId;
+  }
+
+  /** @param argValue the tax location the rule belongs to */
+  public void setTaxLocationId(String argValue) {
+    _taxLocationId = argValue;
+  }
+
+  /** @return the sequence of the rule within its group */
+  public int getTaxRuleSequence() {
+    return _taxRuleSequence;
+  }
+
+  /** @param argValue the sequence of the rule within its group */
+  public void setTaxRuleSequence(int argValue) {
+    _taxRuleSequence = argValue;
   }
 }

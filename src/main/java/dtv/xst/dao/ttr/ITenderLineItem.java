@@ -34,4 +34,7 @@ public interface ITenderLineItem
 
   /** @return the tender status code */
   String getTenderStatusCode();
+
+  /** @return the id of the tender (means of payment) of the line */
+  String getTenderId();
 }
