@@ -84,8 +84,10 @@ public class FiscalReceiptTest {
       throws Exception {
     SwingUtilities.invokeAndWait(() -> { });
     JTextArea area = null;
+    // earlier tests in this JVM may have left the printer windows of their own app runs
     for (Frame frame : Frame.getFrames()) {
-      area = (area != null) ? area : findPrintArea(frame, false);
+      JTextArea found = findPrintArea(frame, false);
+      area = ((found != null) && found.getText().contains("-- BEGIN FISCAL RECEIPT --")) ? found : area;
     }
     assertNotNull(area, "no simulated fiscal printer");
     String text = area.getText();
