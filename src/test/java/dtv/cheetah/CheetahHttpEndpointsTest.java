@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.micros_retail.xm.cheetah.data.field.SignatureField;
 
-import dtv.data2.access.DataFactory;
+import dtv.cheetah.RunningWebApp.Client;
 import dtv.hardware.sigcap.ISignature;
 import dtv.hardware.sigcap.Signature;
 import dtv.hardware.types.HardwareType;
@@ -14,38 +14,25 @@ import dtv.pos.framework.form.BasicEditModel;
 import dtv.pos.framework.scope.WorkstationScope;
 import dtv.pos.framework.scope.WorkstationScope.TemporaryWorkstationScopeHandler;
 import dtv.pos.framework.scope.WorkstationScope.WorkstationScopeKey;
-import dtv.xst.dao.ctl.CheetahClientDeviceAccessId;
-import dtv.xst.dao.ctl.ICheetahClientDeviceAccess;
 
 import java.awt.Point;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.api.UpgradeException;
-import org.eclipse.jetty.websocket.api.WebSocketAdapter;
 import org.eclipse.jetty.websocket.client.ClientUpgradeRequest;
-import org.eclipse.jetty.websocket.client.WebSocketClient;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.web.context.WebApplicationContext;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The HTTP endpoints of the running web application besides the client websocket: /preconnect,
@@ -53,47 +40,17 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  */
 public class CheetahHttpEndpointsTest {
 
-  private static Server _server;
-  private static WebAppContext _webapp;
-  private static WebSocketClient _wsClient;
   private static final HttpClient HTTP = HttpClient.newHttpClient();
-
-  @BeforeAll
-  public static void startServer()
-      throws Exception {
-    String dataDir = Files.createTempDirectory("mobile-pos-test").toString();
-    System.setProperty("dtv.data2.dir", dataDir);
-    System.setProperty("dtv.xstoredata.dir", dataDir);
-
-    _server = new Server(new InetSocketAddress("127.0.0.1", 0));
-    _webapp = new WebAppContext();
-    _webapp.setContextPath("/");
-    _webapp.setResourceBase("src/main/webapp");
-    _webapp.setParentLoaderPriority(true);
-    _server.setHandler(_webapp);
-    _server.start();
-    assertTrue(_webapp.isAvailable(), "the web application did not start");
-    _wsClient = new WebSocketClient();
-    _wsClient.start();
-  }
-
-  @AfterAll
-  public static void stopServer()
-      throws Exception {
-    if (_wsClient != null) {
-      _wsClient.stop();
-    }
-    if (_server != null) {
-      _server.stop();
-    }
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   /** An approved device posts its client info and gets the store's mobile servers. */
   @Test
   public void preconnectListsTheServersForAnApprovedDevice()
       throws Exception {
-    approveDevice("preconnect-device", 152);
-    HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(uri("http", "/preconnect"))
+    RunningWebApp.approveDevice("preconnect-device", 152);
+    HttpResponse<String> response = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/preconnect"))
         .POST(HttpRequest.BodyPublishers.ofString("{\"retailLocationId\":101,\"workstationId\":152,"
             + "\"formFactor\":\"tablet\",\"clientAppVersion\":\"test\",\"installationToken\":\"preconnect-device\"}"))
         .build(), HttpResponse.BodyHandlers.ofString());
@@ -107,7 +64,7 @@ public class CheetahHttpEndpointsTest {
   @Test
   public void imageIsServedByItsResourceKey()
       throws Exception {
-    HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(uri("http", "/image?imageId=_iconApplicationIcon16"))
+    HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/image?imageId=_iconApplicationIcon16"))
         .build(), HttpResponse.BodyHandlers.ofByteArray());
     assertEquals(200, response.statusCode());
     assertEquals("image/png", response.headers().firstValue("Content-Type").orElse(null));
@@ -118,7 +75,7 @@ public class CheetahHttpEndpointsTest {
   @Test
   public void signatureOfAFormFieldIsServedAsPng()
       throws Exception {
-    WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+    WebApplicationContext context = APP.getContext();
     // the workstation's beans as a connected client has them (promoted to the official scope)
     TemporaryWorkstationScopeHandler temporary = WorkstationScope.bindCurrentThreadToTemporaryWorkstationScope(101, 150);
     WorkstationScopeKey key = temporary.getWorkstationScopeKey();
@@ -129,7 +86,7 @@ public class CheetahHttpEndpointsTest {
           .createSignatureField(new SignatureModel(), "signature", "signature");
 
       HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(
-          uri("http", "/signature?storeId=101&wkstnId=150&signatureId=" + field.getValue())).build(),
+          APP.uri("http", "/signature?storeId=101&wkstnId=150&signatureId=" + field.getValue())).build(),
           HttpResponse.BodyHandlers.ofByteArray());
       assertEquals(200, response.statusCode());
       assertEquals("image/png", response.headers().firstValue("Content-Type").orElse(null));
@@ -147,7 +104,7 @@ public class CheetahHttpEndpointsTest {
     PDDocument report = new PDDocument();
     report.addPage(new PDPage());
     Util.putReport("test-report", report);
-    URI reportUri = uri("http", "/report?storeId=101&wkstnId=150&reportId=test-report");
+    URI reportUri = APP.uri("http", "/report?storeId=101&wkstnId=150&reportId=test-report");
 
     HttpResponse<byte[]> response = HTTP.send(HttpRequest.newBuilder(reportUri).build(), HttpResponse.BodyHandlers.ofByteArray());
     assertEquals(200, response.statusCode());
@@ -163,8 +120,8 @@ public class CheetahHttpEndpointsTest {
   @Test
   public void hardwareClientHandshakesThenConnects()
       throws Exception {
-    approveDevice("hardware-device", 151);
-    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(uri("http", "/hardwareservice"))
+    RunningWebApp.approveDevice("hardware-device", 151);
+    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/hardwareservice"))
         .header("Authorization", basic("101/151/hardware-device", ""))
         .header("Content-Type", "application/json")
         .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"h1\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
@@ -178,10 +135,10 @@ public class CheetahHttpEndpointsTest {
     Client client = new Client();
     ClientUpgradeRequest request = new ClientUpgradeRequest();
     request.setHeader("Authorization", basic("101/151/hardware-device", secret));
-    Session session = _wsClient.connect(client, uri("ws", "/hardwareservice"), request).get(10, TimeUnit.SECONDS);
+    Session session = APP.getWebSocketClient().connect(client, APP.uri("ws", "/hardwareservice"), request).get(10, TimeUnit.SECONDS);
     session.getRemote().sendString(
         "{\"id\":\"a1\",\"subject\":\"CONNECTION\",\"command\":\"Authenticate\",\"params\":{\"Token\":\"hw-token\"}}");
-    JsonNode reply = new ObjectMapper().readTree(client._received.poll(10, TimeUnit.SECONDS));
+    JsonNode reply = new ObjectMapper().readTree(client.poll(10000));
     assertEquals("a1", reply.path("replyTo").asText());
     assertEquals("Success", reply.path("result").asText());
     session.close();
@@ -192,32 +149,12 @@ public class CheetahHttpEndpointsTest {
   public void hardwareServiceRefusesAClientWithoutLogin()
       throws Exception {
     ExecutionException ex = assertThrows(ExecutionException.class,
-        () -> _wsClient.connect(new Client(), uri("ws", "/hardwareservice"), new ClientUpgradeRequest()).get(10, TimeUnit.SECONDS));
+        () -> APP.getWebSocketClient().connect(new Client(), APP.uri("ws", "/hardwareservice"), new ClientUpgradeRequest()).get(10, TimeUnit.SECONDS));
     assertEquals(401, ((UpgradeException) ex.getCause()).getResponseStatusCode());
-  }
-
-  /** The store lets a device in, as in CheetahServerStartTest. */
-  private static void approveDevice(String argToken, int argWorkstationId) {
-    CheetahClientDeviceAccessId id = new CheetahClientDeviceAccessId();
-    id.setOrganizationId(1L);
-    id.setRetailLocationId(101);
-    id.setToken(argToken);
-    ICheetahClientDeviceAccess access = DataFactory.createObject(id, ICheetahClientDeviceAccess.class);
-    access.setOrganizationId(1L);
-    access.setRetailLocationId(101);
-    access.setToken(argToken);
-    access.setWorkstationId(argWorkstationId);
-    access.setStatus(CheetahDeviceAccessStatus.ENABLED.getName());
-    DataFactory.makePersistent(access);
   }
 
   private static String basic(String argUser, String argPassword) {
     return "Basic " + Base64.getEncoder().encodeToString((argUser + ":" + argPassword).getBytes(StandardCharsets.UTF_8));
-  }
-
-  private static URI uri(String argScheme, String argPath) {
-    int port = ((ServerConnector) _server.getConnectors()[0]).getLocalPort();
-    return URI.create(argScheme + "://127.0.0.1:" + port + argPath);
   }
 
   /** A form model with a signature drawn on the client, made as the client's SigCap action makes it. */
@@ -226,16 +163,6 @@ public class CheetahHttpEndpointsTest {
     public ISignature getSignature() {
       return new Signature(true, HardwareType.forUse("SignatureCapture", "XstoreM"),
           new Point[] {new Point(10, 10), new Point(60, 40), new Point(-1, -1)}, true, false);
-    }
-  }
-
-  private static class Client
-      extends WebSocketAdapter {
-    private final BlockingQueue<String> _received = new LinkedBlockingQueue<>();
-
-    @Override
-    public void onWebSocketText(String argMessage) {
-      _received.add(argMessage);
     }
   }
 }

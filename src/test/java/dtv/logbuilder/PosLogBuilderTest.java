@@ -2,8 +2,8 @@ package dtv.logbuilder;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dtv.cheetah.RunningWebApp;
 import dtv.data2.access.DataFactory;
-import dtv.hardware.service.RunningWebApp;
 import dtv.pos.common.TransactionHelper;
 import dtv.pos.framework.op.LogPersistablesOp;
 import dtv.pos.iframework.op.IOpResponse;
@@ -15,9 +15,8 @@ import dtv.xst.dao.trn.PosTransactionId;
 
 import java.text.SimpleDateFormat;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The transaction log as the program wires it (bean logBuilder of spring/framework.xml): the op
@@ -26,19 +25,9 @@ import org.junit.jupiter.api.Test;
  */
 public class PosLogBuilderTest {
 
-  private static RunningWebApp _app;
-
-  @BeforeAll
-  public static void start()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stop()
-      throws Exception {
-    _app.stop();
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   @Test
   public void savedTransactionIsLoggedAsItsPosLogData()

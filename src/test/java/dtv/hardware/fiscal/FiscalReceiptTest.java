@@ -3,9 +3,9 @@ package dtv.hardware.fiscal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import dtv.cheetah.RunningWebApp;
 import dtv.hardware.fiscal.elements.FiscalJposCommand;
 import dtv.hardware.fiscal.request.FiscalPrinterRequest;
-import dtv.hardware.service.RunningWebApp;
 import dtv.hardware.service.fiscalprinter.FiscalPrinterViewPanel;
 import dtv.util.temp.InjectionHammer;
 
@@ -19,9 +19,8 @@ import javax.inject.Inject;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * A fiscal receipt printed through the fiscal printer hub of the running application: the fiscal
@@ -29,24 +28,12 @@ import org.junit.jupiter.api.Test;
  */
 public class FiscalReceiptTest {
 
-  private static RunningWebApp _app;
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   @Inject
   private IFiscalPrinterHub _hub;
-
-  @BeforeAll
-  public static void startApp()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stopApp()
-      throws Exception {
-    if (_app != null) {
-      _app.stop();
-    }
-  }
 
   @Test
   public void receiptWithItemAndTotalShowsOnThePrinter()

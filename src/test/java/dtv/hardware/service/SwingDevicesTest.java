@@ -2,6 +2,7 @@ package dtv.hardware.service;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dtv.cheetah.RunningWebApp;
 import dtv.hardware.service.msr.SwingMsrService;
 
 import java.util.ArrayList;
@@ -13,9 +14,8 @@ import jpos.LineDisplay;
 import jpos.LineDisplayConst;
 import jpos.MSR;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The simulated cash drawer, customer display and card reader as a POS program uses them: the
@@ -23,21 +23,9 @@ import org.junit.jupiter.api.Test;
  */
 public class SwingDevicesTest {
 
-  private static RunningWebApp _app;
-
-  @BeforeAll
-  public static void startApp()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stopApp()
-      throws Exception {
-    if (_app != null) {
-      _app.stop();
-    }
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   @Test
   public void openDrawerReportsOpenAndPostsTheStatus()

@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Calendar;
 
-import dtv.hardware.service.RunningWebApp;
+import dtv.cheetah.RunningWebApp;
 import dtv.ui.UIConstants;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The system settings as the running program reads them through {@link ConfigurationMgr}:
@@ -18,21 +17,9 @@ import org.junit.jupiter.api.Test;
  */
 public class ConfigurationMgrTest {
 
-  private static RunningWebApp _app;
-
-  @BeforeAll
-  public static void startServer()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stopServer()
-      throws Exception {
-    if (_app != null) {
-      _app.stop();
-    }
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   /** Settings of the file, settings laid over them, and unset settings read as their defaults. */
   @Test

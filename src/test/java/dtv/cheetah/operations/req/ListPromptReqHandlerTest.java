@@ -9,6 +9,7 @@ import com.micros_retail.xm.cheetah.data.ListData;
 import com.micros_retail.xm.cheetah.data.ListItem;
 import com.micros_retail.xm.cheetah.data.ListPrompt;
 
+import dtv.cheetah.RunningWebApp;
 import dtv.pos.common.ViewElementType;
 import dtv.pos.framework.op.req.ListPromptRequest;
 import dtv.pos.framework.scope.WorkstationScope;
@@ -19,17 +20,11 @@ import dtv.pos.iframework.op.req.IOpReqHandler;
 import dtv.pos.iframework.ui.RendererDef;
 import dtv.pos.iframework.xstorem.ICheetahXstoreBridge;
 
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.List;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.web.context.WebApplicationContext;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the web application as the server runs it and shows a LIST prompt (TEST_LIST of
@@ -39,38 +34,13 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  */
 public class ListPromptReqHandlerTest {
 
-  private static Server _server;
-  private static WebAppContext _webapp;
-
-  @BeforeAll
-  public static void startServer()
-      throws Exception {
-    String dataDir = Files.createTempDirectory("mobile-pos-test").toString();
-    System.setProperty("dtv.data2.dir", dataDir);
-    System.setProperty("dtv.xstoredata.dir", dataDir);
-
-    _server = new Server(new InetSocketAddress("127.0.0.1", 0));
-    _webapp = new WebAppContext();
-    _webapp.setContextPath("/");
-    _webapp.setResourceBase("src/main/webapp");
-    _webapp.setParentLoaderPriority(true);
-    _server.setHandler(_webapp);
-    _server.start();
-  }
-
-  @AfterAll
-  public static void stopServer()
-      throws Exception {
-    if (_server != null) {
-      _server.stop();
-    }
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   @Test
   public void listPromptItemsBecomeScreenData() {
-    assertTrue(_webapp.isAvailable(), "the web application did not start");
-    WebApplicationContext context =
-        WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+    WebApplicationContext context = APP.getContext();
 
     TemporaryWorkstationScopeHandler scope = WorkstationScope.bindCurrentThreadToTemporaryWorkstationScope(101, 102);
     try {
@@ -115,8 +85,7 @@ public class ListPromptReqHandlerTest {
    */
   @Test
   public void unknownViewTypeShowsTheItemAsItIs() {
-    WebApplicationContext context =
-        WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+    WebApplicationContext context = APP.getContext();
     IListViewBuilderHelper builder = context.getBean(IListViewBuilderHelper.class);
 
     Element element =
@@ -134,8 +103,7 @@ public class ListPromptReqHandlerTest {
    */
   @Test
   public void configuredColumnsAndTheirSummary() {
-    WebApplicationContext context =
-        WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+    WebApplicationContext context = APP.getContext();
     IListViewBuilderHelper builder = context.getBean(IListViewBuilderHelper.class);
 
     Element element =

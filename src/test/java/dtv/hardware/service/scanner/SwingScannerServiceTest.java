@@ -2,7 +2,7 @@ package dtv.hardware.service.scanner;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dtv.hardware.service.RunningWebApp;
+import dtv.cheetah.RunningWebApp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,11 +14,10 @@ import jpos.Scanner;
 import jpos.ScannerConst;
 import jpos.events.DataEvent;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The simulated scanner as a POS program uses it: the JavaPOS Scanner control opens the logical
@@ -27,24 +26,12 @@ import org.junit.jupiter.api.Test;
  */
 public class SwingScannerServiceTest {
 
-  private static RunningWebApp _app;
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   private final List<String> _received = new ArrayList<>();
   private ScannerControl _scanner;
-
-  @BeforeAll
-  public static void startApp()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stopApp()
-      throws Exception {
-    if (_app != null) {
-      _app.stop();
-    }
-  }
 
   @BeforeEach
   public void openScanner()

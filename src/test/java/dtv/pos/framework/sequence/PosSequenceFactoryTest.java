@@ -2,12 +2,11 @@ package dtv.pos.framework.sequence;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dtv.hardware.service.RunningWebApp;
+import dtv.cheetah.RunningWebApp;
 import dtv.util.sequence.SequenceFactory;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * Transaction numbers as the running program hands them out: the sequence factory that the web app
@@ -15,19 +14,9 @@ import org.junit.jupiter.api.Test;
  */
 public class PosSequenceFactoryTest {
 
-  private static RunningWebApp _app;
-
-  @BeforeAll
-  public static void startApp()
-      throws Exception {
-    _app = RunningWebApp.start();
-  }
-
-  @AfterAll
-  public static void stopApp()
-      throws Exception {
-    _app.stop();
-  }
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
 
   @Test
   public void transactionNumbersFollowOneAnother() {
