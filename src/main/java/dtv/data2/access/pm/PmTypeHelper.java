@@ -1,5 +1,6 @@
 package dtv.data2.access.pm;
 
+import dtv.data2.ITrainingModeHelper;
 import dtv.data2.access.datasource.DataSourceDescriptor;
 import dtv.data2.access.datasource.DataSourceFactory;
 import dtv.data2.access.query.NamedQueryMgr;
@@ -8,6 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.*;
 
+import javax.inject.Inject;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -15,15 +18,20 @@ import org.apache.logging.log4j.Logger;
  * Resolves persistence manager (PM) types to the data sources they use. The classpath resource
  * <code>data2/pmtypes.properties</code> maps each PM type to a comma-separated list of data source
  * names, tried in order; a query names its PM type in its definition (DEFAULT when it names none).
+ * While the station is in training mode every PM type uses the data sources of the TRAINING type.
  */
 public class PmTypeHelper {
 
   /** The PM type of objects and queries that name none. */
   public static final String DEFAULT_PM_TYPE = "DEFAULT";
+  /** The PM type all work goes to while the station is in training mode. */
+  public static final String TRAINING_PM_TYPE = "TRAINING";
 
   private static final Logger _logger = LogManager.getLogger(PmTypeHelper.class);
   private static final String RESOURCE = "data2/pmtypes.properties";
   private static final Properties PM_TYPES = load();
+  /** The program's training-mode helper, set when the Spring bean of this class is made. */
+  private static volatile ITrainingModeHelper _trainingModeHelper;
 
   private static Properties load() {
     Properties props = new Properties();
@@ -39,6 +47,15 @@ public class PmTypeHelper {
       _logger.error("cannot read the PM type configuration", ex);
     }
     return props;
+  }
+
+  /**
+   * Sets the training-mode helper that all PM type lookups (also those of the data factory) consult.
+   * @param argTrainingModeHelper the program's training-mode helper
+   */
+  @Inject
+  public void setTrainingModeHelper(ITrainingModeHelper argTrainingModeHelper) {
+    _trainingModeHelper = argTrainingModeHelper;
   }
 
   /**
@@ -59,7 +76,9 @@ public class PmTypeHelper {
    */
   public List<PmStrategyInfo> getPersistenceStrategies(String argPmType) {
     List<PmStrategyInfo> result = new ArrayList<>();
-    String names = PM_TYPES.getProperty((argPmType == null) ? DEFAULT_PM_TYPE : argPmType);
+    ITrainingModeHelper training = _trainingModeHelper;
+    String pmType = ((training != null) && training.isTrainingMode()) ? TRAINING_PM_TYPE : argPmType;
+    String names = PM_TYPES.getProperty((pmType == null) ? DEFAULT_PM_TYPE : pmType);
     if (names == null) {
       _logger.warn("unknown PM type [{}]", argPmType);
       return result;
