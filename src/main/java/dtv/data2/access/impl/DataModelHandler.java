@@ -3,12 +3,17 @@ package dtv.data2.access.impl;
 import dtv.data2.access.AbstractObjectId;
 import dtv.data2.access.IDataProperty;
 import dtv.data2.access.IObjectId;
+import dtv.event.Event;
+import dtv.event.EventEnum;
+import dtv.event.EventManager;
+import dtv.event.IEventSource;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,12 +24,16 @@ import java.util.regex.Pattern;
  * unset starts as an empty list, and default methods of the interface run as written. Extension
  * properties (<code>setStringProperty(code, v)</code>, <code>getStringProperty(code)</code>, and
  * the same for Decimal, Date and Boolean) are kept in the list property <code>properties</code>.
+ * When the system property {@value #ENABLE_EVENTS} is <code>true</code>, a setter that changes a
+ * property <code>x</code> for which the interface declares the event <code>SET_X</code> posts that
+ * event for the object, with the new value as payload.
  */
 public class DataModelHandler
     implements InvocationHandler {
 
   private static final Pattern EXTENSION_PROPERTY = Pattern.compile("(get|set)(String|Decimal|Date|Boolean)Property");
   private static final String PROPERTIES = "properties";
+  static final String ENABLE_EVENTS = "dtv.data2.access.DataModel.enableEventPostingForChanges";
 
   private final DaoState _state;
 
@@ -87,8 +96,13 @@ public class DataModelHandler
       return getProperty(name.substring(2), argMethod.getReturnType());
     }
     if ((argCount == 1) && name.startsWith("set") && (name.length() > 3)) {
-      Object value = argArgs[0];
-      _state.set(name.substring(3), (value instanceof AbstractObjectId) ? value.toString() : value);
+      Object value = (argArgs[0] instanceof AbstractObjectId) ? argArgs[0].toString() : argArgs[0];
+      Object oldValue = _state.get(name.substring(3));
+      _state.set(name.substring(3), value);
+      EventEnum event = getChangeEvent(name.substring(3));
+      if ((event != null) && !Objects.equals(oldValue, value)) {
+        EventManager.getInstance().post(new Event((IEventSource) argProxy, event, argArgs[0]));
+      }
       return null;
     }
     throw new IllegalStateException(argMethod + " is neither a property accessor nor a default method");
@@ -114,6 +128,21 @@ public class DataModelHandler
     }
     return (property == null) ? DaoMapping.convert(null, argReturnType)
         : DaoMapping.convert(property.getValue(), argReturnType);
+  }
+
+  /** Returns the event declared for a change of the property, or <code>null</code> if there is none
+   * or changes are not posted. */
+  private EventEnum getChangeEvent(String argProperty) {
+    if (!Boolean.getBoolean(ENABLE_EVENTS)) {
+      return null;
+    }
+    try {
+      Object event = _state.getModelInterface().getField("SET_" + argProperty.toUpperCase(Locale.ROOT)).get(null);
+      return (event instanceof EventEnum) ? (EventEnum) event : null;
+    }
+    catch (ReflectiveOperationException ex) {
+      return null;
+    }
   }
 
   private Object getProperty(String argProperty, Class<?> argType) {

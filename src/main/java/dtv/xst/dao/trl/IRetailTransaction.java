@@ -15,4 +15,10 @@ public interface IRetailTransaction
 
   /** @return the customer party */
   IParty getCustomerParty();
+
+  /**
+   * Sets the customer party; posts {@link #SET_CUSTOMERPARTY} when changes are posted.
+   * @param argValue the party, or <code>null</code> to remove the customer
+   */
+  void setCustomerParty(IParty argValue);
 }

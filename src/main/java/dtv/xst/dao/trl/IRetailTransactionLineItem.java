@@ -39,6 +39,12 @@ public interface IRetailTransactionLineItem
   /** @return the void */
   boolean getVoid();
 
+  /**
+   * Sets the void flag; posts {@link #SET_VOID} when changes are posted.
+   * @param argValue the value
+   */
+  void setVoid(boolean argValue);
+
   /** @return the workstation id */
   long getWorkstationId();
 
