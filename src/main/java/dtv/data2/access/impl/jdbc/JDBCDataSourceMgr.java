@@ -15,7 +15,9 @@ import org.apache.logging.log4j.Logger;
  * Opens JDBC connections to the data sources from their properties (ConnectionURL,
  * ConnectionUserName, ConnectionPassword, ConnectionFactoryClassName). On the first connection to
  * a data source in this process it runs the SQL script its property SchemaResource names (a
- * classpath resource, statements ended by ';' at the end of a line).
+ * classpath resource, statements ended by ';' at the end of a line); when that creates the database
+ * (it held no table before), it then runs the script of the data of a new store, property
+ * SeedResource.
  */
 public final class JDBCDataSourceMgr {
 
@@ -70,7 +72,11 @@ public final class JDBCDataSourceMgr {
     if (!_initialized.contains(argDataSourceName)) {
       synchronized (_initialized) {
         if (!_initialized.contains(argDataSourceName)) {
+          boolean created = !conn.getMetaData().getTables(null, "PUBLIC", "%", null).next();
           runSchema(conn, props.getProperty("SchemaResource", "").trim());
+          if (created) {
+            runSchema(conn, props.getProperty("SeedResource", "").trim());
+          }
           _initialized.add(argDataSourceName);
         }
       }
