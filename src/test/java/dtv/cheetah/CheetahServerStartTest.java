@@ -5,6 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import dtv.cheetah.RunningWebApp.Client;
+import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -47,6 +54,21 @@ public class CheetahServerStartTest {
     JsonNode menu = state.path("screen").path("interaction");
     assertEquals("MenuInteraction", menu.path("__typeName").asText(), state.toString());
     assertEquals("Menu", menu.path("title").asText());
+    assertEquals(List.of("INITIAL_STEP true 2001"), securityLog(102));
+    client.close();
+  }
+
+  /**
+   * A new store: a device that nobody approved is admitted by the sign-in of the seeded manager in
+   * its StartConnection, and the manager signs in to the menu.
+   */
+  @Test
+  public void seededManagerAdmitsANewTabletAndSignsIn()
+      throws Exception {
+    Client client = APP.open("new-tablet", 104, "manager", "manager1");
+    JsonNode state = client.answer(client.answer(client.next(), "manager"), "manager1");
+    assertEquals("MenuInteraction", state.path("screen").path("interaction").path("__typeName").asText(),
+        state.toString());
     client.close();
   }
 
@@ -60,6 +82,24 @@ public class CheetahServerStartTest {
     JsonNode prompt = state.path("screen").path("interaction");
     assertEquals("Error", prompt.path("title").asText(), state.toString());
     assertTrue(prompt.path("description").asText().contains("The sign-in failed."), state.toString());
+    assertEquals(List.of("INITIAL_STEP false 2002"), securityLog(103));
     client.close();
+  }
+
+  /** @return the security log of a workstation: action, success and user of each row */
+  private static List<String> securityLog(int argWorkstationId)
+      throws Exception {
+    List<String> rows = new ArrayList<>();
+    try (Connection conn = JDBCDataSourceMgr.getInstance().getConnection("Local");
+        PreparedStatement ps = conn.prepareStatement("SELECT SECURITY_ACTION, SUCCESS, "
+            + "COALESCE(EMPLOYEE_ID, FAILED_USER_ID) FROM SEC_SECURITY_LOG WHERE WORKSTATION_ID = ? ORDER BY SECURITY_LOG_ID")) {
+      ps.setInt(1, argWorkstationId);
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          rows.add(rs.getString(1) + " " + rs.getBoolean(2) + " " + rs.getString(3));
+        }
+      }
+    }
+    return rows;
   }
 }

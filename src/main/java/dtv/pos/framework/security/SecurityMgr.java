@@ -312,8 +312,9 @@ public class SecurityMgr implements ISecurityMgr {
             writer = new BasicDBLogWriter();
         }
         InjectionHammer.forceAtInjectProcessing(model);
+        InjectionHammer.forceAtInjectProcessing(writer);
         try {
-            writer.write(model);
+            writer.write(model, argSuccess);
         }
         catch (RuntimeException ex) {
             _logger.error("security action could not be logged", ex);

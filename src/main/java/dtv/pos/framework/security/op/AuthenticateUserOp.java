@@ -68,7 +68,12 @@ public class AuthenticateUserOp extends Operation {
         setScopedValue(ISecurityConstants.ENTERED_USER_PASSWORD, password);
         String userId = getScopedValue(ISecurityConstants.ENTERED_USER_ID);
         ISystemUser user = _securityMgr.authenticate(_stationState.getRetailLocationId(), userId, password, null, null);
+        // a sign-in is logged here, an override once it is authorized (AuthorizeUserOp)
+        boolean login = ((ProcessingStep) getScopedValue(ISecurityConstants.CURRENT_SECURITY_PROCESSING_STEP)).isLogin();
         if (user == null) {
+            if (login) {
+                _securityMgr.logSecurityAction(false);
+            }
             _securityMgr.setLoginSuccessful(false);
             return HELPER.completeResponse();
         }
@@ -77,6 +82,9 @@ public class AuthenticateUserOp extends Operation {
         }
         else {
             _stationState.setSystemUser(user);
+        }
+        if (login) {
+            _securityMgr.logSecurityAction(true);
         }
         _securityMgr.setLoginSuccessful(true);
         return HELPER.completeResponse();
