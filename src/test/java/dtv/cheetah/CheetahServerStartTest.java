@@ -6,11 +6,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import dtv.cheetah.RunningWebApp.Client;
 import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
+import dtv.hardware.barcode.TransactionBarcodeTranslator;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +44,19 @@ public class CheetahServerStartTest {
     client.close();
   }
 
+  /**
+   * The start workers prepared the new store: each tender of the store bank has its session tender,
+   * and the barcode translator has the store's currency.
+   */
+  @Test
+  public void startWorkersPrepareTheStore()
+      throws Exception {
+    assertEquals(List.of("CHECK 0", "USD_CURRENCY 0"),
+        query("SELECT TENDER_ID, MEDIA_COUNT FROM TSN_SESSION_TENDER WHERE RETAIL_LOCATION_ID = 101 ORDER BY TENDER_ID"));
+    assertEquals(Currency.getInstance("USD"),
+        APP.getContext().getBean(TransactionBarcodeTranslator.class).getLocalCurrency());
+  }
+
   /** A user of the store with the sign-in privilege answers both prompts and gets the menu. */
   @Test
   public void userSignsInAndGetsTheMenu()
@@ -54,7 +69,7 @@ public class CheetahServerStartTest {
     JsonNode menu = state.path("screen").path("interaction");
     assertEquals("MenuInteraction", menu.path("__typeName").asText(), state.toString());
     assertEquals("Menu", menu.path("title").asText());
-    assertEquals(List.of("INITIAL_STEP true 2001"), securityLog(102));
+    assertEquals(List.of("INITIAL_STEP TRUE 2001"), securityLog(102));
     client.close();
   }
 
@@ -82,21 +97,33 @@ public class CheetahServerStartTest {
     JsonNode prompt = state.path("screen").path("interaction");
     assertEquals("Error", prompt.path("title").asText(), state.toString());
     assertTrue(prompt.path("description").asText().contains("The sign-in failed."), state.toString());
-    assertEquals(List.of("INITIAL_STEP false 2002"), securityLog(103));
+    assertEquals(List.of("INITIAL_STEP FALSE 2002"), securityLog(103));
     client.close();
   }
 
   /** @return the security log of a workstation: action, success and user of each row */
   private static List<String> securityLog(int argWorkstationId)
       throws Exception {
+    return query("SELECT SECURITY_ACTION, SUCCESS, COALESCE(EMPLOYEE_ID, FAILED_USER_ID) FROM SEC_SECURITY_LOG "
+        + "WHERE WORKSTATION_ID = ? ORDER BY SECURITY_LOG_ID", argWorkstationId);
+  }
+
+  /** @return the rows of a query of the store's database, their columns joined by spaces */
+  private static List<String> query(String argSql, Object... argParams)
+      throws Exception {
     List<String> rows = new ArrayList<>();
     try (Connection conn = JDBCDataSourceMgr.getInstance().getConnection("Local");
-        PreparedStatement ps = conn.prepareStatement("SELECT SECURITY_ACTION, SUCCESS, "
-            + "COALESCE(EMPLOYEE_ID, FAILED_USER_ID) FROM SEC_SECURITY_LOG WHERE WORKSTATION_ID = ? ORDER BY SECURITY_LOG_ID")) {
-      ps.setInt(1, argWorkstationId);
+        PreparedStatement ps = conn.prepareStatement(argSql)) {
+      for (int i = 0; i < argParams.length; i++ ) {
+        ps.setObject(i + 1, argParams[i]);
+      }
       try (ResultSet rs = ps.executeQuery()) {
         while (rs.next()) {
-          rows.add(rs.getString(1) + " " + rs.getBoolean(2) + " " + rs.getString(3));
+          StringBuilder row = new StringBuilder(rs.getString(1));
+          for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++ ) {
+            row.append(' ').append(rs.getString(i));
+          }
+          rows.add(row.toString());
         }
       }
     }

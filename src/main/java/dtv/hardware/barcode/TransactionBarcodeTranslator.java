@@ -8,6 +8,9 @@ import java.text.SimpleDateFormat;
 import java.util.Currency;
 import java.util.Date;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * Transaction barcodes of fixed width digits: organization (4), store (6), business date
  * (yyyyMMdd), workstation (4), transaction sequence (10).
@@ -15,6 +18,7 @@ import java.util.Date;
 public class TransactionBarcodeTranslator
     implements IBarcodeTranslator {
 
+  private static final Logger _logger = LogManager.getLogger(TransactionBarcodeTranslator.class);
   private static final String DATE_FORMAT = "yyyyMMdd";
   private static final int[] WIDTHS = {4, 6, 8, 4, 10};
 
@@ -74,6 +78,8 @@ public class TransactionBarcodeTranslator
   @Override
   public void setLocalCurrency(Currency argCurrency) {
     _localCurrency = argCurrency;
+    _logger.info("amounts in barcodes are in {} ({} fraction digits)", argCurrency,
+        (argCurrency == null) ? null : argCurrency.getDefaultFractionDigits());
   }
 
   private static String pad(Long argValue, int argWidth) {

@@ -291,6 +291,7 @@ public class DtvScrollTable extends DtvScrollPane {
         // Called after setModel, so 40 replaces the height taken from the model.
         table.setRowHeight(40);
         cp.add(table, BorderLayout.CENTER);
+        jf.setSize(600, 400);
         jf.setVisible(true);
         table.getTableComponent().requestFocusInWindow();
         mod.setTableSelection(4, 4);

@@ -54,6 +54,7 @@ public class DtvScrollTextArea extends DtvScrollPane implements IModelEnabled {
         area.getTextArea().setMaxCharacters(10000);
         area.getTextArea().setText(msg);
         cp.add(area, BorderLayout.CENTER);
+        jf.setSize(600, 400);
         jf.setVisible(true);
     }
 

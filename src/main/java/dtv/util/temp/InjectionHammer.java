@@ -8,6 +8,7 @@ import org.springframework.context.ApplicationContextInitializer;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 
@@ -18,13 +19,18 @@ import org.springframework.web.context.WebApplicationContext;
  * <p>
  * The context is the one that {@link #setApplicationContext(ConfigurableApplicationContext)} was
  * given (the {@link ContextInitializer} gives it when the context is set up), else the root web
- * application context of the running web application.
+ * application context of the running web application; where neither runs (a Swing program of the
+ * UI library), a context of the beans that the UI library needs.
  */
 public final class InjectionHammer {
 
   private static final Logger _logger = LogManager.getLogger(InjectionHammer.class);
 
+  /** The beans of the UI library where no server runs. */
+  private static final String STANDALONE_CONFIG = "classpath:dtv/ui/standalone-ui.xml";
+
   private static volatile ConfigurableApplicationContext _context;
+  private static ConfigurableApplicationContext _standaloneContext;
   private static AutowiredAnnotationBeanPostProcessor _processor;
   private static ConfigurableListableBeanFactory _processorFactory;
 
@@ -73,6 +79,9 @@ public final class InjectionHammer {
       if (webContext instanceof ConfigurableApplicationContext) {
         context = (ConfigurableApplicationContext) webContext;
       }
+      else if (webContext == null) {
+        context = getStandaloneContext();
+      }
     }
     if (context == null) {
       return null;
@@ -85,6 +94,18 @@ public final class InjectionHammer {
       _logger.warn("Spring context " + context.getDisplayName() + " cannot inject now", ex);
       return null;
     }
+  }
+
+  /**
+   * Returns the context of a Swing program that runs the UI library outside the server
+   * ({@value #STANDALONE_CONFIG}), made on first use.
+   */
+  private static synchronized ConfigurableApplicationContext getStandaloneContext() {
+    if (_standaloneContext == null) {
+      _logger.info("no server runs: injecting from {}", STANDALONE_CONFIG);
+      _standaloneContext = new GenericXmlApplicationContext(STANDALONE_CONFIG);
+    }
+    return _standaloneContext;
   }
 
   /**
