@@ -29,3 +29,12 @@ INSERT INTO TSN_SESSION (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TNDR_R
   VALUES (1, 101, 0, 'STOREBANK');
 INSERT INTO TSN_SESSION_TENDER (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TENDER_ID, MEDIA_COUNT, MEDIA_AMOUNT)
   VALUES (1, 101, 0, 'USD_CURRENCY', 0, 0);
+
+-- issue 15: the devices of the server's own station (workstation 1): descriptions of its hardware
+-- types (stored family names, InitDatabaseHardwareTypesWorker) and its network cash drawer, found at
+-- this machine's address (port: system property dtv.hardware.ipcashdrawer.port, 30998 by default)
+INSERT INTO CTL_DEVICE_CONFIG (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, HARDWARE_FAMILY_TYPE, HARDWARE_USE, DESCRIPTION) VALUES
+  (1, 101, 0, 'LINE_DISPLAY', 'POLE', 'Pole display'),
+  (1, 101, 1, 'CASH_DRAWER', 'IP_CASHDRAWER', 'Network cash drawer');
+INSERT INTO CTL_IP_CASH_DRAWER_DEVICE (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, CASH_DRAWER_ID, DESCRIPTION)
+  VALUES (1, 101, 1, 'localhost', 'Network cash drawer');

@@ -11,6 +11,7 @@ import dtv.pos.framework.worker.WorkerList;
 import dtv.pos.iframework.ShutdownManager;
 import dtv.pos.iframework.event.IExitEvent;
 import dtv.pos.iframework.event.IExitListener;
+import dtv.pos.iframework.security.StationState;
 import dtv.pos.iframework.type.ExitType;
 import dtv.pos.ui.UIServices;
 import dtv.pos.ui.plaf.theme.DefaultPosMetalTheme;
@@ -210,6 +211,10 @@ public class CheetahContextListener extends ContextLoaderListener {
                 LOG.warn("CAUGHT EXCEPTION", ex);
             }
 
+            // the station state of this thread, which has no workstation, is the server's own
+            StationState serverStation = appContext.getBean("stationState", StationState.class);
+            serverStation.setRetailLocationId(CommonConstants.getRetailLocationId());
+            serverStation.setWorkstationId(CommonConstants.getWorkstationId());
             WorkerList startupWorkers = appContext.getBean("cheetahStartupWorkers", WorkerList.class);
             for (IWorker worker : startupWorkers.getWorkers()) {
                 worker.performWork();

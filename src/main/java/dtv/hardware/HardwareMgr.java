@@ -1,5 +1,9 @@
 package dtv.hardware;
 
+import dtv.data2.access.DataFactory;
+import dtv.data2.access.IQueryKey;
+import dtv.data2.access.QueryKey;
+import dtv.hardware.cashdrawer.ip.IDtvIpCashDrawer;
 import dtv.hardware.config.DeviceConfig;
 import dtv.hardware.jposservice.connector.IHardwareConnector;
 import dtv.hardware.lights.IDtvLights;
@@ -12,7 +16,9 @@ import dtv.i18n.FormattableFactory;
 import dtv.pos.iframework.ShutdownManager;
 import dtv.pos.iframework.event.IExitListener;
 import dtv.util.DtvThreadFactory;
+import dtv.util.common.CommonConstants;
 import dtv.util.temp.InjectionHammer;
+import dtv.xst.dao.ctl.IIpCashDrawerDevice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +41,8 @@ public class HardwareMgr
   private static final Logger _logger = LogManager.getLogger(HardwareMgr.class);
   private static final Logger _hardwareLog = LogManager.getLogger("dtv.hardware.HARDWARE_LOG");
   private static final String JPOS_POPULATOR_FILE_PROPERTY = "jpos.config.populatorFile";
+  private static final IQueryKey<IIpCashDrawerDevice> IP_CASH_DRAWER_DEVICES =
+      new QueryKey<>("IP_CASH_DRAWER_DEVICES", IIpCashDrawerDevice.class);
 
   static {
     locateJposRegistry();
@@ -243,6 +251,9 @@ public class HardwareMgr
         addStartupMessage("_hardwareStartupFailed", deviceConfig.getName());
         continue;
       }
+      if (device instanceof IDtvIpCashDrawer) {
+        setIpDevice((IDtvIpCashDrawer) device);
+      }
       device.startup(this);
       _devices.put(type, device);
       if (!device.isPresent()) {
@@ -277,6 +288,23 @@ public class HardwareMgr
     initStartupMessages();
     startupMessages_.appendMessage(
         _formattableFactory.getTranslatable(argKey, _formattableFactory.getSimpleFormattable(argDevice)));
+  }
+
+  /**
+   * Hands a network cash drawer the drawer of this station: the first row of table
+   * CTL_IP_CASH_DRAWER_DEVICE for its store and workstation (none leaves the drawer not present).
+   */
+  protected void setIpDevice(IDtvIpCashDrawer argDrawer) {
+    Map<String, Object> params = new HashMap<>();
+    params.put("argRetailLocationId", CommonConstants.getRetailLocationId());
+    params.put("argWorkstationId", CommonConstants.getWorkstationId());
+    List<IIpCashDrawerDevice> drawers = DataFactory.getObjectByQueryNoThrow(IP_CASH_DRAWER_DEVICES, params);
+    if (drawers.isEmpty()) {
+      _logger.warn("no network cash drawer is recorded for workstation {} of store {}", params.get("argWorkstationId"),
+          params.get("argRetailLocationId"));
+      return;
+    }
+    argDrawer.setIpDevice(drawers.get(0));
   }
 
   /** Creates a device and fills its <code>@Inject</code> members from the running Spring context. */

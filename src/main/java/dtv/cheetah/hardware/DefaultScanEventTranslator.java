@@ -45,9 +45,10 @@ public class DefaultScanEventTranslator implements ICheetahHardwareEventTranslat
     public IXstEvent translateHardwareEvent(ClientInfo argClientInfo, Map<String, byte[]> argInput) {
         HardwareType<?> hardwareType = HardwareType.forUse("Scanner", "SCANNER");
 
-        // The byte arrays are decoded with the platform default charset.
-        String data = new String(argInput.get("barcode"));
-        String barcodeTypeStr = new String(argInput.get("barcodeType"));
+        // The byte arrays are decoded with the platform default charset. A missing entry reads as
+        // empty, so a scan without data is a barcode read error.
+        String data = new String(argInput.getOrDefault("barcode", new byte[0]));
+        String barcodeTypeStr = new String(argInput.getOrDefault("barcodeType", new byte[0]));
         _logger.debug("barcode type: " + barcodeTypeStr);
         _logger.debug("barcode data: " + data);
 

@@ -29,13 +29,13 @@ public class MaglinqScanEventTranslator extends DefaultScanEventTranslator {
     @Override
     public IXstEvent translateHardwareEvent(ClientInfo argClientInfo, Map<String, byte[]> argInput) {
         // Only the presence of the "barcode" key is checked. Any other input is treated as an RFID
-        // EPC read.
+        // EPC read; without "rfidEpc" it is an empty (error) read.
         if (argInput.containsKey("barcode")) {
             return super.translateHardwareEvent(argClientInfo, argInput);
         } else {
             // EPC data always gets the fixed type MAGLINQ_RFID. The barcodeTypeAliases and the
             // JPOS code lookup do not apply on this path.
-            String data = new String(argInput.get("rfidEpc"));
+            String data = new String(argInput.getOrDefault("rfidEpc", new byte[0]));
 
             HardwareType<?> hardwareType = HardwareType.forUse("Scanner", "SCANNER");
             Barcode barcode = new Barcode(data, BarcodeType.forName("MAGLINQ_RFID"), (IHardwareType) hardwareType);

@@ -38,15 +38,15 @@ public class VerifoneMSREventTranslator extends DefaultMSREventTranslator {
   private static final byte GROUP_SEPARATOR = 0x1d; //29
 
   /**
-   * Both "blob1" and "blob2" entries must be present. A blob that fails to decrypt becomes an
-   * empty string, which leaves its tracks blank instead of failing the swipe.
+   * A missing "blob1" or "blob2" entry reads as an empty blob. A blob that fails to decrypt becomes
+   * an empty string, which leaves its tracks blank instead of failing the swipe.
    */
   @Override
   protected MsrSwipe buildMsrSwipe(final ClientInfo argClientInfo, Map<String, byte[]> argSwipe) {
 
     // blob1 carries two tracks split by a group separator; blob2 carries the third track.
-    String blob1 = decryptVerifoneBlob(new String(argSwipe.get("blob1")));
-    String blob2 = decryptVerifoneBlob(new String(argSwipe.get("blob2")));
+    String blob1 = decryptVerifoneBlob(new String(argSwipe.getOrDefault("blob1", new byte[0])));
+    String blob2 = decryptVerifoneBlob(new String(argSwipe.getOrDefault("blob2", new byte[0])));
 
     // The separator byte widens to the char value 29 for this search.
     int trackSeparator = blob1.indexOf(GROUP_SEPARATOR);

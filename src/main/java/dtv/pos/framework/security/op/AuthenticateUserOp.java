@@ -7,6 +7,8 @@ import dtv.pos.framework.op.Operation;
 import dtv.pos.framework.security.SecurityMgr;
 import dtv.pos.iframework.action.IXstAction;
 import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.hardware.Barcode;
+import dtv.pos.iframework.hardware.IInput;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IOpState;
 import dtv.pos.iframework.security.ISecurityConstants;
@@ -55,6 +57,13 @@ public class AuthenticateUserOp extends Operation {
         }
         if (getOpState() == USER_ID_PROMPT) {
             Object data = argEvent.getData();
+            // a scanned badge is the user id; other device input (a card swipe) is none
+            if (data instanceof Barcode) {
+                data = ((Barcode) data).getData();
+            }
+            else if (data instanceof IInput) {
+                data = null;
+            }
             if ((data == null) || data.toString().trim().isEmpty()) {
                 return HELPER.getPromptResponse(getUserIdPromptKey(), new IFormattable[0]);
             }

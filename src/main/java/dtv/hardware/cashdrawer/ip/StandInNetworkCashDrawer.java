@@ -1,0 +1,1 @@
+../../../../../../../stubs/dtv/hardware/cashdrawer/ip/StandInNetworkCashDrawer.java
