@@ -125,6 +125,8 @@ public class ClientHardwareEventsTest {
       state = client.next();
       assertEquals("Enter your user ID.", description(state), type + ": " + state);
     }
+    client.send("{\"__typeName\":\"ProcessHardwareEvent\",\"clientScreenId\":0,\"eventType\":\"SCAN\"}");
+    assertEquals("Enter your user ID.", description(client.next()));
     client.close();
   }
 }

@@ -1,5 +1,6 @@
 package com.micros_retail.xm.cheetah.api.cmd;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,7 +12,7 @@ public class ProcessHardwareEvent extends CheetahCommand {
   public int clientScreenId;
   /** the kind of event */
   public String eventType;
-  /** the input by name */
-  public Map<String, byte[]> eventInput;
+  /** the input by name; none when the client sends none */
+  public Map<String, byte[]> eventInput = new HashMap<>();
 
 }
