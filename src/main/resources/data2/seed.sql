@@ -29,3 +29,9 @@ INSERT INTO TSN_SESSION (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TNDR_R
   VALUES (1, 101, 0, 'STOREBANK');
 INSERT INTO TSN_SESSION_TENDER (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TENDER_ID, MEDIA_COUNT, MEDIA_AMOUNT)
   VALUES (1, 101, 0, 'USD_CURRENCY', 0, 0);
+
+-- IPC (issue 17): who may sign in to the store's environment program, and who administers it
+-- (the password file written for that program lists them)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, GROUP_MEMBERSHIP) VALUES
+  (1, 'LOGIN_TO_XENVIRONMENT', 'Sign in to the environment program', X'01'),
+  (1, 'SYSTEM_ADMIN', 'Administer the environment program', X'01');

@@ -10,8 +10,13 @@ import dtv.xst.dao.hrs.IEmployeePassword;
 import dtv.xst.dao.hrs.IEmployeeStore;
 import dtv.xst.dao.sec.IPrivilege;
 
+import environment.EnvironmentStandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -52,10 +57,12 @@ public final class RunningWebApp
   private Server _server;
   private WebAppContext _webapp;
   private WebSocketClient _wsClient;
+  private EnvironmentStandIn _environment;
+  private final ByteArrayOutputStream _environmentLog = new ByteArrayOutputStream();
 
   /**
-   * Starts the web application on a free local port, its data in a fresh directory, and the
-   * websocket client of its clients.
+   * Starts the store's environment program (its stand-in) and the web application on free local
+   * ports, the data in a fresh directory, and the websocket client of its clients.
    *
    * @throws Exception when it does not start
    */
@@ -65,6 +72,8 @@ public final class RunningWebApp
     String dataDir = Files.createTempDirectory("mobile-pos-test").toString();
     System.setProperty("dtv.data2.dir", dataDir);
     System.setProperty("dtv.xstoredata.dir", dataDir);
+    _environment = new EnvironmentStandIn(0, new PrintStream(_environmentLog, true, StandardCharsets.UTF_8));
+    System.setProperty("dtv.environment.port", String.valueOf(_environment.getPort()));
     _server = new Server(new InetSocketAddress("127.0.0.1", 0));
     _webapp = new WebAppContext();
     _webapp.setContextPath("/");
@@ -94,6 +103,9 @@ public final class RunningWebApp
     if (_server != null) {
       _server.stop();
     }
+    if (_environment != null) {
+      _environment.stop();
+    }
   }
 
   /** @return the local port the server listens on */
@@ -109,6 +121,11 @@ public final class RunningWebApp
   /** @return the Spring context of the web application */
   public WebApplicationContext getContext() {
     return WebApplicationContextUtils.getRequiredWebApplicationContext(_webapp.getServletContext());
+  }
+
+  /** @return what the store's environment program (its stand-in) has logged: a line per message */
+  public String getEnvironmentLog() {
+    return _environmentLog.toString(StandardCharsets.UTF_8);
   }
 
   /** @return the started websocket client that the clients of this application connect with */

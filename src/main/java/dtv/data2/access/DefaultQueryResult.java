@@ -4,6 +4,7 @@ import dtv.data2.access.impl.DaoState;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A query result row held as a map of field names to values. Field names are matched ignoring case.
@@ -25,6 +26,14 @@ public class DefaultQueryResult
    */
   public void set(String argFieldName, Object argValue) {
     _values.put(normalize(argFieldName), argValue);
+  }
+
+  /**
+   * Gets the names of the fields, in the order of the query's columns.
+   * @return the field names
+   */
+  public Set<String> getFieldNames() {
+    return _values.keySet();
   }
 
   @Override

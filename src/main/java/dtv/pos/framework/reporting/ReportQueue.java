@@ -1,17 +1,20 @@
 package dtv.pos.framework.reporting;
 
 import dtv.pos.iframework.reporting.IReportFill;
+import dtv.pos.iframework.reporting.IReportMgr;
 
 /**
- * Runs report fills: subclasses decide on which thread and in which order.
+ * Runs report fills, as the report manager of the program: subclasses decide on which thread and
+ * in which order.
  */
-public abstract class ReportQueue {
+public abstract class ReportQueue implements IReportMgr {
 
     /**
      * Runs a report fill, setting its status as it goes.
      *
      * @param argFill the fill
      */
+    @Override
     public abstract void fillReport(IReportFill argFill);
 
     /**

@@ -37,6 +37,7 @@ public class WorkstationScope implements Scope {
   private static final Map<WorkstationScopeKey, Map<String, Object>> OFFICIAL_BEANS = new HashMap<>();
   private static final Set<String> SERVER_BEANS = new HashSet<>();
   private static int BINDING_COUNTER = 0;
+  private static volatile WorkstationScopeKey LAST_CONNECTED_KEY;
 
   public static synchronized void bindCurrentRequestThreadToScope(HttpServletRequest argRequest) throws Exception {
     String storeIdStr = argRequest.getParameter("storeId");
@@ -100,6 +101,11 @@ public class WorkstationScope implements Scope {
     OFFICIAL_BEANS.remove(argKey);
   }
 
+  /** @return the workstation whose client connected last, if its scope still exists, else null */
+  public static synchronized WorkstationScopeKey getLastConnectedKey() {
+    return OFFICIAL_BEANS.containsKey(LAST_CONNECTED_KEY) ? LAST_CONNECTED_KEY : null;
+  }
+
   public static WorkstationScopeKey getKeyFromCurrentThread() {
     return THREADLOCAL_WKSTN_SCOPE_KEY.get();
   }
@@ -149,6 +155,7 @@ public class WorkstationScope implements Scope {
         } else {
           LOG.debug("{}:{} promote to official, abandon provisional, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
         }
+        LAST_CONNECTED_KEY = provisionalWSK;
         Session replacedWebsocket = WEBSOCKETS_BY_WORKSTATION.put(provisionalWSK, argWebSocket);
         if (replacedWebsocket != null) {
           LOG.debug("{}:{} replaced websocket wshc={} WITH wshc={}", provisionalWSK, bindingId, replacedWebsocket.hashCode(), argWebSocket.hashCode());

@@ -1,0 +1,1 @@
+../../../../stubs/environment/EnvironmentStandIn.java
