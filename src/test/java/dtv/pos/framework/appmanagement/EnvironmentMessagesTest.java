@@ -1,0 +1,75 @@
+package dtv.pos.framework.appmanagement;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dtv.cheetah.RunningWebApp;
+import dtv.pos.framework.scope.WorkstationScope;
+import dtv.pos.iframework.op.IOpResponse;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+/**
+ * The messages this server sends to the store's environment program (here its stand-in): those of
+ * the start workers, of the send-message ops and of the command-line program.
+ */
+public class EnvironmentMessagesTest {
+
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
+
+  /** At start the server tells the environment program its store and asks it to show its UI. */
+  @Test
+  public void startWorkersSendTheirMessages() {
+    String log = APP.getEnvironmentLog();
+    assertTrue(log.contains("/xstore/Message {xstore.dtv.location.organizationId=1, xstore.dtv.location.storeNumber=101}"), log);
+    assertTrue(log.contains("/xstore/bring-ui-to-front {}"), log);
+  }
+
+  /** The op of the rolling-close setting in force sends its message with the station's business date. */
+  @Test
+  public void sendMessageOpSendsForTheStation()
+      throws Exception {
+    RunningWebApp.Client client = APP.connect("ipc-op-device", 171);
+    client.next();
+    SendIpcMessageOp rolling = new SendIpcMessageRollingCloseOp();
+    SendIpcMessageOp notRolling = new SendIpcMessageNotRollingCloseOp();
+    WorkstationScope.bindCurrentThreadToScope(WorkstationScope.getLastConnectedKey());
+    try {
+      for (SendIpcMessageOp op : new SendIpcMessageOp[] {rolling, notRolling}) {
+        APP.getContext().getAutowireCapableBeanFactory().autowireBean(op);
+        op.setParameter("MESSAGE", "REPOLL");
+      }
+      assertFalse(rolling.isOperationApplicable());
+      assertTrue(notRolling.isOperationApplicable());
+      IOpResponse response = notRolling.handleOpExec(null);
+      assertTrue(response.getOpRequests().isEmpty(), String.valueOf(response.getOpRequests()));
+    }
+    finally {
+      WorkstationScope.bindCurrentThreadToScope(null);
+      client.close();
+    }
+    assertTrue(APP.getEnvironmentLog().matches("(?s).*/xstore/Message \\{MESSAGE=REPOLL, businessDate=\\d{4}-\\d\\d-\\d\\d, isRollingClose=false}.*"),
+        APP.getEnvironmentLog());
+  }
+
+  /** The command-line program sends the configuration update, then the deployment request. */
+  @Test
+  public void commandLineProgramSendsConfigUpdateAndDeploymentRequest()
+      throws Exception {
+    Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+        "-Ddtv.environment.port=" + System.getProperty("dtv.environment.port"),
+        "-Ddtv.xstoredata.dir=" + System.getProperty("dtv.xstoredata.dir"),
+        "-Ddtv.data2.dir=" + System.getProperty("dtv.data2.dir"),
+        "-cp", System.getProperty("java.class.path"), InvokeEnvironmentDeploymentProcessing.class.getName())
+        .inheritIO().start();
+    assertTrue(process.waitFor(120, TimeUnit.SECONDS));
+    assertEquals(0, process.exitValue());
+    String log = APP.getEnvironmentLog();
+    int update = log.indexOf("/xstoreSync/ConfigUpdate {");
+    assertTrue(update >= 0, log);
+    assertTrue(log.indexOf("/xstoreSync/WriteMarkerOnLead {marker=force-deployments.xst}") > update, log);
+  }
+}
