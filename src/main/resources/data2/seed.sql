@@ -38,3 +38,9 @@ INSERT INTO CTL_DEVICE_CONFIG (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_
   (1, 101, 1, 'CASH_DRAWER', 'IP_CASHDRAWER', 'Network cash drawer');
 INSERT INTO CTL_IP_CASH_DRAWER_DEVICE (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, CASH_DRAWER_ID, DESCRIPTION)
   VALUES (1, 101, 1, 'localhost', 'Network cash drawer');
+
+-- IPC (issue 17): who may sign in to the store's environment program, and who administers it
+-- (the password file written for that program lists them)
+INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, GROUP_MEMBERSHIP) VALUES
+  (1, 'LOGIN_TO_XENVIRONMENT', 'Sign in to the environment program', X'01'),
+  (1, 'SYSTEM_ADMIN', 'Administer the environment program', X'01');
