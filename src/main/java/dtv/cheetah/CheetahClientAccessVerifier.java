@@ -6,6 +6,8 @@ import org.apache.logging.log4j.Logger;
 import com.micros_retail.xm.cheetah.data.CheetahError;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.ObjectNotFoundException;
+import dtv.data2.access.pm.PmTypeHelper;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.util.StringUtils;
 import dtv.xst.dao.ctl.CheetahClientDeviceAccessId;
@@ -44,7 +46,14 @@ public class CheetahClientAccessVerifier {
     id.setRetailLocationId(argStoreId);
     id.setToken(argInstallationToken);
 
-    ICheetahClientDeviceAccess access = DataFactory.getObjectByIdNoThrow(id);
+    // the devices of the store, also for a station in training mode
+    ICheetahClientDeviceAccess access;
+    try {
+      access = DataFactory.getObjectById(id, PmTypeHelper.LIVE_PM_TYPE);
+    }
+    catch (ObjectNotFoundException ex) {
+      access = null;
+    }
     CheetahDeviceAccessStatus newStatus;
     if (access == null) {
       access = DataFactory.createObject(id, ICheetahClientDeviceAccess.class);
@@ -73,7 +82,7 @@ public class CheetahClientAccessVerifier {
     }
     if (!newStatus.matches(access.getStatus()) || access.isNew()) {
       access.setStatus(newStatus.getName());
-      DataFactory.makePersistent(access);
+      DataFactory.makePersistent(access, PmTypeHelper.LIVE_PM_TYPE);
     }
     return new CheetahClientDeviceAccess(access);
   }

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.pm.PmTypeHelper;
 import dtv.xst.dao.ctl.ICheetahClientDeviceAccess;
 import oracle.retail.xstore.passwd.IPasswordHasherSet;
 
@@ -50,7 +51,7 @@ public class CheetahClientDeviceAccessHelper {
     argAccess.setSecretHash(_passwordHasher.hash(secret.toCharArray()));
     argAccess.setSecretExpirationDate(
         new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(_secretLifetimeDays)));
-    DataFactory.makePersistent(argAccess);
+    DataFactory.makePersistent(argAccess, PmTypeHelper.LIVE_PM_TYPE);
     return secret;
   }
 }

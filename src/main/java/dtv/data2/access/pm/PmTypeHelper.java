@@ -18,7 +18,8 @@ import org.apache.logging.log4j.Logger;
  * Resolves persistence manager (PM) types to the data sources they use. The classpath resource
  * <code>data2/pmtypes.properties</code> maps each PM type to a comma-separated list of data source
  * names, tried in order; a query names its PM type in its definition (DEFAULT when it names none).
- * While the station is in training mode every PM type uses the data sources of the TRAINING type.
+ * While the station is in training mode every PM type but LIVE uses the data sources of the
+ * TRAINING type; LIVE is the data of the store itself (its devices and employees).
  */
 public class PmTypeHelper {
 
@@ -26,6 +27,8 @@ public class PmTypeHelper {
   public static final String DEFAULT_PM_TYPE = "DEFAULT";
   /** The PM type all work goes to while the station is in training mode. */
   public static final String TRAINING_PM_TYPE = "TRAINING";
+  /** The PM type of the store's own data, which training mode does not redirect. */
+  public static final String LIVE_PM_TYPE = "LIVE";
 
   private static final Logger _logger = LogManager.getLogger(PmTypeHelper.class);
   private static final String RESOURCE = "data2/pmtypes.properties";
@@ -77,7 +80,8 @@ public class PmTypeHelper {
   public List<PmStrategyInfo> getPersistenceStrategies(String argPmType) {
     List<PmStrategyInfo> result = new ArrayList<>();
     ITrainingModeHelper training = _trainingModeHelper;
-    String pmType = ((training != null) && training.isTrainingMode()) ? TRAINING_PM_TYPE : argPmType;
+    String pmType = ((training != null) && training.isTrainingMode() && !LIVE_PM_TYPE.equals(argPmType))
+        ? TRAINING_PM_TYPE : argPmType;
     String names = PM_TYPES.getProperty((pmType == null) ? DEFAULT_PM_TYPE : pmType);
     if (names == null) {
       _logger.warn("unknown PM type [{}]", argPmType);

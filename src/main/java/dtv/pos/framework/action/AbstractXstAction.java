@@ -148,6 +148,15 @@ public abstract class AbstractXstAction extends AbstractAction implements IXstAc
         return _visibilityRules;
     }
 
+    /**
+     * Sets the visibility rules of this action (the rules of the configuration).
+     *
+     * @param argRules the rules
+     */
+    public void setVisibilityRules(List<IVisibilityRule> argRules) {
+        setVisibilityRules(argRules, true);
+    }
+
     @Override
     public void setVisibilityRules(List<IVisibilityRule> argRules, boolean argReplace) {
         if (argReplace) {
@@ -168,9 +177,13 @@ public abstract class AbstractXstAction extends AbstractAction implements IXstAc
         _primary = argPrimary;
     }
 
+    /**
+     * {@inheritDoc} No action is configured hidden; whether its rules let it show is told by
+     * {@link #evaluateVisibility()}.
+     */
     @Override
     public boolean isVisible() {
-        return _visibility.isViewable();
+        return true;
     }
 
     @Override

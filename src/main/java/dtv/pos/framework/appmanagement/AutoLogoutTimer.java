@@ -1,5 +1,6 @@
 package dtv.pos.framework.appmanagement;
 
+import dtv.cheetah.CheetahRequest;
 import dtv.event.Event;
 import dtv.event.EventDescriptor;
 import dtv.event.EventHandler;
@@ -12,7 +13,7 @@ import dtv.pos.common.OpChainKey;
 import dtv.pos.framework.action.XstChainAction;
 import dtv.pos.framework.action.type.XstChainActionType;
 import dtv.pos.framework.scope.TransactionScope;
-import dtv.pos.iframework.IModeController;
+import dtv.pos.iframework.xstorem.ICheetahXstoreBridge;
 import dtv.util.DateUtils;
 import dtv.util.spring.IgnoreSingletonValidation;
 
@@ -59,10 +60,10 @@ public class AutoLogoutTimer extends EventHandler implements NotificationListene
      */
     private long waitTime_ = Long.MAX_VALUE;
     /**
-     * The current mode controller.
+     * The bridge to the client of the station, whose request queue runs the automatic logout.
      */
     @Inject
-    private Provider<IModeController> _modeProvider;
+    private ICheetahXstoreBridge _cheetahBridge;
     /**
      * instance of the TransactionScope.
      */
@@ -172,10 +173,11 @@ public class AutoLogoutTimer extends EventHandler implements NotificationListene
         // start() is called again.
         if (_transactionScope.get().getTransaction() == null) {
             LOG.debug("Automatically logging out.");
-            _modeProvider.get()
-                    .getEventRouter()
-                    .fireEvent(new XstChainAction(XstChainActionType.START,
-                        OpChainKey.valueOf("AUTOMATIC_LOGOUT")));
+            // Queued like the client's own requests, so the screen the logout ends on is sent to
+            // the client. The fake screen ID -1 is never stale.
+            XstChainAction logout = new XstChainAction(XstChainActionType.START,
+                    OpChainKey.valueOf("AUTOMATIC_LOGOUT"));
+            _cheetahBridge.queueRequest(CheetahRequest.createRequestFromIXstEvent(-1, () -> logout));
         }
     }
 
@@ -253,10 +255,10 @@ public class AutoLogoutTimer extends EventHandler implements NotificationListene
      */
     private void init() {
         try {
-            // The timer is registered under a fixed name, so a second registration raises
-            // InstanceAlreadyExistsException and is only logged.
-            timer_ = JmxAgent
-                    .registerMBean(new Timer(), JmxAgent.getObjectName("Server:TIMER=AutoLogoutTimer"));
+            // Each station (client) of the server has its own timer, registered under a name of
+            // its own; its thread belongs to the station that creates it.
+            timer_ = JmxAgent.registerMBean(new Timer(), JmxAgent.getObjectName(
+                    "Server:TIMER=AutoLogoutTimer,instance=" + System.identityHashCode(this)));
             // Registers this object as the listener, so the timer's notifications reach
             // handleNotification().
             JmxAgent.addListener(timer_.getObjectName(), this);

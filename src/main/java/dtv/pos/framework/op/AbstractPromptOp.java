@@ -30,6 +30,9 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp {
     /** The state of the op once its prompt is shown. */
     protected final IOpState POST_PROMPT = new OpState("POST_PROMPT");
 
+    /** The state of the op while the failure of its validation is shown. */
+    protected final IOpState VALIDATION_FAILED = new OpState("VALIDATION_FAILED");
+
     @Inject
     private transient ValidationHelper _validationHelper;
 
@@ -49,17 +52,26 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp {
      */
     @Override
     public IOpResponse handleOpExec(IXstEvent argEvent) {
-        if (getOpState() == null) {
+        if ((getOpState() == null) || (getOpState() == VALIDATION_FAILED)) {
             setOpState(POST_PROMPT);
             return getPromptResponse(argEvent, getPromptKey(), getPromptArgs(argEvent));
         }
+        IOpResponse response = null;
         if (argEvent instanceof IXstDataAction) {
-            IOpResponse response = handleDataAction((IXstDataAction) argEvent);
-            if (response != null) {
-                return response;
+            response = handleDataAction((IXstDataAction) argEvent);
+        }
+        if (response == null) {
+            response = handlePromptResponse(argEvent);
+        }
+        if ((response != null) && response.getOpStatus().isComplete() && !getValidationRules().isEmpty()) {
+            // the answer is checked against the rules; a failure is shown, then the prompt again
+            IOpResponse check = runValidationCheck(argEvent, null);
+            if (!check.getOpStatus().isComplete()) {
+                setOpState(VALIDATION_FAILED);
+                return check;
             }
         }
-        return handlePromptResponse(argEvent);
+        return response;
     }
 
     /**
@@ -130,8 +142,8 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp {
     }
 
     /**
-     * {@inheritDoc} Applies the validation rules: a failure shows the validation error prompt,
-     * success completes.
+     * {@inheritDoc} Applies the validation rules: a failure shows the validation error prompt with
+     * the message of the first failed rule, success completes.
      */
     @Override
     public IOpResponse runValidationCheck(IXstEvent argEvent, String argAsyncMsgKey) {
@@ -139,6 +151,7 @@ public abstract class AbstractPromptOp extends Operation implements IPromptOp {
         if (results.isValid()) {
             return HELPER.completeResponse();
         }
-        return HELPER.getPromptResponse(VALIDATION_ERROR_PROMPT_KEY);
+        return HELPER.getPromptResponse(VALIDATION_ERROR_PROMPT_KEY,
+                new IFormattable[] {results.getInvalidResults()[0].getMessage()});
     }
 }

@@ -21,6 +21,8 @@ public class MobileMenuTraversalOp extends Operation {
         IModeController controller = _modeProvider.get();
         
         IMenuModel menuModel = controller.getStationModel().getMenuModel();
+        // With no current menu (at start, or after a text prompt) the root menu becomes current.
+        menuModel.refreshMenu();
         IMenuItem menu = menuModel.getCurrentMenu();
         
         // Calling equals on the constant means a null display type falls through to the wait.

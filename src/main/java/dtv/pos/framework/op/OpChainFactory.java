@@ -1,9 +1,13 @@
 package dtv.pos.framework.op;
 
 import dtv.pos.common.OpChainKey;
+import dtv.pos.framework.validation.ValidationRuleList;
+import dtv.pos.framework.validation.ValidationRuleListFactory;
+import dtv.pos.framework.worker.IWorker;
 import dtv.pos.iframework.op.IOpChain;
 import dtv.pos.iframework.op.IOpChainFactory;
 import dtv.pos.iframework.op.IOperation;
+import dtv.pos.iframework.op.IValidationOp;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +27,7 @@ import org.springframework.beans.factory.BeanFactoryAware;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -32,15 +37,25 @@ import org.w3c.dom.NodeList;
  * <pre>
  * &lt;OpChainSet&gt;
  *   &lt;OpChain name="KEY"&gt;
- *     &lt;Op class="fully.qualified.OpClass"&gt;
+ *     &lt;Op class="fully.qualified.OpClass" validationRules="RULE_LIST"&gt;
  *       &lt;Parameter name="NAME" value="VALUE"/&gt;
+ *       &lt;Condition class="fully.qualified.RunChainCondition"&gt;
+ *         &lt;Parameter name="Invert" value="true"/&gt;
+ *       &lt;/Condition&gt;
  *     &lt;/Op&gt;
+ *     &lt;Worker class="fully.qualified.WorkerClass"/&gt;
  *   &lt;/OpChain&gt;
  * &lt;/OpChainSet&gt;
  * </pre>
  *
+ * A Worker runs in its place in the chain (see {@link WorkerOp}). An Op or Worker runs only when
+ * each of its Conditions ({@link RunChainCondition}) says it should. An op that validates
+ * ({@link IValidationOp}) gets the rules of the {@link ValidationRuleList} bean named by
+ * <code>validationRules</code>.
+ * <p>
  * Each call of {@link #getOpChain(OpChainKey)} creates new op instances (ops keep state while they
- * run); ops get their dependencies injected by the bean factory the factory runs in.
+ * run); ops, workers and conditions get their dependencies injected by the bean factory the factory
+ * runs in.
  */
 public class OpChainFactory implements IOpChainFactory, BeanFactoryAware {
 
@@ -54,13 +69,26 @@ public class OpChainFactory implements IOpChainFactory, BeanFactoryAware {
     private String _configInfo;
     private AutowireCapableBeanFactory _beanFactory;
 
-    /** The configuration of one op of a chain. */
+    /** The configuration of one op, worker or run condition of a chain. */
     private static final class OpConfig {
         private final String _className;
+        private final boolean _worker;
         private final Map<String, String> _parameters = new LinkedHashMap<>();
+        private final List<OpConfig> _conditions = new ArrayList<>();
+        private String _validationRules;
 
-        private OpConfig(String argClassName) {
-            _className = argClassName;
+        private OpConfig(Element argElement) {
+            _className = argElement.getAttribute("class").trim();
+            _worker = "Worker".equals(argElement.getTagName());
+            for (Element param : childElements(argElement, "Parameter")) {
+                _parameters.put(param.getAttribute("name"), param.getAttribute("value"));
+            }
+            for (Element condition : childElements(argElement, "Condition")) {
+                _conditions.add(new OpConfig(condition));
+            }
+            if (argElement.hasAttribute("validationRules")) {
+                _validationRules = argElement.getAttribute("validationRules").trim();
+            }
         }
     }
 
@@ -100,10 +128,18 @@ public class OpChainFactory implements IOpChainFactory, BeanFactoryAware {
             return null;
         }
         List<IOperation> ops = new ArrayList<>(configs.size());
+        List<List<RunChainCondition>> conditions = new ArrayList<>(configs.size());
         for (OpConfig config : configs) {
             ops.add(createOp(argKey, config));
+            List<RunChainCondition> opConditions = new ArrayList<>();
+            for (OpConfig conditionConfig : config._conditions) {
+                RunChainCondition condition = create(argKey, conditionConfig, RunChainCondition.class);
+                conditionConfig._parameters.forEach(condition::setParameter);
+                opConditions.add(condition);
+            }
+            conditions.add(opConditions);
         }
-        return new OpChain(argKey, ops);
+        return new OpChain(argKey, ops, conditions);
     }
 
     /** {@inheritDoc} */
@@ -114,20 +150,42 @@ public class OpChainFactory implements IOpChainFactory, BeanFactoryAware {
     }
 
     private IOperation createOp(OpChainKey argKey, OpConfig argConfig) {
+        if (argConfig._worker) {
+            return new WorkerOp(create(argKey, argConfig, IWorker.class));
+        }
+        IOperation op = create(argKey, argConfig, IOperation.class);
+        for (Map.Entry<String, String> param : argConfig._parameters.entrySet()) {
+            op.setParameter(param.getKey(), param.getValue());
+        }
+        if ((argConfig._validationRules != null) && (op instanceof IValidationOp)) {
+            ValidationRuleList rules = _beanFactory.getBean(ValidationRuleListFactory.class)
+                    .getRuleList(argConfig._validationRules);
+            ((IValidationOp) op).setValidationRules(rules.getRules());
+        }
+        return op;
+    }
+
+    private <T> T create(OpChainKey argKey, OpConfig argConfig, Class<T> argType) {
         try {
-            Class<?> opClass = Class.forName(argConfig._className);
-            IOperation op = (IOperation) opClass.getDeclaredConstructor().newInstance();
+            T object = argType.cast(Class.forName(argConfig._className).getDeclaredConstructor().newInstance());
             if (_beanFactory != null) {
-                _beanFactory.autowireBean(op);
+                _beanFactory.autowireBean(object);
             }
-            for (Map.Entry<String, String> param : argConfig._parameters.entrySet()) {
-                op.setParameter(param.getKey(), param.getValue());
-            }
-            return op;
+            return object;
         }
         catch (ReflectiveOperationException | ClassCastException ex) {
-            throw new IllegalStateException("cannot create op " + argConfig._className + " of chain " + argKey, ex);
+            throw new IllegalStateException("cannot create " + argConfig._className + " of chain " + argKey, ex);
         }
+    }
+
+    private static List<Element> childElements(Element argParent, String argTagName) {
+        List<Element> elements = new ArrayList<>();
+        for (Node n = argParent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if ((n instanceof Element) && ((argTagName == null) || argTagName.equals(((Element) n).getTagName()))) {
+                elements.add((Element) n);
+            }
+        }
+        return elements;
     }
 
     private synchronized Map<OpChainKey, List<OpConfig>> getChains() {
@@ -153,16 +211,10 @@ public class OpChainFactory implements IOpChainFactory, BeanFactoryAware {
             for (int i = 0; i < chainNodes.getLength(); i++) {
                 Element chainElem = (Element) chainNodes.item(i);
                 List<OpConfig> ops = new ArrayList<>();
-                NodeList opNodes = chainElem.getElementsByTagName("Op");
-                for (int j = 0; j < opNodes.getLength(); j++) {
-                    Element opElem = (Element) opNodes.item(j);
-                    OpConfig opConfig = new OpConfig(opElem.getAttribute("class").trim());
-                    NodeList paramNodes = opElem.getElementsByTagName("Parameter");
-                    for (int k = 0; k < paramNodes.getLength(); k++) {
-                        Element paramElem = (Element) paramNodes.item(k);
-                        opConfig._parameters.put(paramElem.getAttribute("name"), paramElem.getAttribute("value"));
+                for (Element opElem : childElements(chainElem, null)) {
+                    if ("Op".equals(opElem.getTagName()) || "Worker".equals(opElem.getTagName())) {
+                        ops.add(new OpConfig(opElem));
                     }
-                    ops.add(opConfig);
                 }
                 chains.put(OpChainKey.valueOf(chainElem.getAttribute("name").trim()), ops);
             }

@@ -205,7 +205,8 @@ public class OpChainProcessor implements IOpChainProcessor {
                 continue;
             }
             if (!frame._opStarted) {
-                if (!isApplicable(op)) {
+                boolean shouldRun = !(frame._chain instanceof OpChain) || ((OpChain) frame._chain).shouldRun(frame._index);
+                if (!shouldRun || !isApplicable(op)) {
                     _logger.debug("op {} of chain {} does not apply", op, frame._chain.getChainKey());
                     frame.nextOp();
                     continue;

@@ -2,6 +2,7 @@ package dtv.pos.framework.security;
 
 import dtv.data2.IPersistenceDefaults;
 import dtv.data2.access.DataFactory;
+import dtv.data2.access.DefaultQueryResult;
 import dtv.data2.access.IQueryKey;
 import dtv.data2.access.QueryKey;
 import dtv.event.Event;
@@ -56,6 +57,8 @@ public class SecurityMgr implements ISecurityMgr {
             new QueryKey<>("XENV_PASSWDS", XenvPasswdResult.class);
     private static final IQueryKey<IEmployee> EMPLOYEE_BY_EMPLOYEE_ID =
             new QueryKey<>("EMPLOYEE_BY_EMPLOYEE_ID", IEmployee.class);
+    private static final IQueryKey<DefaultQueryResult> EMPLOYEE_ANSWERS =
+            new QueryKey<>("EMPLOYEE_ANSWERS", DefaultQueryResult.class);
 
     /** Login failure reason: no user has the given id. */
     public static final String REASON_UNKNOWN_USER = "UNKNOWN_USER";
@@ -417,7 +420,11 @@ public class SecurityMgr implements ISecurityMgr {
         Map<String, Object> params = new HashMap<>();
         params.put("argEmployeeId", argEmployeeId);
         List<IEmployee> found = DataFactory.getObjectByQueryNoThrow(EMPLOYEE_BY_EMPLOYEE_ID, params);
-        return ((found == null) || found.isEmpty()) ? null : found.get(0);
+        if ((found == null) || found.isEmpty()) {
+            return null;
+        }
+        found.get(0).setEmployeeAnswers(DataFactory.getObjectByQueryNoThrow(EMPLOYEE_ANSWERS, params));
+        return found.get(0);
     }
 
     private byte[] getGroupMembership(ISystemUser argUser) {

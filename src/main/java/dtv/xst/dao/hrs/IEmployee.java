@@ -4,6 +4,7 @@ import dtv.data2.access.IDataModel;
 import dtv.xst.daocommon.ISystemUser;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * The data object of an employee.
@@ -40,4 +41,7 @@ public interface IEmployee
 
   /** @param argValue the security groups of the employee (a Base64 bit string) */
   void setGroupMembership(String argValue);
+
+  /** @param argValue the answers of the employee's challenge questions */
+  void setEmployeeAnswers(List<?> argValue);
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -65,6 +66,15 @@ public abstract class AbstractVisibilityRule implements IVisibilityRule {
      */
     public void setParameter(String argName, String argValue) {
         _logger.warn("{} has no parameter named '{}'; ignored", getClass().getName(), argName);
+    }
+
+    /**
+     * Sets the configured parameters, each through {@link #setParameter(String, String)}.
+     *
+     * @param argParameters the values by parameter name
+     */
+    public void setParameters(Map<String, String> argParameters) {
+        argParameters.forEach(this::setParameter);
     }
 
     @Override

@@ -43,6 +43,16 @@ public class MenuItem implements IMenuItem {
         _children.add(argChild);
     }
 
+    /**
+     * Sets the entries of this sub-menu (the menus of the configuration).
+     *
+     * @param argChildren the entries, in the order they are shown
+     */
+    public void setChildren(List<MenuItem> argChildren) {
+        _children.clear();
+        argChildren.forEach(this::addChild);
+    }
+
     @Override
     public IXstAction getAction() {
         return _action;

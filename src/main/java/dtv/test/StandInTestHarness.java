@@ -1,0 +1,1 @@
+../../../../../stubs/dtv/test/StandInTestHarness.java
