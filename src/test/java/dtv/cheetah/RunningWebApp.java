@@ -234,6 +234,27 @@ public final class RunningWebApp
       return next();
     }
 
+    /** Chooses the action of a screen that has a label (a menu option, a prompt button). */
+    public JsonNode choose(JsonNode argState, String argLabel)
+        throws Exception {
+      JsonNode action = findAction(argState.path("screen"), argLabel);
+      assertNotNull(action, "no action '" + argLabel + "' in " + argState);
+      return act(argState, action.path("actionKey").asText());
+    }
+
+    private static JsonNode findAction(JsonNode argNode, String argLabel) {
+      if (argLabel.equals(argNode.path("label").asText()) && argNode.hasNonNull("actionKey")) {
+        return argNode;
+      }
+      for (JsonNode child : argNode) {
+        JsonNode found = findAction(child, argLabel);
+        if (found != null) {
+          return found;
+        }
+      }
+      return null;
+    }
+
     /** Answers the text prompt of a screen with its accept action, as the client does. */
     public JsonNode answer(JsonNode argState, String argText)
         throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dtv.email.EmailTransportParams;
 import dtv.i18n.FormattableFactory;
+import dtv.pos.framework.appmanagement.training.TrainingModeHelper;
 import dtv.util.security.ICredentialProvider;
 
 import java.io.BufferedReader;
@@ -55,6 +56,8 @@ public class ErrorEmailTest {
         _context.removeBeanDefinition(name);
       }
     }
+    // the training mode of the server itself, as threads of no workstation have it
+    _context.registerBean("trainingModeHelper", TrainingModeHelper.class);
     _context.refresh();
 
     _smtp = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
