@@ -3,10 +3,11 @@ package dtv.pos.framework.appmanagement;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dtv.cheetah.RunningWebApp;
-import dtv.pos.framework.scope.WorkstationScope;
-import dtv.pos.iframework.op.IOpResponse;
 
+import java.lang.management.ManagementFactory;
 import java.util.concurrent.TimeUnit;
+
+import javax.management.ObjectName;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -28,31 +29,22 @@ public class EnvironmentMessagesTest {
     assertTrue(log.contains("/xstore/bring-ui-to-front {}"), log);
   }
 
-  /** The op of the rolling-close setting in force sends its message with the station's business date. */
+  /**
+   * The JMX operation repoll runs chain REPOLL on the tablet's engine: the op of the rolling-close
+   * setting in force sends the message with the station's business date.
+   */
   @Test
-  public void sendMessageOpSendsForTheStation()
+  public void repollSendsTheMessageForTheStation()
       throws Exception {
     RunningWebApp.Client client = APP.connect("ipc-op-device", 171);
     client.next();
-    SendIpcMessageOp rolling = new SendIpcMessageRollingCloseOp();
-    SendIpcMessageOp notRolling = new SendIpcMessageNotRollingCloseOp();
-    WorkstationScope.bindCurrentThreadToScope(WorkstationScope.getLastConnectedKey());
-    try {
-      for (SendIpcMessageOp op : new SendIpcMessageOp[] {rolling, notRolling}) {
-        APP.getContext().getAutowireCapableBeanFactory().autowireBean(op);
-        op.setParameter("MESSAGE", "REPOLL");
-      }
-      assertFalse(rolling.isOperationApplicable());
-      assertTrue(notRolling.isOperationApplicable());
-      IOpResponse response = notRolling.handleOpExec(null);
-      assertTrue(response.getOpRequests().isEmpty(), String.valueOf(response.getOpRequests()));
+    ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("Server:name=SendIpcMessage"), "repoll", null, null);
+    String pattern = "(?s).*/xstore/Message \\{MESSAGE=REPOLL, businessDate=\\d{4}-\\d\\d-\\d\\d, isRollingClose=false}.*";
+    for (int i = 0; (i < 100) && !APP.getEnvironmentLog().matches(pattern); i++ ) {
+      Thread.sleep(100);
     }
-    finally {
-      WorkstationScope.bindCurrentThreadToScope(null);
-      client.close();
-    }
-    assertTrue(APP.getEnvironmentLog().matches("(?s).*/xstore/Message \\{MESSAGE=REPOLL, businessDate=\\d{4}-\\d\\d-\\d\\d, isRollingClose=false}.*"),
-        APP.getEnvironmentLog());
+    client.close();
+    assertTrue(APP.getEnvironmentLog().matches(pattern), APP.getEnvironmentLog());
   }
 
   /** The command-line program sends the configuration update, then the deployment request. */
