@@ -32,6 +32,6 @@ public class ConfigurationMgrTest {
     assertEquals(Calendar.FRIDAY, ConfigurationMgr.getBasicCalendarPayrollWeekendingDay());
     // set nowhere
     assertFalse(ConfigurationMgr.getEmailUseTLS());
-    assertEquals(0, ConfigurationMgr.getDefaultEmailPort());
+    assertNull(ConfigurationMgr.getDefaultEmailRecipient());
   }
 }

@@ -91,10 +91,15 @@ public class XstActionFactory implements IXstActionFactory {
         return new XstChainAction(argType, argChainKey);
     }
 
-    /** {@inheritDoc} */
+    /**
+     * {@inheritDoc} The action is named by the translation key of its data key, e.g.
+     * <code>_accept</code> for ACCEPT, as the prompts name their actions.
+     */
     @Override
     public IXstDataAction getDataAction(IXstDataActionKey argKey) {
-        return new XstDataAction(argKey);
+        XstDataAction action = new XstDataAction(argKey);
+        action.setActionName(FormattableFactory.getInstance().getTranslatable("_" + argKey.toString().toLowerCase()));
+        return action;
     }
 
     /** {@inheritDoc} */

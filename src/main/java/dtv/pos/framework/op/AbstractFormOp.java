@@ -1,15 +1,20 @@
 package dtv.pos.framework.op;
 
+import dtv.i18n.IFormattable;
 import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.op.req.ShowFormRequest;
+import dtv.pos.framework.scope.ValueKey;
 import dtv.pos.framework.systemcycle.TransDateProvider;
+import dtv.pos.framework.validation.ValidationHelper;
 import dtv.pos.framework.validation.ValidationResultList;
+import dtv.pos.framework.validation.ValidationRuleListFactory;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstDataAction;
 import dtv.pos.iframework.event.IXstEvent;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.IOpState;
+import dtv.pos.iframework.validation.IValidationResult;
 import dtv.pos.iframework.validation.IValidationResultList;
 import dtv.pos.iframework.validation.SimpleValidationResult;
 
@@ -18,7 +23,10 @@ import javax.inject.Inject;
 /**
  * Base class of the ops that show a form for a model and act on the user's answer: ACCEPT
  * validates the form and hands it to {@link #handleFormResponse(IXstEvent)}, CANCEL ends the chain;
- * a failed validation is shown and then the form again.
+ * a failed validation is shown, with the message of the rule that failed, and then the form again.
+ * The validation rules of the form are the rule list named by the op's parameter
+ * {@value #PARAM_VALIDATIONS_BEAN}; each rule reads the value of a field from the scope, under a
+ * value key named after the field.
  *
  * @param <T> the type of the model the form shows
  */
@@ -30,6 +38,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation {
     protected static final String VALIDATION_ERROR_PROMPT_KEY = "VALIDATION_ERROR_MESSAGE";
     /** Message key of a required field left empty. */
     protected static final String REQUIRED_FIELD_MESSAGE_KEY = "_requiredFieldMissing";
+    /** Parameter naming the validation rule list of the form. */
+    protected static final String PARAM_VALIDATIONS_BEAN = "ValidationsBean";
 
     /** The state of the op once its form is shown. */
     protected final IOpState AFTER_REQUEST = new OpState("AFTER_REQUEST");
@@ -38,8 +48,13 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation {
 
     @Inject
     protected transient TransDateProvider _transDateProvider;
+    @Inject
+    private transient ValidationRuleListFactory _validationRuleListFactory;
+    @Inject
+    private transient ValidationHelper _validationHelper;
 
     private transient T _model;
+    private String _validationsBean;
 
     /**
      * Creates the model the form shows.
@@ -120,7 +135,8 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation {
             IValidationResultList results = validateForm(_model);
             if (!results.isValid()) {
                 setOpState(VALIDATION_FAILED);
-                return HELPER.getPromptResponse(VALIDATION_ERROR_PROMPT_KEY);
+                IValidationResult failure = results.getInvalidResults()[0];
+                return HELPER.getPromptResponse(VALIDATION_ERROR_PROMPT_KEY, new IFormattable[] {failure.getMessage()});
             }
             return handleFormResponse(argAction);
         }
@@ -155,12 +171,38 @@ public abstract class AbstractFormOp<T extends IEditModel> extends Operation {
     }
 
     /**
-     * Validates the form: every required field must have a value.
+     * {@inheritDoc} Knows the {@value #PARAM_VALIDATIONS_BEAN} parameter.
+     */
+    @Override
+    public void setParameter(String argName, String argValue) {
+        if (PARAM_VALIDATIONS_BEAN.equalsIgnoreCase(argName)) {
+            _validationsBean = argValue;
+        }
+        else {
+            super.setParameter(argName, argValue);
+        }
+    }
+
+    /**
+     * Validates the form: its validation rules, then every required field must have a value.
      *
      * @param argModel the model of the form
      * @return the results
      */
     protected IValidationResultList validateForm(T argModel) {
+        if (_validationsBean != null) {
+            for (String key : argModel.getFieldKeys()) {
+                setScopedValue(new ValueKey<>(key), argModel.getValue(key));
+            }
+            IValidationResultList results = _validationHelper.applyValidationRules(null,
+                    _validationRuleListFactory.getRuleList(_validationsBean).getRules());
+            for (String key : argModel.getFieldKeys()) {
+                clearScopedValue(new ValueKey<>(key));
+            }
+            if (!results.isValid()) {
+                return results;
+            }
+        }
         IValidationResultList results = new ValidationResultList();
         for (String key : argModel.getFieldKeys()) {
             if (argModel.isRequired(key) && (argModel.getValue(key) == null)) {
