@@ -3,8 +3,14 @@ package dtv.cheetah;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import dtv.cheetah.RunningWebApp.Client;
+
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -61,5 +67,49 @@ public class CheetahServerStartTest {
     assertEquals("Error", prompt.path("title").asText(), state.toString());
     assertTrue(prompt.path("description").asText().contains("The sign-in failed."), state.toString());
     client.close();
+  }
+
+  /** The sign-in screen shows the tablet's branding, an image that /image serves. */
+  @Test
+  public void signInScreenShowsTheBranding()
+      throws Exception {
+    Client client = APP.connect("test-device-4", 104);
+    JsonNode activity = client.next().path("screen").path("activity");
+    assertEquals("LoginActivity", activity.path("__typeName").asText(), activity.toString());
+    String imageKey = activity.path("brandingImageKey").asText();
+    assertEquals("_imageTabletMainLogo", imageKey);
+    HttpResponse<byte[]> image = HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(APP.uri("http", "/image?imageId=" + imageKey)).build(),
+        HttpResponse.BodyHandlers.ofByteArray());
+    assertEquals(200, image.statusCode());
+    assertEquals("image/png", image.headers().firstValue("Content-Type").orElse(""));
+    client.close();
+  }
+
+  /** The quick items and quick launch tabs are listed and give their HTML contents. */
+  @Test
+  public void infoTabsShowTheirContents()
+      throws Exception {
+    Client client = APP.connect("test-device-5", 105);
+    JsonNode state = client.next();
+    JsonNode pages = state.path("screen").path("information").path("pages");
+    assertEquals("QUICK_ITEMS", pages.path(0).path("id").asText(), pages.toString());
+    assertEquals("Quick launch", pages.path(1).path("title").asText(), pages.toString());
+    assertTrue(htmlOfTab(client, state, "QUICK_ITEMS").contains(">Gift card</div>"));
+    assertTrue(htmlOfTab(client, state, "QUICK_LAUNCH").contains("href=\"https://www.example.com/\""));
+    client.close();
+  }
+
+  private static String htmlOfTab(Client argClient, JsonNode argState, String argInfoId)
+      throws Exception {
+    ObjectNode command = new ObjectMapper().createObjectNode();
+    command.put("__typeName", "GetHtmlInfo");
+    command.put("clientScreenId", argState.path("screenId").asInt());
+    command.put("reqId", 1);
+    command.put("infoId", argInfoId);
+    argClient.send(command.toString());
+    JsonNode response = argClient.next();
+    assertFalse(response.path("error").asBoolean(), response.toString());
+    return response.path("htmlContent").path("html").asText();
   }
 }

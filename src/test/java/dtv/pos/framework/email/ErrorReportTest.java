@@ -1,0 +1,154 @@
+package dtv.pos.framework.email;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import dtv.cheetah.CheetahRequest;
+import dtv.cheetah.RunningWebApp;
+import dtv.cheetah.RunningWebApp.Client;
+import dtv.pos.framework.action.IXstActionFactory;
+import dtv.pos.framework.scope.WorkstationScope;
+import dtv.pos.iframework.xstorem.ICheetahXstoreBridge;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+/**
+ * The error report from a tablet: chain REPORT_ERROR shows the ERROR_INFO form; a submitted form
+ * is checked by its validation rules and, filled, mailed by ReportErrorWorker to the SMTP server
+ * of the settings (here GreenMail on this machine, port 3025 of the test settings).
+ */
+public class ErrorReportTest {
+
+  /** The web application, started before the tests of this class and stopped after them. */
+  @RegisterExtension
+  static final RunningWebApp APP = new RunningWebApp();
+
+  /** The SMTP server that the settings of the tests name. */
+  @RegisterExtension
+  static final GreenMailExtension SMTP = new GreenMailExtension(new ServerSetup(3025, "127.0.0.1", "smtp"));
+
+  /** An empty form is refused with the rule's message; the filled one is mailed with its contents. */
+  @Test
+  public void emptyReportIsRefusedAndFilledReportIsMailed()
+      throws Exception {
+    Client client = APP.connect("report-device-1", 141);
+    JsonNode form = openReport(client, 141);
+    Map<String, String> ids = inputFieldIds(form);
+    assertEquals(3, ids.size(), form.toString());
+
+    JsonNode state = submit(client, form, Map.of(ids.get("Your name"), "", ids.get("What went wrong"), ""));
+    assertEquals("Enter your name.", state.path("screen").path("interaction").path("description").asText(), state.toString());
+    form = client.act(state, state.path("screen").path("interaction").path("theAcceptAction").path("actionKey").asText());
+    assertEquals("ConfigurableForm", form.path("screen").path("interaction").path("__typeName").asText());
+    ids = inputFieldIds(form);
+
+    JsonNode module = form.findValue("possibleValues").get(0);
+    state = submit(client, form, Map.of(ids.get("Your name"), "Pat Tester", ids.get("What went wrong"),
+        "The drawer did not open.", ids.get("Where it happened"), module.path("id").asText()));
+    assertEquals("MenuInteraction", state.path("screen").path("interaction").path("__typeName").asText(), state.toString());
+
+    // the worker of the chain sends the report the user filled in
+    bindToWorkstation(141);
+    APP.getContext().getAutowireCapableBeanFactory().createBean(ReportErrorWorker.class).performWork();
+    assertTrue(SMTP.waitForIncomingEmail(30000, 1), "no mail reached the SMTP server");
+    MimeMessage mail = SMTP.getReceivedMessages()[0];
+    assertEquals("Error report from store 101", mail.getSubject());
+    assertEquals("support@store101.example", mail.getAllRecipients()[0].toString());
+    String text = GreenMailUtil.getWholeMessage(mail);
+    assertTrue(text.contains("Pat Tester") && text.contains("The drawer did not open.") && text.contains("SALE"), text);
+    assertTrue(text.contains("filename=xstore.log"), text);
+    client.close();
+  }
+
+  /** A field update reaches the form's model, so a submission without that field passes its rule. */
+  @Test
+  public void updatedFieldCountsForTheRulesOfTheSubmission()
+      throws Exception {
+    Client client = APP.connect("report-device-2", 142);
+    JsonNode form = openReport(client, 142);
+    Map<String, String> ids = inputFieldIds(form);
+
+    ObjectNode update = new ObjectMapper().createObjectNode();
+    update.put("__typeName", "ProcessFieldUpdate");
+    update.put("clientScreenId", form.path("screenId").asInt());
+    update.put("updatedFieldId", ids.get("Your name"));
+    update.put("fieldValue", "Lee");
+    client.send(update.toString());
+    JsonNode updated = client.next();
+    assertEquals("UpdatedFieldsState", updated.path("__typeName").asText(), updated.toString());
+
+    JsonNode state = submit(client, form, Map.of());
+    assertEquals("Describe the error.", state.path("screen").path("interaction").path("description").asText(), state.toString());
+    form = client.act(state, state.path("screen").path("interaction").path("theAcceptAction").path("actionKey").asText());
+    state = submit(client, form, Map.of(inputFieldIds(form).get("What went wrong"), "The scanner beeps twice."));
+    assertEquals("MenuInteraction", state.path("screen").path("interaction").path("__typeName").asText(), state.toString());
+    client.close();
+  }
+
+  /** Signs the store's manager in and runs the report's chain, as its menu entry does. */
+  private static JsonNode openReport(Client argClient, int argWorkstationId)
+      throws Exception {
+    JsonNode menu = argClient.answer(argClient.answer(argClient.next(), "manager"), "manager1");
+    assertEquals("MenuInteraction", menu.path("screen").path("interaction").path("__typeName").asText());
+    bindToWorkstation(argWorkstationId);
+    IXstActionFactory actions = APP.getContext().getBean(IXstActionFactory.class);
+    APP.getContext().getBean("cheetahXstoreBridge", ICheetahXstoreBridge.class)
+        .queueRequest(CheetahRequest.createRequestFromIXstEvent(-1, () -> actions.getAction("REPORT_ERROR")));
+    JsonNode form = argClient.next();
+    JsonNode interaction = form.path("screen").path("interaction");
+    assertEquals("ConfigurableForm", interaction.path("__typeName").asText(), form.toString());
+    assertEquals("Report an Error", interaction.path("title").asText());
+    return form;
+  }
+
+  /** The ids of the input fields of a form, by their label. */
+  private static Map<String, String> inputFieldIds(JsonNode argForm) {
+    Map<String, String> ids = new HashMap<>();
+    JsonNode fields = argForm.findValue("formFields");
+    for (Iterator<String> it = fields.fieldNames(); it.hasNext();) {
+      JsonNode field = fields.get(it.next());
+      if (field.has("isRequired")) {
+        ids.put(field.path("accessibilityText").asText(), field.path("id").asText());
+      }
+    }
+    return ids;
+  }
+
+  /** Submits the form with its accept action, as the client does. */
+  private static JsonNode submit(Client argClient, JsonNode argForm, Map<String, String> argValues)
+      throws Exception {
+    ObjectNode command = new ObjectMapper().createObjectNode();
+    command.put("__typeName", "ProcessFormSubmission");
+    command.put("clientScreenId", argForm.path("screenId").asInt());
+    command.put("actionId", argForm.path("screen").path("interaction").path("theAcceptAction").path("actionKey").asText());
+    ObjectNode values = command.putObject("fieldValuesByFieldId");
+    argValues.forEach(values::put);
+    argClient.send(command.toString());
+    return argClient.next();
+  }
+
+  /** Binds the test's thread to the beans of a tablet of store 101, as a request of that tablet. */
+  private static void bindToWorkstation(int argWorkstationId)
+      throws Exception {
+    Map<String, String> params = Map.of("storeId", "101", "wkstnId", Integer.toString(argWorkstationId));
+    WorkstationScope.bindCurrentRequestThreadToScope((HttpServletRequest) Proxy.newProxyInstance(
+        ErrorReportTest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+        (proxy, method, args) -> "getParameter".equals(method.getName()) ? params.get(args[0]) : null));
+  }
+}
