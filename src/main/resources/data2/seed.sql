@@ -63,3 +63,13 @@ INSERT INTO HRS_EMPLOYEE_STORE (ORGANIZATION_ID, RETAIL_LOCATION_ID, EMPLOYEE_ID
 INSERT INTO HRS_EMPLOYEE_PASSWORD (ORGANIZATION_ID, EMPLOYEE_ID, EFFECTIVE_DATE, PASSWORD)
   VALUES (1, 'trainee', TIMESTAMP '2000-01-01 00:00:00',
           '$pbkdf2-sha256$210000$bV8sMAaMX9fGe9s+PyvbXQ==$Q9OKa0vLG8uoPQ1ML9XhgYlh0TdkkuIiRB/juYBmzSc=');
+
+-- issue 14: the modules an error report can name (ErrorInfoModel, code category MODULE_NAME), and
+-- the quick items of the quick items tab (a category with one item in it, and one item)
+INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER) VALUES
+  (1, 'MODULE_NAME', 'SALE', 'Sale', 1),
+  (1, 'MODULE_NAME', 'SIGN_IN', 'Sign in', 2);
+INSERT INTO ITM_QUICK_ITEM (ORGANIZATION_ID, ITEM_ID, PARENT_ID, SORT_ORDER, DESCRIPTION, PARENT_ITEM) VALUES
+  (1, 'BAGS', NULL, 1, 'Bags', TRUE),
+  (1, 'BAG_PAPER', 'BAGS', 1, 'Paper bag', FALSE),
+  (1, 'GIFT_CARD', NULL, 2, 'Gift card', FALSE);

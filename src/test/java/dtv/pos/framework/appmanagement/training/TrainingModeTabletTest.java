@@ -28,21 +28,21 @@ public class TrainingModeTabletTest {
       throws Exception {
     Client tabletA = APP.open("training-a", 121, "manager", "manager1");
     JsonNode stateA = signIn(tabletA, "manager", "manager1");
-    assertEquals(List.of("Enter training mode", "Sign out"), menuOptions(stateA));
+    assertEquals(List.of("Enter training mode", "Report an error", "Sign out"), menuOptions(stateA));
 
     stateA = tabletA.choose(stateA, "Enter training mode");
     assertEquals("Do you want to continue?", description(stateA));
     stateA = tabletA.choose(stateA, "Yes");
-    assertEquals(List.of("Enter training mode", "Exit training mode", "Sign out"), menuOptions(stateA));
+    assertEquals(List.of("Enter training mode", "Exit training mode", "Report an error", "Sign out"), menuOptions(stateA));
     assertTrue(stateA.path("screen").path("context").path("trainingMode").asBoolean(), stateA.toString());
 
     Client tabletB = APP.open("training-b", 122, "manager", "manager1");
     JsonNode stateB = signIn(tabletB, "manager", "manager1");
-    assertEquals(List.of("Enter training mode", "Sign out"), menuOptions(stateB));
+    assertEquals(List.of("Enter training mode", "Report an error", "Sign out"), menuOptions(stateB));
     assertFalse(stateB.path("screen").path("context").path("trainingMode").asBoolean(), stateB.toString());
 
     stateA = tabletA.choose(stateA, "Exit training mode");
-    assertEquals(List.of("Enter training mode", "Sign out"), menuOptions(stateA));
+    assertEquals(List.of("Enter training mode", "Report an error", "Sign out"), menuOptions(stateA));
     assertFalse(stateA.path("screen").path("context").path("trainingMode").asBoolean(), stateA.toString());
     tabletA.close();
     tabletB.close();
@@ -54,7 +54,7 @@ public class TrainingModeTabletTest {
       throws Exception {
     Client tablet = APP.open("training-c", 123, "manager", "manager1");
     JsonNode state = tablet.choose(tablet.choose(signIn(tablet, "manager", "manager1"), "Enter training mode"), "No");
-    assertEquals(List.of("Enter training mode", "Sign out"), menuOptions(state));
+    assertEquals(List.of("Enter training mode", "Report an error", "Sign out"), menuOptions(state));
     assertFalse(state.path("screen").path("context").path("trainingMode").asBoolean(), state.toString());
     tablet.close();
   }
@@ -71,7 +71,7 @@ public class TrainingModeTabletTest {
     state = tablet.choose(signIn(state, tablet, "manager", "manager1"), "Enter training mode");
     state = tablet.choose(tablet.choose(state, "Yes"), "Sign out");
     state = signIn(state, tablet, "trainee", "trainee1");
-    assertEquals(List.of("Enter training mode", "Exit training mode", "Sign out"), menuOptions(state));
+    assertEquals(List.of("Enter training mode", "Exit training mode", "Report an error", "Sign out"), menuOptions(state));
     tablet.close();
   }
 
