@@ -5,11 +5,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.micros_retail.xm.cheetah.data.CheetahError;
 import com.micros_retail.xm.cheetah.data.ClientInfo;
 import com.micros_retail.xm.cheetah.data.PreconnectResponse;
-import com.micros_retail.xm.cheetah.data.ServerInfo;
 
 import dtv.cheetah.offlinepos.OfflinePOSTransHelper;
 import dtv.pos.common.SysConfigAccessor;
-import dtv.pos.framework.appmanagement.MobileServerConfigurationHelper;
+import dtv.pos.framework.appmanagement.IAssignMobileServer;
 import dtv.pos.framework.scope.WorkstationScope;
 import dtv.pos.iframework.security.ISecurityMgr;
 import dtv.pos.iframework.security.StationState;
@@ -19,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class PreconnectServlet implements HttpRequestHandler {
     private static final Logger _logger = LogManager.getLogger(PreconnectServlet.class);
 
     @Inject
-    private MobileServerConfigurationHelper _mobileServersConfigHelper;
+    private IAssignMobileServer _assignMobileServer;
 
     @Inject
     private Provider<StationState> _stationState;
@@ -147,9 +147,9 @@ public class PreconnectServlet implements HttpRequestHandler {
                     responseObj.enableOfflineMode =
                             _sysConfigProvider.get().getEnableOfflineMode();
 
-                    List<ServerInfo> servers = _mobileServersConfigHelper
-                            .getListOfAvailableServers(clientInfo.getRetailLocationId());
-                    responseObj.servers = servers;
+                    // The client gets the one server assigned to its workstation.
+                    responseObj.servers = Collections.singletonList(_assignMobileServer
+                            .assignServer(clientInfo.getRetailLocationId(), clientInfo.getWorkstationId()));
 
                     // Save the transactions the client recorded in offline mode.
                     Map<String, String> offlineTransactions =

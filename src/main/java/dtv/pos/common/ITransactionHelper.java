@@ -79,9 +79,15 @@ public interface ITransactionHelper {
     public boolean persistObject(Object persistable);
 
     /**
-     * Persists the transaction together with the given bookings and reports success as a boolean.
+     * Persists the transaction together with the given bookings; a failure is thrown as an
+     * OpExecutionException.
      */
     public boolean persistTransaction(IPosTransaction trans, Object[] bookings);
+
+    /**
+     * Persists the transaction and, if asked, clears it from the station's transaction scope.
+     */
+    public boolean persistTransaction(IPosTransaction trans, boolean clearTransaction);
 
     public boolean saveTransactionToTempStorage(IPosTransaction trans);
 

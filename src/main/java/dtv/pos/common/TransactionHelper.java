@@ -216,6 +216,17 @@ public class TransactionHelper {
     }
 
     /**
+     * Persists the transaction and, if asked, clears it from the station's transaction scope.
+     *
+     * @param argTran the transaction
+     * @param argClearTransaction true to clear the transaction from the scope once it is persisted
+     * @return {@code true} once persisted
+     */
+    public static boolean persistTransaction(IPosTransaction argTran, boolean argClearTransaction) {
+        return getImpl().persistTransaction(argTran, argClearTransaction);
+    }
+
+    /**
      * Saves the supplied transaction to temporary storage.
      *
      * @param argTrans the transaction to save.

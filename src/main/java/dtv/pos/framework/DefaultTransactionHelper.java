@@ -10,6 +10,7 @@ import dtv.data2.access.impl.DaoMapping;
 import dtv.data2.access.impl.DaoState;
 import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.common.ITransactionHelper;
+import dtv.pos.common.OpExecutionException;
 import dtv.pos.common.TransactionLinkTypeCode;
 import dtv.pos.common.TransactionStatus;
 import dtv.pos.iframework.IPersistablesBag;
@@ -62,6 +63,8 @@ public class DefaultTransactionHelper implements ITransactionHelper {
     public static final String TRANSACTION_SEQUENCE = "TRANSACTION";
     /** Persistence manager type of the central (host) database. */
     public static final String HOST_PM_TYPE = "HOST";
+    /** Persistence manager type of the storage of transactions in process. */
+    public static final String TEMP_STORAGE_PM_TYPE = "TEMP_STORAGE";
     /** Prefix of the transaction property recording a link to another transaction. */
     public static final String LINK_PROPERTY_PREFIX = "LINKED_TRANS_";
 
@@ -270,7 +273,10 @@ public class DefaultTransactionHelper implements ITransactionHelper {
         }
     }
 
-    /** {@inheritDoc} The transaction, the bookings and the objects collected for it are stored. */
+    /**
+     * {@inheritDoc} The transaction, the bookings and the objects collected for it are stored; what
+     * cannot be stored is thrown as an {@link OpExecutionException}.
+     */
     @Override
     public boolean persistTransaction(IPosTransaction argTrans, Object[] argBookings) {
         boolean success = persistObject(argTrans);
@@ -290,13 +296,37 @@ public class DefaultTransactionHelper implements ITransactionHelper {
         finally {
             bag.clear();
         }
-        return success;
+        if (!success) {
+            throw new OpExecutionException("the transaction " + argTrans.getObjectId() + " could not be stored");
+        }
+        return true;
     }
 
-    /** {@inheritDoc} The transaction is stored as it is, unfinished, so it can be recovered. */
+    /** {@inheritDoc} */
+    @Override
+    public boolean persistTransaction(IPosTransaction argTrans, boolean argClearTransaction) {
+        persistTransaction(argTrans, (Object[]) null);
+        ModeController controller = ModeController.getCurrent();
+        if (argClearTransaction && (controller != null) && (controller.getTransactionScope() != null)) {
+            controller.getTransactionScope().clearTransaction();
+        }
+        return true;
+    }
+
+    /**
+     * {@inheritDoc} The transaction is stored as it is, unfinished, apart from the finished ones
+     * (persistence manager type {@value #TEMP_STORAGE_PM_TYPE}), so it can be recovered.
+     */
     @Override
     public boolean saveTransactionToTempStorage(IPosTransaction argTrans) {
-        return persistObject(argTrans);
+        try {
+            DataFactory.makePersistent(argTrans, TEMP_STORAGE_PM_TYPE);
+            return true;
+        }
+        catch (RuntimeException ex) {
+            _logger.error("cannot store the transaction in process " + argTrans.getObjectId(), ex);
+            return false;
+        }
     }
 
     @Override

@@ -91,7 +91,7 @@ public class CustomProxySelector extends ProxySelector {
 
             // Get the hosts which can bypass the proxy.
             String nonProxyHosts = SystemPropertyConfigurationSource.getInstance().getProperties()
-                .getProperty("browser.connection.NonProxyHosts");
+                .getProperty("browser.connection.NonProxyHosts", "");
             // Entries are not trimmed, so spaces around the commas stay part of each entry.
             String[] pHostsList = nonProxyHosts.split(",");
             _skipProxyList = Arrays.asList(pHostsList);

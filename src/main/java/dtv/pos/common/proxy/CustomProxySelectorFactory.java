@@ -1,6 +1,7 @@
 package dtv.pos.common.proxy;
 
 import dtv.util.config.SystemPropertyConfigurationSource;
+import dtv.util.temp.InjectionHammer;
 
 import java.net.ProxySelector;
 
@@ -15,7 +16,11 @@ public class CustomProxySelectorFactory {
             .getProperties().getProperty("browser.connection.UseHttpProxy", "false");
 
         if (Boolean.valueOf(useProxy)) {
-            return new CustomProxySelector();
+            // The new selector makes itself the JVM default; it gets the configured proxies.
+            CustomProxySelector selector = new CustomProxySelector();
+            InjectionHammer.forceAtInjectProcessing(selector);
+            selector.init();
+            return selector;
         } else {
             // Use the default if the useHttpProxy is false
             return ProxySelector.getDefault();

@@ -7,7 +7,8 @@ import dtv.pos.iframework.op.IOpResponse;
 
 /**
  * Base class of the ops that let the user choose from a list: the answer event carries the chosen
- * item as its data. An empty list shows {@link #getEmptyListPromptKey()} instead; a list of one
+ * item as its data. An empty list shows {@link #getEmptyListPromptKey()} instead, or ends the op
+ * when there is none to show; a list of one
  * item is chosen at once unless {@link #showListIfOne()} says otherwise.
  */
 public abstract class AbstractListPromptOp extends AbstractPromptOp {
@@ -22,7 +23,7 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
         Object[] items = getPromptList(argEvent);
         if ((items == null) || (items.length == 0)) {
             String emptyKey = getEmptyListPromptKey();
-            return (emptyKey == null) ? HELPER.silentErrorResponse()
+            return (emptyKey == null) ? HELPER.completeResponse()
                     : HELPER.getErrorResponse(_formattables.getSimpleFormattable(emptyKey));
         }
         if ((items.length == 1) && !showListIfOne()) {
@@ -44,7 +45,7 @@ public abstract class AbstractListPromptOp extends AbstractPromptOp {
     /**
      * Gets the key of the prompt shown when there is nothing to choose from.
      *
-     * @return the prompt key, or null to end silently
+     * @return the prompt key, or null to end the op with nothing shown
      */
     protected String getEmptyListPromptKey() {
         return null;

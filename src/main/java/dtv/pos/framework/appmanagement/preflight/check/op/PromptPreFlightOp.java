@@ -88,6 +88,7 @@ public class PromptPreFlightOp extends AbstractListPromptOp {
         // Runs every enabled check in configuration order. Each failure is added to the displayed
         // list and logged to that check's own failure logger.
         List<Object> msgs = new ArrayList<Object>();
+        _failedFatalResults.clear();
         PreFlightCheckConfigHelper configHelper = new PreFlightCheckConfigHelper();
         configHelper.initialize();
         final PreFlightCheckConfig[] configs = configHelper.getAllChecks();
@@ -95,6 +96,10 @@ public class PromptPreFlightOp extends AbstractListPromptOp {
         for (PreFlightCheckConfig config : configs) {
             if (config.isEnabled()) {
                 IPreFlightCheck check = config.getPreFlightCheck();
+                // A check that cannot be built is logged by its configuration and left out.
+                if (check == null) {
+                    continue;
+                }
                 Logger failureLogger = LogManager.getLogger(check.getFailureLoggerCategory());
 
                 try {
@@ -103,9 +108,7 @@ public class PromptPreFlightOp extends AbstractListPromptOp {
                     if (!result.isValid()) {
                         msgs.add(result);
 
-                        // Level.toLevel maps the check level name to a log4j level, and falls back
-                        // to DEBUG for a name log4j does not know.
-                        failureLogger.log(Level.toLevel(check.getLevel().getName()),
+                        failureLogger.log(getLogLevel(check),
                                           check.getName() + " :: " + result.getMessage().toString(OutputContextType.LOG));
 
                         // Only FATAL failures are kept for handlePromptResponse. Failures at other
@@ -120,12 +123,20 @@ public class PromptPreFlightOp extends AbstractListPromptOp {
                     IFormattable message = _formattables.getTranslatable("_pfcFailed");
                     IPreFlightCheckResult result = PreFlightCheckResult.getFailed(check, message);
                     msgs.add(result);
-                    failureLogger.log(Level.toLevel(check.getLevel().getName()),
+                    failureLogger.log(getLogLevel(check),
                                       result.getCheck().getName() + " :: " + result.getMessage() + ex);
                 }
             }
         }
         // Passed checks are never added, so the list holds only failures.
         return msgs.toArray();
+    }
+
+    /**
+     * Level.toLevel maps the check level name to a log4j level, and falls back to DEBUG for a name
+     * log4j does not know or a check without a level.
+     */
+    private static Level getLogLevel(IPreFlightCheck argCheck) {
+        return Level.toLevel((argCheck.getLevel() == null) ? null : argCheck.getLevel().getName());
     }
 }
