@@ -108,26 +108,45 @@ public final class DaoMapping {
    * @return the id, or <code>null</code> if the interface has no id class
    */
   public static IObjectId makeId(DaoState argState) {
-    Class<?> iface = argState.getModelInterface();
-    String name = iface.getName();
-    int dot = name.lastIndexOf('.');
-    String simple = iface.getSimpleName();
-    String idName = name.substring(0, dot + 1) + (simple.startsWith("I") ? simple.substring(1) : simple) + "Id";
-    AbstractObjectId id;
-    try {
-      id = (AbstractObjectId) Class.forName(idName, true, iface.getClassLoader()).getDeclaredConstructor()
-          .newInstance();
-    }
-    catch (ClassNotFoundException ex) {
+    Class<?> idClass = getIdClass(argState.getModelInterface());
+    if (idClass == null) {
       return null;
     }
+    AbstractObjectId id;
+    try {
+      id = (AbstractObjectId) idClass.getDeclaredConstructor().newInstance();
+    }
     catch (ReflectiveOperationException ex) {
-      throw new IllegalStateException("cannot make " + idName, ex);
+      throw new IllegalStateException("cannot make " + idClass.getName(), ex);
     }
     for (String field : id.getFieldValues().keySet()) {
       id.setFieldValue(field, argState.get(field));
     }
     return id;
+  }
+
+  /**
+   * The id class of a data object interface: <code>&lt;Name&gt;Id</code> beside
+   * <code>I&lt;Name&gt;</code>, else the id class of an interface it extends (a retail transaction
+   * has the id of a transaction).
+   */
+  private static Class<?> getIdClass(Class<?> argInterface) {
+    String name = argInterface.getName();
+    int dot = name.lastIndexOf('.');
+    String simple = argInterface.getSimpleName();
+    String idName = name.substring(0, dot + 1) + (simple.startsWith("I") ? simple.substring(1) : simple) + "Id";
+    try {
+      return Class.forName(idName, true, argInterface.getClassLoader());
+    }
+    catch (ClassNotFoundException ex) {
+      for (Class<?> parent : argInterface.getInterfaces()) {
+        Class<?> idClass = IDataModel.class.isAssignableFrom(parent) ? getIdClass(parent) : null;
+        if (idClass != null) {
+          return idClass;
+        }
+      }
+      return null;
+    }
   }
 
   /**
