@@ -9,7 +9,8 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Checks the version information read by {@link VersionExtractor}: the jars of one component
- * (same implementation title) must all have the same implementation version.
+ * (same implementation title and, where they name one, the same bundle) must all have the same
+ * implementation version.
  */
 public class VersionChecker {
 
@@ -17,6 +18,7 @@ public class VersionChecker {
 
     private static final String TITLE = "Implementation-Title";
     private static final String VERSION = "Implementation-Version";
+    private static final String BUNDLE = "Bundle-SymbolicName";
 
     /**
      * Checks the versions.
@@ -37,6 +39,7 @@ public class VersionChecker {
             if ((title == null) || (version == null)) {
                 continue;
             }
+            title += " " + entry.getValue().getOrDefault(BUNDLE, "");
             String known = versionByTitle.putIfAbsent(title, version);
             if (known == null) {
                 fileByTitle.put(title, entry.getKey());

@@ -16,7 +16,7 @@ public class VersionExtractor {
     /** Manifest attributes that carry version information. */
     private static final Attributes.Name[] VERSION_ATTRIBUTES = {Attributes.Name.IMPLEMENTATION_TITLE,
             Attributes.Name.IMPLEMENTATION_VERSION, Attributes.Name.SPECIFICATION_TITLE,
-            Attributes.Name.SPECIFICATION_VERSION};
+            Attributes.Name.SPECIFICATION_VERSION, new Attributes.Name("Bundle-SymbolicName")};
 
     /** How deep below the root jars are looked for. */
     private static final int MAX_DEPTH = 4;
