@@ -73,3 +73,8 @@ INSERT INTO ITM_QUICK_ITEM (ORGANIZATION_ID, ITEM_ID, PARENT_ID, SORT_ORDER, DES
   (1, 'BAGS', NULL, 1, 'Bags', TRUE),
   (1, 'BAG_PAPER', 'BAGS', 1, 'Paper bag', FALSE),
   (1, 'GIFT_CARD', NULL, 2, 'Gift card', FALSE);
+
+-- issue 16: the levels of the store's merchandise hierarchy (MerchHierarchyLevelInfo)
+INSERT INTO ITM_MERCH_HIERARCHY_LEVEL (ORGANIZATION_ID, LEVEL_CODE, DESCRIPTION, SORT_ORDER) VALUES
+  (1, 'DEPARTMENT', 'Department', 1),
+  (1, 'CLASS', 'Class', 2);

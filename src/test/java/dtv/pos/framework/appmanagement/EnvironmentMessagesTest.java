@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import dtv.cheetah.RunningWebApp;
 
 import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.management.ObjectName;
@@ -51,10 +52,11 @@ public class EnvironmentMessagesTest {
   @Test
   public void commandLineProgramSendsConfigUpdateAndDeploymentRequest()
       throws Exception {
+    // a program of its own: its data apart from the running server's
+    String dataDir = Files.createTempDirectory("environment-program").toString();
     Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
         "-Ddtv.environment.enabled=true", "-Ddtv.environment.port=" + System.getProperty("dtv.environment.port"),
-        "-Ddtv.xstoredata.dir=" + System.getProperty("dtv.xstoredata.dir"),
-        "-Ddtv.data2.dir=" + System.getProperty("dtv.data2.dir"),
+        "-Ddtv.xstoredata.dir=" + dataDir, "-Ddtv.data2.dir=" + dataDir,
         "-cp", System.getProperty("java.class.path"), InvokeEnvironmentDeploymentProcessing.class.getName())
         .inheritIO().start();
     assertTrue(process.waitFor(120, TimeUnit.SECONDS));
