@@ -313,7 +313,7 @@ CREATE TABLE IF NOT EXISTS TND_TENDER_AVAILABILITY (
   AVAILABILITY_CODE VARCHAR(60) NOT NULL,
   PRIMARY KEY (ORGANIZATION_ID, TENDER_ID, AVAILABILITY_CODE));
 
--- issue 15: the network cash drawers of a store's workstations (Apg486Cashdrawer); the drawer id is
+-- the network cash drawers of a store's workstations (Apg486Cashdrawer); the drawer id is
 -- its network address, "host" or "host:port" (dtv.hardware.cashdrawer.ip.ApgCashdrawerUtils)
 CREATE TABLE IF NOT EXISTS CTL_IP_CASH_DRAWER_DEVICE (
   ORGANIZATION_ID BIGINT NOT NULL,
@@ -323,7 +323,7 @@ CREATE TABLE IF NOT EXISTS CTL_IP_CASH_DRAWER_DEVICE (
   DESCRIPTION VARCHAR(254),
   PRIMARY KEY (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, CASH_DRAWER_ID));
 
--- issue 13: the locale a user prefers (AssertLocaleOp after sign-in) and the answers of a user's
+-- the locale a user prefers (AssertLocaleOp after sign-in) and the answers of a user's
 -- challenge questions (PromptPasswordChallengeQuestionsOp asks a user who has none)
 ALTER TABLE HRS_EMPLOYEE ADD COLUMN IF NOT EXISTS PREFERRED_LOCALE VARCHAR(30);
 
@@ -334,7 +334,7 @@ CREATE TABLE IF NOT EXISTS HRS_EMPLOYEE_ANSWERS (
   ANSWER VARCHAR(254),
   PRIMARY KEY (ORGANIZATION_ID, EMPLOYEE_ID, CHALLENGE_CODE));
 
--- issue 16: the version of this database's schema, read by the preflight checks (query
+-- the version of this database's schema, read by the preflight checks (query
 -- SCHEMA_VERSION); it is set here, with the schema it describes
 CREATE TABLE IF NOT EXISTS CTL_SCHEMA_VERSION (
   SCHEMA_SCOPE VARCHAR(30) NOT NULL,
@@ -342,7 +342,7 @@ CREATE TABLE IF NOT EXISTS CTL_SCHEMA_VERSION (
   PRIMARY KEY (SCHEMA_SCOPE));
 MERGE INTO CTL_SCHEMA_VERSION (SCHEMA_SCOPE, VERSION) KEY (SCHEMA_SCOPE) VALUES ('LOCAL', '1.0.0.0');
 
--- issue 16: transactions, as TransactionHelper.persistTransaction stores them (the retail sales in
+-- transactions, as TransactionHelper.persistTransaction stores them (the retail sales in
 -- their own table)
 CREATE TABLE IF NOT EXISTS TRN_POS_TRANSACTION (
   ORGANIZATION_ID BIGINT NOT NULL,

@@ -30,7 +30,7 @@ INSERT INTO TSN_SESSION (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TNDR_R
 INSERT INTO TSN_SESSION_TENDER (ORGANIZATION_ID, RETAIL_LOCATION_ID, SESSION_ID, TENDER_ID, MEDIA_COUNT, MEDIA_AMOUNT)
   VALUES (1, 101, 0, 'USD_CURRENCY', 0, 0);
 
--- issue 15: the devices of the server's own station (workstation 1): descriptions of its hardware
+-- the devices of the server's own station (workstation 1): descriptions of its hardware
 -- types (stored family names, InitDatabaseHardwareTypesWorker) and its network cash drawer, found at
 -- this machine's address (port: system property dtv.hardware.ipcashdrawer.port, 30998 by default)
 INSERT INTO CTL_DEVICE_CONFIG (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, HARDWARE_FAMILY_TYPE, HARDWARE_USE, DESCRIPTION) VALUES
@@ -39,18 +39,18 @@ INSERT INTO CTL_DEVICE_CONFIG (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_
 INSERT INTO CTL_IP_CASH_DRAWER_DEVICE (ORGANIZATION_ID, RETAIL_LOCATION_ID, WORKSTATION_ID, CASH_DRAWER_ID, DESCRIPTION)
   VALUES (1, 101, 1, 'localhost', 'Network cash drawer');
 
--- IPC (issue 17): who may sign in to the store's environment program, and who administers it
+-- IPC: who may sign in to the store's environment program, and who administers it
 -- (the password file written for that program lists them)
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, GROUP_MEMBERSHIP) VALUES
   (1, 'LOGIN_TO_XENVIRONMENT', 'Sign in to the environment program', X'01'),
   (1, 'SYSTEM_ADMIN', 'Administer the environment program', X'01');
 
--- issue 13: the manager's locale, and the privilege of entering training mode (menu entry)
+-- the manager's locale, and the privilege of entering training mode (menu entry)
 UPDATE HRS_EMPLOYEE SET PREFERRED_LOCALE = 'en_US' WHERE ORGANIZATION_ID = 1 AND EMPLOYEE_ID = 'manager';
 INSERT INTO SEC_PRIVILEGE (ORGANIZATION_ID, PRIVILEGE_TYPE, DESCRIPTION, GROUP_MEMBERSHIP) VALUES
   (1, 'TRAINING_MODE', 'Enter training mode', X'01');
 
--- issue 13: a restricted trainee, sign-in "trainee", password "trainee1", who may sign in (group
+-- a restricted trainee, sign-in "trainee", password "trainee1", who may sign in (group
 -- TRAINEE, bit 2 of the group bitmap, holds the sign-in privilege only) but is turned away unless
 -- the tablet is in training mode
 INSERT INTO SEC_GROUP (ORGANIZATION_ID, GROUP_ID, DESCRIPTION, BITMAP_POSITION, GROUP_RANK)
@@ -64,7 +64,7 @@ INSERT INTO HRS_EMPLOYEE_PASSWORD (ORGANIZATION_ID, EMPLOYEE_ID, EFFECTIVE_DATE,
   VALUES (1, 'trainee', TIMESTAMP '2000-01-01 00:00:00',
           '$pbkdf2-sha256$210000$bV8sMAaMX9fGe9s+PyvbXQ==$Q9OKa0vLG8uoPQ1ML9XhgYlh0TdkkuIiRB/juYBmzSc=');
 
--- issue 14: the modules an error report can name (ErrorInfoModel, code category MODULE_NAME), and
+-- the modules an error report can name (ErrorInfoModel, code category MODULE_NAME), and
 -- the quick items of the quick items tab (a category with one item in it, and one item)
 INSERT INTO COM_CODE_VALUE (ORGANIZATION_ID, CATEGORY, CODE, DESCRIPTION, SORT_ORDER) VALUES
   (1, 'MODULE_NAME', 'SALE', 'Sale', 1),
@@ -74,7 +74,7 @@ INSERT INTO ITM_QUICK_ITEM (ORGANIZATION_ID, ITEM_ID, PARENT_ID, SORT_ORDER, DES
   (1, 'BAG_PAPER', 'BAGS', 1, 'Paper bag', FALSE),
   (1, 'GIFT_CARD', NULL, 2, 'Gift card', FALSE);
 
--- issue 16: the levels of the store's merchandise hierarchy (MerchHierarchyLevelInfo)
+-- the levels of the store's merchandise hierarchy (MerchHierarchyLevelInfo)
 INSERT INTO ITM_MERCH_HIERARCHY_LEVEL (ORGANIZATION_ID, LEVEL_CODE, DESCRIPTION, SORT_ORDER) VALUES
   (1, 'DEPARTMENT', 'Department', 1),
   (1, 'CLASS', 'Class', 2);
