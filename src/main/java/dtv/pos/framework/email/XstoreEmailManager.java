@@ -4,10 +4,15 @@ import dtv.data2.ITrainingModeHelper;
 import dtv.email.AbstractEmailManager;
 import dtv.pos.Version;
 import dtv.pos.common.ConfigurationMgr;
+import dtv.pos.framework.scope.WorkstationScope;
+import dtv.pos.framework.scope.WorkstationScope.WorkstationScopeKey;
 import dtv.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +45,12 @@ public class XstoreEmailManager
      */
     private final IXstoreEmailJobFactory _factory = new XstoreEmailJobFactory();
 
+    /**
+     * The workstation each queued job was scheduled from. The jobs are sent on a shared executor
+     * thread, so each job is judged by the training mode of the tablet that sent it.
+     */
+    private final Map<IXstoreEmailJob, WorkstationScopeKey> _senders = Collections.synchronizedMap(new IdentityHashMap<>());
+
     /** Constructor. */
     public XstoreEmailManager() {
         super();
@@ -62,6 +73,12 @@ public class XstoreEmailManager
         return _factory;
     }
 
+    @Override
+    public void scheduleEmailToBeSent(IXstoreEmailJob argEmailJob) {
+        _senders.put(argEmailJob, WorkstationScope.getKeyFromCurrentThread());
+        super.scheduleEmailToBeSent(argEmailJob);
+    }
+
     protected ScheduledExecutorService getExecutor() {
         return _executor;
     }
@@ -78,6 +95,7 @@ public class XstoreEmailManager
      */
     @Override
     protected boolean shouldEmailBeSent(IXstoreEmailJob argEmailJob) {
+        WorkstationScope.bindCurrentThreadToScope(_senders.remove(argEmailJob));
 
         // Order matters. Training mode blocks everything. The testing-mode check may cut the job's
         // recipient list before the base class decides.

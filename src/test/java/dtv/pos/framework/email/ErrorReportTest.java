@@ -57,15 +57,7 @@ public class ErrorReportTest {
     assertEquals("MenuInteraction", state.path("screen").path("interaction").path("__typeName").asText(), state.toString());
 
     // the worker of the chain sent the report the user filled in
-    MimeMessage mail = null;
-    for (int i = 0; (mail == null) && (i < 300); i++ ) {
-      Thread.sleep(100);
-      for (MimeMessage received : SMTP.getReceivedMessages()) {
-        if (GreenMailUtil.getWholeMessage(received).contains("Pat Tester")) {
-          mail = received;
-        }
-      }
-    }
+    MimeMessage mail = awaitMail("Pat Tester");
     assertNotNull(mail, "no mail of the report reached the SMTP server");
     assertEquals("Error report from store 101", mail.getSubject());
     assertEquals("support@store101.example", mail.getAllRecipients()[0].toString());
@@ -98,6 +90,46 @@ public class ErrorReportTest {
     state = submit(client, form, Map.of(inputFieldIds(form).get("What went wrong"), "The scanner beeps twice."));
     assertEquals("MenuInteraction", state.path("screen").path("interaction").path("__typeName").asText(), state.toString());
     client.close();
+  }
+
+  /**
+   * The reports are sent on a shared thread, yet each is judged by the training mode of its own
+   * tablet: the one from a tablet in training mode is not mailed, the one from the tablet beside it is.
+   */
+  @Test
+  public void reportIsMailedUnlessItsOwnTabletIsInTrainingMode()
+      throws Exception {
+    Client training = APP.connect("report-device-3", 143);
+    JsonNode menu = training.answer(training.answer(training.next(), "manager"), "manager1");
+    menu = training.choose(training.choose(menu, "Enter training mode"), "Yes");
+    JsonNode form = training.choose(menu, "Report an error");
+    submit(training, form, Map.of(inputFieldIds(form).get("Your name"), "Trainee Tablet", inputFieldIds(form).get("What went wrong"), "Practice."));
+
+    Client live = APP.connect("report-device-4", 144);
+    form = openReport(live);
+    submit(live, form, Map.of(inputFieldIds(form).get("Your name"), "Live Tablet", inputFieldIds(form).get("What went wrong"), "Real."));
+
+    // the jobs are judged in the order they were queued, so once the second is mailed the first was judged
+    assertNotNull(awaitMail("Live Tablet"), "the report of the tablet outside training mode was not mailed");
+    for (MimeMessage received : SMTP.getReceivedMessages()) {
+      assertFalse(GreenMailUtil.getWholeMessage(received).contains("Trainee Tablet"), "a report from training mode was mailed");
+    }
+    training.close();
+    live.close();
+  }
+
+  /** Waits up to 30 seconds for a mail containing the text; null if none arrives. */
+  private static MimeMessage awaitMail(String argText)
+      throws InterruptedException {
+    for (int i = 0; i < 300; i++ ) {
+      Thread.sleep(100);
+      for (MimeMessage received : SMTP.getReceivedMessages()) {
+        if (GreenMailUtil.getWholeMessage(received).contains(argText)) {
+          return received;
+        }
+      }
+    }
+    return null;
   }
 
   /** Signs the store's manager in and chooses the report's menu entry. */
