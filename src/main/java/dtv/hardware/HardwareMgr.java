@@ -10,6 +10,7 @@ import dtv.hardware.lights.IDtvLights;
 import dtv.hardware.lights.NotPresentLights;
 import dtv.hardware.posprinting.IRcptLogger;
 import dtv.hardware.posprinting.RcptLogger;
+import dtv.hardware.service.JposServiceFrame;
 import dtv.hardware.startup.StartupMessages;
 import dtv.hardware.types.HardwareType;
 import dtv.i18n.FormattableFactory;
@@ -260,6 +261,8 @@ public class HardwareMgr
         addStartupMessage("_hardwareStartupFailed", deviceConfig.getName());
       }
     }
+    // the simulated devices claimed above have put their panels into the window; show it
+    JposServiceFrame.makeVisible();
     if (_registeredExitListener == null) {
       _registeredExitListener = getExitListener();
       if (_registeredExitListener != null) {

@@ -9,6 +9,9 @@ import dtv.data2.access.impl.DaoState;
 import dtv.hardware.HardwareMgr;
 import dtv.hardware.cashdrawer.IDtvCashDrawer;
 import dtv.hardware.cashdrawer.ip.StandInNetworkCashDrawer;
+import dtv.hardware.service.JposServiceFrame;
+import dtv.hardware.service.fiscalprinter.FiscalPrinterViewPanel;
+import dtv.hardware.service.linedisplay.LineDisplayPanel;
 import dtv.hardware.types.HardwareType;
 import dtv.xst.dao.trl.ISaleReturnLineItem;
 
@@ -16,6 +19,11 @@ import java.awt.Frame;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -64,6 +72,18 @@ public class ConfiguredDevicesTest {
     String[] rows = Arrays.stream(Frame.getFrames()).map(Frame::getTitle).filter(t -> t.startsWith("Coffee"))
         .findFirst().orElse("no display window shows Coffee").split("\n");
     assertTrue(rows[1].contains("3.00") && !rows[1].contains("1.50"), rows[1]);
+  }
+
+  /** The start shows the window of the simulated devices, with the receipt panel and the pole display. */
+  @Test
+  public void devicesWindowIsShownAfterTheStart()
+      throws Exception {
+    SwingUtilities.invokeAndWait(() -> {});
+    JposServiceFrame window = JposServiceFrame.getInstance();
+    assertTrue(window.isVisible());
+    List<Class<?>> panels = Arrays.stream(((JFrame) window.getDialogParent()).getContentPane().getComponents())
+        .map(Object::getClass).collect(Collectors.toList());
+    assertTrue(panels.contains(FiscalPrinterViewPanel.class) && panels.contains(LineDisplayPanel.class), panels.toString());
   }
 
   @Test
