@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import dtv.cheetah.RunningWebApp;
 
 import java.lang.management.ManagementFactory;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.management.ObjectName;
@@ -48,12 +47,14 @@ public class EnvironmentMessagesTest {
     assertTrue(APP.getEnvironmentLog().matches(pattern), APP.getEnvironmentLog());
   }
 
-  /** The command-line program sends the configuration update, then the deployment request. */
+  /**
+   * The command-line program, run beside the server on the store's data that the server holds,
+   * sends the configuration update, then the deployment request.
+   */
   @Test
   public void commandLineProgramSendsConfigUpdateAndDeploymentRequest()
       throws Exception {
-    // a program of its own: its data apart from the running server's
-    String dataDir = Files.createTempDirectory("environment-program").toString();
+    String dataDir = System.getProperty("dtv.data2.dir");
     Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
         "-Ddtv.environment.enabled=true", "-Ddtv.environment.port=" + System.getProperty("dtv.environment.port"),
         "-Ddtv.xstoredata.dir=" + dataDir, "-Ddtv.data2.dir=" + dataDir,

@@ -45,6 +45,8 @@ public class ErrorEmailTest {
     String dataDir = Files.createTempDirectory("email-test").toString();
     System.setProperty("dtv.data2.dir", dataDir);
     System.setProperty("dtv.xstoredata.dir", dataDir);
+    // as system.properties gives it to the program: the workstation scope reads it
+    System.setProperty("dtv.location.organizationId", "1");
     _context = new GenericXmlApplicationContext();
     AnnotationConfigUtils.registerAnnotationConfigProcessors(_context);
     _context.load("classpath:spring/services.xml", "classpath:spring/framework.xml");
