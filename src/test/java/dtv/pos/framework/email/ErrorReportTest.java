@@ -103,11 +103,13 @@ public class ErrorReportTest {
     JsonNode menu = training.answer(training.answer(training.next(), "manager"), "manager1");
     menu = training.choose(training.choose(menu, "Enter training mode"), "Yes");
     JsonNode form = training.choose(menu, "Report an error");
-    submit(training, form, Map.of(inputFieldIds(form).get("Your name"), "Trainee Tablet", inputFieldIds(form).get("What went wrong"), "Practice."));
+    Map<String, String> ids = inputFieldIds(form);
+    submit(training, form, Map.of(ids.get("Your name"), "Trainee Tablet", ids.get("What went wrong"), "Practice."));
 
     Client live = APP.connect("report-device-4", 144);
     form = openReport(live);
-    submit(live, form, Map.of(inputFieldIds(form).get("Your name"), "Live Tablet", inputFieldIds(form).get("What went wrong"), "Real."));
+    ids = inputFieldIds(form);
+    submit(live, form, Map.of(ids.get("Your name"), "Live Tablet", ids.get("What went wrong"), "Real."));
 
     // the jobs are judged in the order they were queued, so once the second is mailed the first was judged
     assertNotNull(awaitMail("Live Tablet"), "the report of the tablet outside training mode was not mailed");
