@@ -55,6 +55,7 @@ public class CheetahClientAccessVerifier {
       access = null;
     }
     CheetahDeviceAccessStatus newStatus;
+    boolean wkstnChanged = false;
     if (access == null) {
       access = DataFactory.createObject(id, ICheetahClientDeviceAccess.class);
       access.setOrganizationId(ConfigurationMgr.getOrganizationId());
@@ -78,9 +79,10 @@ public class CheetahClientAccessVerifier {
       }
       if (argSpecialAuth && (access.getWorkstationId() != argWkstnId)) {
         access.setWorkstationId(argWkstnId);
+        wkstnChanged = true;
       }
     }
-    if (!newStatus.matches(access.getStatus()) || access.isNew()) {
+    if (!newStatus.matches(access.getStatus()) || access.isNew() || wkstnChanged) {
       access.setStatus(newStatus.getName());
       DataFactory.makePersistent(access, PmTypeHelper.LIVE_PM_TYPE);
     }
