@@ -72,9 +72,10 @@ public class CheetahDeviceValidation {
         // Newer desktop clients must provide the same wkstnId as this xStore
         // Older Mobile clients must provide a wkstnId within a pre-defined range
         if (argClientInfo.getFormFactor() != ClientInfo.FormFactor.newdesktop) {
-            long workstationStart = Long.getLong("xstore.location.mobile.workstationId.range.start", null);
-            long workstationEnd = Long.getLong("xstore.location.mobile.workstationId.range.end", null);
-            if (argClientInfo.getWorkstationId() < workstationStart || argClientInfo.getWorkstationId() > workstationEnd) {
+            Long workstationStart = Long.getLong("xstore.location.mobile.workstationId.range.start", null);
+            Long workstationEnd = Long.getLong("xstore.location.mobile.workstationId.range.end", null);
+            if (workstationStart == null || workstationEnd == null
+                    || argClientInfo.getWorkstationId() < workstationStart || argClientInfo.getWorkstationId() > workstationEnd) {
                 String extra = argClientInfo.getWorkstationId() + " is not in the valid range of " + workstationStart + " to " + workstationEnd;
                 throw new ChEx(CheetahError.INVALID_WORKSTATION_ID, extra);
             }
