@@ -864,6 +864,7 @@ public class CheetahFieldDataBuilder {
 			isRequired = true;
 			argFormEditModel.makeRequired(argResourceKey);
 		}
+		tableField.setIsRequired(isRequired);
 
 		// Null when the resource is not backed by a DefaultXstTableModel. The table field is then
 		// returned without data.
