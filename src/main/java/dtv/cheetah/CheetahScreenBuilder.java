@@ -159,10 +159,13 @@ public class CheetahScreenBuilder {
 					.format(_stationState.getSystemUser().getOperatorParty(),
 							OutputContextType.VIEW));
 			// The associate label is only set for a non-default user; otherwise both user fields
-			// keep their earlier values.
+			// are cleared.
 			argScreenToModify.setLoggedInUserLabel(_formattables
 					.getSimpleFormattable("_commonAssociate").toString(
 							OutputContextType.VIEW));
+		} else {
+			argScreenToModify.setLoggedInUserFullName(null);
+			argScreenToModify.setLoggedInUserLabel(null);
 		}
 		argScreenToModify.setLocale(_localeManager
 				.getLocale(OutputContextType.VIEW).toString());
