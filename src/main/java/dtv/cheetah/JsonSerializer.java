@@ -42,11 +42,12 @@ public class JsonSerializer implements ICheetahServerSerializer {
 		try {
 			retVal = _jsonMapper.writeValueAsString(argState);
 		} catch (JsonProcessingException ex) {
-			// On a Jackson processing failure this message is returned as the state, so callers
-			// get a non-JSON string instead of an exception. Other exceptions still propagate.
+			// On a Jackson processing failure this message is logged and the exception is
+			// rethrown to the caller. Other exceptions still propagate.
 			retVal = "An error occurred processing Screen object into JSON.";
 			System.err.println(retVal);
 			ex.printStackTrace();
+			throw ex;
 		}
 		return retVal;
 	}
