@@ -200,8 +200,9 @@ public class CheetahHSHardwareMgr extends HardwareMgr {
         try {
             return _cheetahHSConnector.sendRequest(argMessage);
         } catch (InterruptedException ex) {
-            // An interrupt is returned as an error response message instead of an exception.
-            return MessageBuilder.createErrorResponse(argMessage, "Thread interrupted");
+            // An interrupt keeps the thread's interrupt flag set and is returned as no response.
+            Thread.currentThread().interrupt();
+            return null;
         }
     }
 
