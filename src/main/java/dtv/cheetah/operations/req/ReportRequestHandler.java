@@ -58,7 +58,7 @@ public class ReportRequestHandler implements IOpReqHandler {
         @Override
         public void fillCanceled(IReportFill argReport) {
             XstEvent cancelledEvent = new XstEvent(
-                    ReportEventType.REPORT_CANCELED, argReport, "report failed", this);
+                    ReportEventType.REPORT_CANCELED, argReport, "report canceled", this);
             _eventor.post(FILL_EVENT, cancelledEvent);
         }
 
