@@ -113,8 +113,10 @@ public class DtxWSClient {
             "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
       }
     }
+    Future<Session> future = null;
     try {
-      Session session = client.connect(new Listener(url), URI.create(url), request).get(RETRY_SECONDS, TimeUnit.SECONDS);
+      future = client.connect(new Listener(url), URI.create(url), request);
+      Session session = future.get(RETRY_SECONDS, TimeUnit.SECONDS);
       synchronized (this) {
         if (url.equals(_url)) {
           _session = session;
@@ -125,6 +127,9 @@ public class DtxWSClient {
       }
     }
     catch (Exception ex) {
+      if (future != null) {
+        future.cancel(true);
+      }
       _logger.warn("cannot connect to {}: {}", url, ex.toString());
       StatusMgr.getInstance().setOffline(dataSource, ex);
       scheduleRetry(url);
