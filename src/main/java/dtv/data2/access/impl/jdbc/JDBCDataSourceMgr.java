@@ -70,15 +70,26 @@ public final class JDBCDataSourceMgr {
         props.getProperty("ConnectionUserName", ""), props.getProperty("ConnectionPassword", ""));
     conn.setAutoCommit(false);
     if (!_initialized.contains(argDataSourceName)) {
-      synchronized (_initialized) {
-        if (!_initialized.contains(argDataSourceName)) {
-          boolean created = !conn.getMetaData().getTables(null, "PUBLIC", "%", null).next();
-          runSchema(conn, props.getProperty("SchemaResource", "").trim());
-          if (created) {
-            runSchema(conn, props.getProperty("SeedResource", "").trim());
+      try {
+        synchronized (_initialized) {
+          if (!_initialized.contains(argDataSourceName)) {
+            boolean created = !conn.getMetaData().getTables(null, "PUBLIC", "%", null).next();
+            runSchema(conn, props.getProperty("SchemaResource", "").trim());
+            if (created) {
+              runSchema(conn, props.getProperty("SeedResource", "").trim());
+            }
+            _initialized.add(argDataSourceName);
           }
-          _initialized.add(argDataSourceName);
         }
+      }
+      catch (SQLException ex) {
+        try {
+          conn.close();
+        }
+        catch (SQLException closeEx) {
+          ex.addSuppressed(closeEx);
+        }
+        throw ex;
       }
     }
     return conn;
