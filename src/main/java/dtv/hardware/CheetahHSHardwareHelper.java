@@ -38,7 +38,7 @@ public class CheetahHSHardwareHelper extends HardwareHelper {
                             deviceKey, }));
 
             // Any result other than "Success", including a null result, is treated as failure.
-            if (!"Success".equals(response.getResult())) {
+            if (response == null || !"Success".equals(response.getResult())) {
                 String enableOrDisableStr = argEnabled ? "enable" : "disable";
                 throw new RuntimeException("Couldn't " + enableOrDisableStr + " device [ + " + deviceKey
                         + "].");
