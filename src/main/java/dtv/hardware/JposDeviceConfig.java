@@ -121,6 +121,9 @@ public class JposDeviceConfig
       return Long.valueOf(text);
     }
     if (argType == Boolean.class) {
+      if (!"true".equalsIgnoreCase(text) && !"false".equalsIgnoreCase(text)) {
+        throw new IllegalArgumentException("cannot convert to " + argType);
+      }
       return Boolean.valueOf(text);
     }
     if (argType == String.class) {
