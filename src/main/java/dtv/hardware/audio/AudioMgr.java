@@ -73,8 +73,7 @@ public final class AudioMgr {
     if ((argFileName == null) || argFileName.trim().isEmpty() || !isAudioAvailable()) {
       return;
     }
-    try {
-      AudioInputStream in = AudioSystem.getAudioInputStream(new File(argFileName.trim()));
+    try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(argFileName.trim()))) {
       Clip clip = AudioSystem.getClip();
       clip.addLineListener(e -> {
         if (e.getType() == LineEvent.Type.STOP) {
