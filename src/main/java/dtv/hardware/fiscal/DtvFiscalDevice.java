@@ -369,7 +369,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
      * The worker loop runs while this stays true; clearing it stops the loop after the current
      * sleep.
      */
-    private boolean exclusiveUseRunning_ = true;
+    private volatile boolean exclusiveUseRunning_ = true;
     protected int maxGetDataRetryAttempts_ = 0;
     private int messageLen_ = 0;
     private int descriptionLen_ = 0;
@@ -1103,7 +1103,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
 
   public boolean isPaperOut(JposException argEx) {
     // Only the extended code is checked for paper-out.
-    return argEx.getErrorCodeExtended() == 201
+    return argEx.getErrorCodeExtended() == 202
         || argEx.getErrorCodeExtended() == 203;
   }
 
@@ -2577,7 +2577,8 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
     }
 
     protected void downloadImage(String argPath, FiscalPrinterImageTypeEnum argImageType, int argIndex) throws JposException {
-        // Does nothing when the directIO command id is null or the path is empty.
+        // Does nothing when the directIO command id is null. An empty path sends empty data, which
+        // disconnects the image stored at the index.
         if(jposStoreImageDirectIO_ != null) {
             String imageData = "";
             if (!StringUtils.isEmpty(argPath)) {
@@ -2588,10 +2589,10 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
                 catch (IOException ex) {
                     LOG.error("Exception while loading " + argPath, ex);
                 }
-                // Sent directly to the device, never queued. The data array holds the image slot
-                // index first, then the image type value.
-                directIO(jposStoreImageDirectIO_, new int[] { argIndex, argImageType.getValue() }, imageData, null);
             }
+            // Sent directly to the device, never queued. The data array holds the image slot
+            // index first, then the image type value.
+            directIO(jposStoreImageDirectIO_, new int[] { argIndex, argImageType.getValue() }, imageData, null);
         }
     }
     
