@@ -109,6 +109,7 @@ public class EventDiscriminator implements IEventDiscriminator {
         List<IXstEvent> events = new ArrayList<IXstEvent>();
         search:
         for (InputTypeDef type : types) {
+            event = null;
             try {
                 // A null expected-types array accepts every rule; an empty array accepts none.
                 if (!isAcceptableType(type, argExpectedTypes)
