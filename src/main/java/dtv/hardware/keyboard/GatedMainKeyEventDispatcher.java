@@ -349,7 +349,7 @@ public class GatedMainKeyEventDispatcher
      * @param argKeyEvent the event to route
      * @return true when the event was consumed false otherwise
      */
-    private boolean processInStream(KeyEvent argKeyEvent) {
+    private synchronized boolean processInStream(KeyEvent argKeyEvent) {
 
         if (!isInStream()) {
             return false; // not an active process
@@ -432,7 +432,7 @@ public class GatedMainKeyEventDispatcher
             }
         }
 
-        if (shouldAppend) {
+        if (shouldAppend && !streamComplete) {
             appendKey(argKeyEvent);
             // Both outcomes consume the key, so a later replay must unconsume it.
             argKeyEvent.consume();
