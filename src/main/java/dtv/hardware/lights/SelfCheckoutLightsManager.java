@@ -22,6 +22,9 @@ import dtv.xst.dao.trn.IPosTransaction;
 import dtv.xst.dao.trn.IPostVoidTransaction;
 import dtv.xst.daocommon.ISystemUser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 import org.apache.logging.log4j.LogManager;
@@ -64,6 +67,8 @@ public class SelfCheckoutLightsManager implements ILightsManager {
      * compared by identity against it.
      */
     private IDtvLights.JposLightColor _currentColor;
+    /** Sources that _transUpdateHandler was registered on through registerEventListener. */
+    private final List<IEventSource> _updateSources = new ArrayList<>();
 
     /**
      * Any transaction modification re-evaluates the lights. This handler is registered per source
@@ -131,6 +136,10 @@ public class SelfCheckoutLightsManager implements ILightsManager {
     @Override
     public void destroy() {
         _eventManager.deregisterEventHandler(_transHandler, _transactionScopeProvider.getEventSource());
+        for (IEventSource source : _updateSources) {
+            _eventManager.deregisterEventHandler(_transUpdateHandler, source);
+        }
+        _updateSources.clear();
     }
 
     @Override
@@ -154,6 +163,7 @@ public class SelfCheckoutLightsManager implements ILightsManager {
     public void registerEventListener(IEventSource argEventSource) {
         _eventManager.registerEventHandler(_transUpdateHandler, argEventSource,
                 OpChainEventHelper.getTransModifiedConstraint());
+        _updateSources.add(argEventSource);
     }
 
     @Override
