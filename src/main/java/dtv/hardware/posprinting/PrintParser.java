@@ -44,6 +44,7 @@ public class PrintParser {
       return "";
     }
     StringBuilder sb = new StringBuilder(text.length());
+    boolean lineWritten = false;
     String[] lines = text.split("\n", -1);
     for (int i = 0; i < lines.length; i++ ) {
       String line = lines[i];
@@ -58,9 +59,10 @@ public class PrintParser {
       if (m.matches()) {
         line = makeRule(m.group(1));
       }
-      if (sb.length() > 0 || i > 0) {
+      if (lineWritten) {
         sb.append('\n');
       }
+      lineWritten = true;
       sb.append(line);
     }
     return sb.toString();
