@@ -91,10 +91,12 @@ public class HtmlRcptHelper {
 
   private String wrap(String argText) {
     StringBuilder sb = new StringBuilder(argText.length() + 16);
+    boolean first = true;
     for (String line : argText.split("\n", -1)) {
-      if (sb.length() > 0) {
+      if (!first) {
         sb.append('\n');
       }
+      first = false;
       for (int start = 0; start < line.length(); start += _lineCharacters) {
         if (start > 0) {
           sb.append('\n');
