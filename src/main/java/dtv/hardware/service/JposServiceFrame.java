@@ -182,7 +182,8 @@ public class JposServiceFrame {
      * @return true - if the frame is visible; false otherwise.
      */
     public boolean isVisible() {
-        return frame_.isVisible();
+        JFrame frame = frame_;
+        return frame != null && frame.isVisible();
     }
 
     /**
@@ -202,6 +203,7 @@ public class JposServiceFrame {
                 if (frame_.getContentPane().getComponentCount() == 0) {
                     frame_.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
                     frame_.setVisible(false);
+                    frame_.dispose();
                     frame_ = null;
                 }
             }
