@@ -29,7 +29,7 @@ public class SwingCashDrawerService extends AbstractDeviceService implements Cas
   private boolean isAlarmSoundEnabled_ = DEFAULT_ALARM_SOUND_ENABLED;
   /**
    * Forwards every model change to JavaPOS listeners as a StatusUpdateEvent carrying the JavaPOS
-   * status value. The event source is this listener object, not the service.
+   * status value. The event source is the device control.
    */
   private final CashDrawerListener drawerListener_ =
       new CashDrawerListener() {
@@ -38,7 +38,7 @@ public class SwingCashDrawerService extends AbstractDeviceService implements Cas
           getEventCallbacks()
               .fireStatusUpdateEvent(
                   new StatusUpdateEvent(
-                  this,
+                  getEventCallbacks().getEventSource(),
                   e.getType().toJposEnum()));
         }
       };
@@ -75,8 +75,10 @@ public class SwingCashDrawerService extends AbstractDeviceService implements Cas
       throws JposException {
     verifyClaimed();
     // Waits up to beepTimeout ms before the first beep and returns early once the drawer closes.
-    // An interrupt during this first wait is ignored, and the beep loop still runs.
-    sleepIfOpened(beepTimeout);
+    // An interrupt during this first wait ends the method without beeping.
+    if (!sleepIfOpened(beepTimeout)) {
+      return;
+    }
     while (getDrawerOpened()) {
       if (isAlarmSoundEnabled_) {
         AudioMgr.beep(beepFrequency, beepDuration);
@@ -163,6 +165,7 @@ public class SwingCashDrawerService extends AbstractDeviceService implements Cas
       }
       return true;
     } catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
       return false;
     }
   }
