@@ -686,8 +686,12 @@ public class SwingFiscalPrinterService
   public void printZReport() throws JposException {
     // The Z counter moves on before the receipt sequence is reset, so getData code 7 afterwards
     // returns the number of this report.
-    SequenceFactory.getNextStringValue(seq_zreport_num_);
-    SequenceFactory.reset(seq_rcpt_num_);
+    if (!StringUtils.isEmpty(seq_zreport_num_)) {
+      SequenceFactory.getNextStringValue(seq_zreport_num_);
+    }
+    if (!StringUtils.isEmpty(seq_rcpt_num_)) {
+      SequenceFactory.reset(seq_rcpt_num_);
+    }
     printDebugLine("-- Z Report Printed --");
   }
 
