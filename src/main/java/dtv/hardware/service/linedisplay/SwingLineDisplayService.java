@@ -40,9 +40,12 @@ public class SwingLineDisplayService extends AbstractDeviceService implements Li
 
     @Override
     public void clearText() throws JposException {
-        // Blanks the display by writing 40 spaces at row 0, column 0. The string length matches
-        // the default of 40 columns.
-        displayTextAt(0, 0, "                                        ", 0);
+        // Blanks the display by writing a row of spaces at column 0 of every row. The string
+        // length matches the model's column count.
+        String blanks = new String(new char[model_.getColumnCount()]).replace('\0', ' ');
+        for (int row = 0; row < model_.getRowCount(); row++) {
+            displayTextAt(row, 0, blanks, 0);
+        }
     }
 
     @Override
@@ -331,10 +334,10 @@ public class SwingLineDisplayService extends AbstractDeviceService implements Li
 
     @Override
     protected void doRelease() {
-        // The panel is removed from the frame before the frame and model references are dropped.
+        // The panel is removed from the frame before the frame reference is dropped. The model
+        // is kept so the device can be claimed again without reopening.
         view_.removeComponent(panel_);
         view_ = null;
-        model_ = null;
     }
 
     @Override
