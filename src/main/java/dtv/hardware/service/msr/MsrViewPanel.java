@@ -98,7 +98,12 @@ class MsrViewPanel
     {
         // The combo is editable, so the selected item may be typed text rather than one of the
         // listed cards.
-        parent_.swipeOccurred(cardCombo_.getSelectedItem().toString());
+        Object selected = cardCombo_.getSelectedItem();
+        if (selected == null)
+        {
+            return;
+        }
+        parent_.swipeOccurred(selected.toString());
     }
 
     /**
