@@ -265,6 +265,9 @@ public class SwingPinPadService extends AbstractDeviceService implements PINPadS
     @Override
     public void setDataEventEnabled(boolean newValue) {
         dataEventEnabled_ = newValue;
+        if (dataCount_ > 0) {
+            fireComplete();
+        }
     }
 
     @Override
@@ -384,7 +387,7 @@ public class SwingPinPadService extends AbstractDeviceService implements PINPadS
 
     private void fireComplete() {
         // No event is fired while events are frozen or data events are disabled. DataCount then
-        // stays 1, and nothing in this class fires the event later.
+        // stays 1 until data events are enabled again, which fires the event.
         if (!(areEventsFrozen()) && dataEventEnabled_) {
             getEventCallbacks().fireDataEvent(new DataEvent(this, 0));
             dataCount_ = 0;
