@@ -39,6 +39,7 @@ public class SwingScannerService
 
   @Override
   protected void doRelease() {
+    panel_.setEnabled(false);
     frame_.removeComponent(panel_);
     panel_ = null;
   }
