@@ -412,6 +412,7 @@ public class SigcapUI {
     if (getShowCancel()) {
       w.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     } else {
+      w.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       final ClearCancelAction cancelAction = getClearCancelAction();
       w.addWindowListener(new WindowAdapter() {
         @Override
