@@ -47,20 +47,22 @@ public class Client {
     _logger.debug("IPC call {}", target);
     try {
       HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
-      conn.setRequestMethod("POST");
-      conn.setConnectTimeout(TIMEOUT_MILLIS);
-      conn.setReadTimeout(TIMEOUT_MILLIS);
-      conn.setDoOutput(true);
-      conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-      try (OutputStream out = conn.getOutputStream()) {
-        out.write(toForm(_params).getBytes(StandardCharsets.UTF_8));
-      }
-      int status = conn.getResponseCode();
-      if ((status < 200) || (status >= 300)) {
-        throw new IPCException("IPC call " + target + " answered HTTP " + status);
-      }
-      try (InputStream in = conn.getInputStream()) {
-        return fromForm(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      try {
+        conn.setRequestMethod("POST");
+        conn.setConnectTimeout(TIMEOUT_MILLIS);
+        conn.setReadTimeout(TIMEOUT_MILLIS);
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = conn.getOutputStream()) {
+          out.write(toForm(_params).getBytes(StandardCharsets.UTF_8));
+        }
+        int status = conn.getResponseCode();
+        if ((status < 200) || (status >= 300)) {
+          throw new IPCException("IPC call " + target + " answered HTTP " + status);
+        }
+        try (InputStream in = conn.getInputStream()) {
+          return fromForm(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
       }
       finally {
         conn.disconnect();
