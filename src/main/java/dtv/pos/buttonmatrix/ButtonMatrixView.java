@@ -162,7 +162,7 @@ public class ButtonMatrixView extends AbstractUIView<IButtonMatrixModel> impleme
         super.registerEventHandlers(argModel);
         // Registered against the model with the name constraint, so other model events do not
         // trigger a rebuild.
-        _eventManager.registerEventHandler(_clearButton, _model, BUTTON_CLEAR);
+        _eventManager.registerEventHandler(_clearButton, argModel, BUTTON_CLEAR);
     }
 
     /**
@@ -361,7 +361,7 @@ public class ButtonMatrixView extends AbstractUIView<IButtonMatrixModel> impleme
                                 _displayComponent.add(gridButton.getButton(), buttonTc);
                             }
                         }
-                    } else {
+                    } else if (!_buttonOccupied[row][col]) {
                         addEmptyButton(row, col);
                     }
                 }
