@@ -34,7 +34,9 @@ public class DtvLineAndShapeRenderer implements IDtvPlotRendererWrapper {
 
     @Override
     public void setBaseToolTipGenerator(StandardXYToolTipGenerator argGenerator) {
-        ((XYItemRenderer)_renderer).setDefaultToolTipGenerator(argGenerator);
+        if (_renderer instanceof XYItemRenderer) {
+            ((XYItemRenderer)_renderer).setDefaultToolTipGenerator(argGenerator);
+        }
     }
 
     @Override
