@@ -80,7 +80,7 @@ public class CustomProxySelector extends ProxySelector {
     /**
      * Allows for final set-up to be made for the custom selector.
      */
-    public void init() {
+    public synchronized void init() {
         if (_proxyList != null) {
             // Proxies are keyed by destination host name, so a later entry with the same name
             // replaces an earlier one. Clearing and nulling the list makes repeated init calls do
@@ -102,12 +102,12 @@ public class CustomProxySelector extends ProxySelector {
     /**
      * This method tells Java to go to a proxy or not and which to select.
      */
-    public List<Proxy> select(URI uri) {
+    public synchronized List<Proxy> select(URI uri) {
         _logger.debug("Trying to reach URL : " + uri);
         if (uri == null) {
             throw new IllegalArgumentException("URI can't be null.");
         }
-        if (uri.getHost().toLowerCase()
+        if (uri.getHost() != null && uri.getHost().toLowerCase()
             .matches("^localhost$|^127(?:\\.[0-9]+){0,2}\\.[0-9]+$|^(?:0*\\:)*?:?0*1$")) {
 
             // Assign no proxy
@@ -126,7 +126,7 @@ public class CustomProxySelector extends ProxySelector {
                     proxyList.add(_proxyMap.get(uri.getHost()));
                 }
                 // Based on the hosts check to see if its an approved proxy
-                if (getProxyMap().containsKey(p) && isHostProxyable(uri.getHost())) {
+                if (getProxyMap().containsKey(p) && (uri.getHost() == null || isHostProxyable(uri.getHost()))) {
                     //get the proxy
                     proxyList.add(getProxyMap().get(p));
                 }
