@@ -28,12 +28,12 @@ public class ClassPathMBean extends AbstractDtvMBean {
      */
     public String listConfigLocations(String argFilename) {
         // For example, "system.properties" gives extension "properties" and base name "system.".
-        // In "a.b.xml" only the first part is kept, so the base name is "a." and the extension is
-        // "xml".
+        // In "a.b.xml" every part before the last is kept, so the base name is "a.b." and the
+        // extension is "xml".
         String[] parts = StringUtils.split(argFilename, '.');
         String ext = parts[parts.length - 1];
         // Base name keeps the trailing '.' before the extension
-        String baseName = parts[0] + ".";
+        String baseName = String.join(".", Arrays.copyOf(parts, Math.max(1, parts.length - 1))) + ".";
 
         IConfigFileLocator globalLocator = new GlobalConfigFileBasedLocator(new String[]{ext});
         IConfigFileLocator overrideLocator = new ConfigOverridesFileBasedLocator(_workstationId);
