@@ -347,6 +347,7 @@ public class ModeController implements IModeController {
 
     private void processTasks() {
         CURRENT.set(this);
+        boolean failed = false;
         while (_running) {
             Task task;
             try {
@@ -359,7 +360,6 @@ public class ModeController implements IModeController {
                 _idleWaiters.add(task._idleLatch);
             }
             _notifyPending |= task._notifyBridge;
-            boolean failed = false;
             try {
                 task._work.run();
             }
@@ -372,6 +372,7 @@ public class ModeController implements IModeController {
                     _notifyPending = false;
                     _bridge.notifyRequestReady(failed);
                 }
+                failed = false;
                 for (CountDownLatch latch : _idleWaiters) {
                     latch.countDown();
                 }
