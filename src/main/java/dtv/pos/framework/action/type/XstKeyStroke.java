@@ -51,4 +51,8 @@ public final class XstKeyStroke implements Serializable {
     public String toString() {
         return _name;
     }
+
+    private Object readResolve() {
+        return forName(_name);
+    }
 }
