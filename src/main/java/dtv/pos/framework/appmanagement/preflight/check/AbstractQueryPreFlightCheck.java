@@ -132,6 +132,7 @@ public abstract class AbstractQueryPreFlightCheck extends AbstractPreFlightCheck
         map.put("argRetailLocationId", (long) _stationState.getRetailLocationId());
         map.put("argWorkstationId", (long) _stationState.getWorkstationId());
         map.put("argBusinessDate", getDateToUseForQuery());
+        map.putAll(parameterMap_);
         return map;
     }
 
