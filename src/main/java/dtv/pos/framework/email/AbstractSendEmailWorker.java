@@ -14,6 +14,7 @@ import dtv.util.crypto.DtvDecrypter;
 import dtv.util.crypto.IDtvDecrypter;
 import dtv.util.security.ICredentialProvider;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -229,9 +230,10 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
 
     protected void sendMailImpl(EmailTransportParams argParams, String argSubject, String argBody,
             Collection<DataSource> argAttachments, Collection<DataSource> argImages) {
-        // getBytes() uses the platform default charset, so non-ASCII text in the HTML body depends
-        // on the JVM's encoding.
-        DataSource body = new DtvByteArrayDataSource("body", argBody.getBytes(), "text/html");
+        // The HTML body is encoded as UTF-8 and declares that charset, so non-ASCII text does not
+        // depend on the JVM's encoding.
+        DataSource body = new DtvByteArrayDataSource("body", argBody.getBytes(StandardCharsets.UTF_8),
+                "text/html; charset=UTF-8");
         DataSource[] attachments = argAttachments.toArray(new DataSource[argAttachments.size()]);
         DataSource[] images = argImages.toArray(new DataSource[argImages.size()]);
 
