@@ -72,10 +72,11 @@ public class EmailTemplateHelper {
     public String createMessageBody(String argTemplate, Map<String, Object> argMap) {
         StringWriter sw = new StringWriter();
         EmailTemplateType templateType = EmailTemplateType.forName(argTemplate);
-        // An unknown template name gives an empty body and keeps the previous context, so
-        // getSubjectLine still returns the last subject.
+        // An unknown template name gives an empty body and clears the previous context, so
+        // getSubjectLine returns an empty string.
         if (templateType == null) {
             LOG.warn("There is no template defined by the this name [" + argTemplate + "]");
+            this.context_ = null;
             return "";
         }
         createContext(argMap);
