@@ -82,8 +82,7 @@ public class ErrorHelper implements IErrorHelper {
         emailAvailable &= !StringUtils.isEmpty(_sysConfig.getErrorEmailAddressFrom());
         emailAvailable &= !StringUtils.isEmpty(_sysConfig.getErrorEmailAddressTo());
         emailAvailable &= !StringUtils.isEmpty(ConfigurationMgr.getDefaultEmailHost());
-        emailAvailable &=
-                !StringUtils.isEmpty(String.valueOf(ConfigurationMgr.getDefaultEmailPort()));
+        emailAvailable &= ConfigurationMgr.getDefaultEmailPort() > 0;
         return emailAvailable;
     }
 
