@@ -47,7 +47,10 @@ public class DefaultFieldHandler implements IFormFieldHandler {
         if (possibleVals != null && !possibleVals.isEmpty() && !(value instanceof String)) {
             if (value instanceof List<?>) {
                 // Only the first element of a list value is used.
-                value = ((List<?>) value).get(0);
+                value = ((List<?>) value).isEmpty() ? null : ((List<?>) value).get(0);
+                if (value == null) {
+                    return null;
+                }
             }
 
             Class<?> clazz = value.getClass();
