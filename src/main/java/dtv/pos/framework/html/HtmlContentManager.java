@@ -53,8 +53,7 @@ public class HtmlContentManager implements IHtmlContentManager, IHasFlowEventLis
      */
     private Map<String, ContentInfo> _contentInfoMap = new HashMap<>();
     /**
-     * Synchronized because refreshContent removes entries from executor threads and event handlers
-     * without holding this object's lock.
+     * Synchronized because refreshContent removes entries from executor threads and event handlers.
      */
     private Map<String, HtmlContent> _contentMap = Collections.synchronizedMap(new HashMap<>());
 
@@ -188,11 +187,13 @@ public class HtmlContentManager implements IHtmlContentManager, IHasFlowEventLis
 
     /**
      * Drops the cached copy so the next getHtmlContent rebuilds it, then posts a change event for
-     * the ID. Not synchronized; it relies on the synchronized cache map. Unknown IDs still post an
-     * event.
+     * the ID. The removal holds this object's lock so it cannot interleave with getHtmlContent; the
+     * event is posted outside the lock. Unknown IDs still post an event.
      */
     protected void refreshContent(String argInfoId) {
-        _contentMap.remove(argInfoId);
+        synchronized (this) {
+            _contentMap.remove(argInfoId);
+        }
 
         InfoChangeDescriptor.InfoChangePayload payload = _changeEventDescriptor.getPayload(argInfoId);
         _contentChangeEventor.post(_changeEventDescriptor.getChangeEvent(), payload);
