@@ -178,6 +178,8 @@ public class InfoListView<T> extends AbstractRefreshableUIView<IModel> implement
     protected final void updateList() {
         SwingWorker<List<?>, Object> listUpdater = new SwingWorker<List<?>, Object>() {
 
+            private ViewElementType _elementType;
+
             /**
              * This code runs on the background work the UI remains responsive to user actions. This code should not interact
              * with the UI
@@ -192,9 +194,8 @@ public class InfoListView<T> extends AbstractRefreshableUIView<IModel> implement
                         .retrieveResultData();
 
                 List<?> elements = data.a();
-                // Cell and header renderers are built from the same element type.
-                _list.setCellRendererDef(new RendererDef(data.b()));
-                _list.setColumnHeaderRendererDef(new RendererDef(data.b()));
+                // Cell and header renderers are built from the same element type, on the EDT in done().
+                _elementType = data.b();
 
                 return elements;
             }
@@ -208,6 +209,8 @@ public class InfoListView<T> extends AbstractRefreshableUIView<IModel> implement
                     // get() rethrows a background failure wrapped in an ExecutionException. It is
                     // logged below, and the list keeps its previous contents.
                     List<?> elements = get();
+                    _list.setCellRendererDef(new RendererDef(_elementType));
+                    _list.setColumnHeaderRendererDef(new RendererDef(_elementType));
                     // Reports the row count before the elements are placed in the model.
                     contentRefreshed(elements.size());
                     UIServices.invoke(() -> {
