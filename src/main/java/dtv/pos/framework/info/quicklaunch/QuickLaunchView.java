@@ -14,6 +14,7 @@ import dtv.ui.StringObjectPair;
 import dtv.ui.layout.TableLayout;
 import dtv.ui.swing.DtvButton;
 import dtv.ui.swing.DtvPanel;
+import dtv.util.temp.InjectionHammer;
 
 import java.awt.Image;
 import java.util.ArrayList;
@@ -33,7 +34,8 @@ public class QuickLaunchView extends AbstractKeypad {
 
     public QuickLaunchView() {
         super();
-        // The layout and buttons are built during construction from the config as loaded then.
+        // Fields are injected first; the layout and buttons are then built from the config as loaded then.
+        InjectionHammer.forceAtInjectProcessing(this);
         initUI();
     }
 
