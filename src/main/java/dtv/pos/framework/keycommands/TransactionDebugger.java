@@ -287,7 +287,7 @@ public class TransactionDebugger implements IKeyCommand {
         if (prop.getStringValue() != null) {
             sb.append("\n").append(argIndent).append("  string[").append(safeToString(prop.getStringValue())).append("]");
         }
-        if (prop.getDateValue() != null) {
+        if (prop.getBooleanValue(false) == prop.getBooleanValue(true)) {
             sb.append("\n").append(argIndent).append("  boolean[").append(safeToString(prop.getBooleanValue(false))).append("]");
         }
     }
