@@ -80,6 +80,7 @@ public class CountryValueWrapper implements IEnumValueWrapper {
                 _value = cache.getCountry((String) data);
             }
         }
+        _stringed = null;
         // Determine the country code
         if (_value == null) {
             _code = null;
@@ -96,7 +97,7 @@ public class CountryValueWrapper implements IEnumValueWrapper {
 
     @Override
     public String toString(OutputContextType argOutputContextType) {
-        // The text is built once and reused, whatever output context later calls pass. Example:
+        // The text is built once per set value and reused, whatever output context later calls pass. Example:
         // code "CA" with long name "Canada" gives "CA - Canada".
         if (_stringed == null) {
             if (_value == null) {
