@@ -42,12 +42,14 @@ public class SpringTransactionScope implements Scope,
     _logger.info("TransactionScope: clearing scope");
     DestructionAwareBeanPostProcessor pp =
         _beanFactory.getBean(DestructionAwareBeanPostProcessor.class);
+    synchronized (this) {
     for (Map.Entry<String, Object> entryBeingRemoved : _springMap.entrySet()) {
       String beanName = entryBeingRemoved.getKey();
       Object beanBeingRemoved = entryBeingRemoved.getValue();
       pp.postProcessBeforeDestruction(beanBeingRemoved, beanName);
     }
     _springMap.clear();
+    }
   }
 
   /**
