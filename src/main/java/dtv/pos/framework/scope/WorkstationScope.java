@@ -79,7 +79,9 @@ public class WorkstationScope implements Scope {
         }
         _destroyed = true;
         LOG.debug("{}:{} temporary-provisional destroy", provisionalWSK, bindingId);
-        PROVISIONAL_BEANS.remove(provisionalWSK);
+        synchronized (WorkstationScope.class) {
+          PROVISIONAL_BEANS.remove(provisionalWSK);
+        }
       }
 
       @Override
@@ -137,7 +139,9 @@ public class WorkstationScope implements Scope {
       public void destroy() {
         explodeIfAlreadyHandled();
         LOG.debug("{}:{} provisional destroy, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
-        PROVISIONAL_BEANS.remove(provisionalWSK);
+        synchronized (WorkstationScope.class) {
+          PROVISIONAL_BEANS.remove(provisionalWSK);
+        }
       }
 
       @Override
@@ -147,20 +151,22 @@ public class WorkstationScope implements Scope {
 
       @Override
       public Session promoteToOfficial() {
-        explodeIfAlreadyHandled();
-        Map<String, Object> removedProvisionalBeans = PROVISIONAL_BEANS.remove(provisionalWSK);
-        if (!OFFICIAL_BEANS.containsKey(provisionalWSK)) {
-          LOG.debug("{}:{} promote provisional to official, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
-          OFFICIAL_BEANS.put(provisionalWSK, removedProvisionalBeans);
-        } else {
-          LOG.debug("{}:{} promote to official, abandon provisional, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
+        synchronized (WorkstationScope.class) {
+          explodeIfAlreadyHandled();
+          Map<String, Object> removedProvisionalBeans = PROVISIONAL_BEANS.remove(provisionalWSK);
+          if (!OFFICIAL_BEANS.containsKey(provisionalWSK)) {
+            LOG.debug("{}:{} promote provisional to official, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
+            OFFICIAL_BEANS.put(provisionalWSK, removedProvisionalBeans);
+          } else {
+            LOG.debug("{}:{} promote to official, abandon provisional, wshc={}", provisionalWSK, bindingId, argWebSocket.hashCode());
+          }
+          LAST_CONNECTED_KEY = provisionalWSK;
+          Session replacedWebsocket = WEBSOCKETS_BY_WORKSTATION.put(provisionalWSK, argWebSocket);
+          if (replacedWebsocket != null) {
+            LOG.debug("{}:{} replaced websocket wshc={} WITH wshc={}", provisionalWSK, bindingId, replacedWebsocket.hashCode(), argWebSocket.hashCode());
+          }
+          return replacedWebsocket;
         }
-        LAST_CONNECTED_KEY = provisionalWSK;
-        Session replacedWebsocket = WEBSOCKETS_BY_WORKSTATION.put(provisionalWSK, argWebSocket);
-        if (replacedWebsocket != null) {
-          LOG.debug("{}:{} replaced websocket wshc={} WITH wshc={}", provisionalWSK, bindingId, replacedWebsocket.hashCode(), argWebSocket.hashCode());
-        }
-        return replacedWebsocket;
       }
 
       private void explodeIfAlreadyHandled() {
@@ -209,19 +215,21 @@ public class WorkstationScope implements Scope {
   public Object get(String argName, ObjectFactory<?> argObjectFactory) {
     WorkstationScopeKey wsk = determineWorkstationScopeKey(argName);
     LOG.trace("wsk {} GET {}", wsk, argName);
-    Map<WorkstationScopeKey, Map<String, Object>> beanspace = getAppropriateBeanspace(wsk);
-    // beanspace is correct for our WKSTN
-    Map<String, Object> beansForWkstn = beanspace.get(wsk);
-    if (beansForWkstn == null) {
-      beansForWkstn = new HashMap<>();
-      beanspace.put(wsk, beansForWkstn);
+    synchronized (WorkstationScope.class) {
+      Map<WorkstationScopeKey, Map<String, Object>> beanspace = getAppropriateBeanspace(wsk);
+      // beanspace is correct for our WKSTN
+      Map<String, Object> beansForWkstn = beanspace.get(wsk);
+      if (beansForWkstn == null) {
+        beansForWkstn = new HashMap<>();
+        beanspace.put(wsk, beansForWkstn);
+      }
+      Object object = beansForWkstn.get(argName);
+      if (object == null) {
+        object = argObjectFactory.getObject();
+        beansForWkstn.put(argName, object);
+      }
+      return object;
     }
-    Object object = beansForWkstn.get(argName);
-    if (object == null) {
-      object = argObjectFactory.getObject();
-      beansForWkstn.put(argName, object);
-    }
-    return object;
   }
 
   @Override
@@ -237,12 +245,14 @@ public class WorkstationScope implements Scope {
   @Override
   public Object remove(String argName) {
     WorkstationScopeKey wsk = determineWorkstationScopeKey(argName);
-    Map<WorkstationScopeKey, Map<String, Object>> beanspace = getAppropriateBeanspace(wsk);
-    Map<String, Object> beans = beanspace.get(wsk);
-    if (beans == null) {
-      return null;
+    synchronized (WorkstationScope.class) {
+      Map<WorkstationScopeKey, Map<String, Object>> beanspace = getAppropriateBeanspace(wsk);
+      Map<String, Object> beans = beanspace.get(wsk);
+      if (beans == null) {
+        return null;
+      }
+      return beans.remove(argName);
     }
-    return beans.remove(argName);
   }
 
   @Override
