@@ -19,6 +19,8 @@ import dtv.xst.query.results.XenvPasswdResult;
 import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -173,10 +175,9 @@ public class CreatePasswordStorageFileWorker extends WorkerAdapter {
             passwordFile.store(writer);
         }
         File dest = _environmentHelper.getPasswordsFileDest();
-        // The old file is deleted first because File.renameTo may fail when the target already
-        // exists on some platforms.
-        dest.delete();
-        tempFile.renameTo(dest);
+        // The old file is replaced in a single move, so a failed move throws and leaves the
+        // existing destination file in place.
+        Files.move(tempFile.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return dest;
     }
 
