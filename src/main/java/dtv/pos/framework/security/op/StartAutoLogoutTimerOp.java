@@ -36,7 +36,7 @@ public class StartAutoLogoutTimerOp extends AbstractAutoLogoutTimerOp {
     @Override
     public boolean isOperationApplicable() {
         // Do not start the auto-logout timer while the test harness is processing
-        boolean testing = _testHarness.isProcessing() && !_testHarness.isEnabled();
+        boolean testing = _testHarness.isProcessing() && _testHarness.isEnabled();
         // The timer never starts during an open transaction, or when auto-logout is disabled in
         // configuration.
         return _sysConfig.isAutoLogoutEnabled() && !testing && _transactionScope.getTransaction() == null;
