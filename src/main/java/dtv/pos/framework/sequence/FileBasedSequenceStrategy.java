@@ -268,6 +268,7 @@ public class FileBasedSequenceStrategy implements ISequenceStrategy {
                     FileUtils.ensureFileExists(file_);
                     this.isNew_ = true;
                 }
+                close();
                 access_ = new RandomAccessFile(file_, "rw");
             }
             return access_;
