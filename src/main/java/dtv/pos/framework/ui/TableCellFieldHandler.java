@@ -81,7 +81,7 @@ public class TableCellFieldHandler implements IFormFieldHandler {
             // as well.
             argEditModel.commitChanges();
         } else {
-            throw new Exception("This field handler only supports table models, data type for provided field key is: " + o.getClass());
+            throw new Exception("This field handler only supports table models, data type for provided field key is: " + (o == null ? null : o.getClass()));
         }
     }
 }
