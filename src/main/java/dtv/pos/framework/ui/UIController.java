@@ -6,6 +6,8 @@ import dtv.ui.UIServices;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -32,10 +34,15 @@ public class UIController implements IUIController {
             dialog.getContentPane().add(argView.getDisplayComponent());
             dialog.pack();
             dialog.setLocationRelativeTo(argRelativeTo);
+            dialog.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowOpened(WindowEvent argEvent) {
+                    if (argView.getFocusComponent() != null) {
+                        argView.getFocusComponent().requestFocusInWindow();
+                    }
+                }
+            });
             dialog.setVisible(true);
-            if (argView.getFocusComponent() != null) {
-                argView.getFocusComponent().requestFocusInWindow();
-            }
         });
     }
 
