@@ -140,7 +140,7 @@ public class ComponentPropertySetFactory {
     }
 
     private ImageIcon getImageIcon(String argValue, String argStyle) {
-        ImageIcon icon = loadIconUsingCache(argValue);
+        ImageIcon icon = new ImageIcon(loadIconUsingCache(argValue).getImage());
         // For example, value ICON_A with style large gives the description ICON_A|large; without a
         // style it is just ICON_A.
         String desc = argStyle != null ? argValue + "|" + argStyle : argValue;
