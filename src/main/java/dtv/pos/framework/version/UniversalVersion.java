@@ -80,8 +80,17 @@ public final class UniversalVersion implements Comparable<UniversalVersion>, Ser
 
     @Override
     public int hashCode() {
-        return isUnknown() ? 0 : _parts.stream().map(p -> p.replaceFirst("^0+(?=.)", "")).reduce("", String::concat)
-                .hashCode();
+        return isUnknown() ? 0 : _parts.stream().map(p -> "." + normalPart(p)).reduce("", String::concat)
+                .replaceFirst("(\\.0)+$", "").hashCode();
+    }
+
+    private static String normalPart(String argPart) {
+        if (argPart.chars().allMatch(Character::isDigit)) {
+            return new java.math.BigInteger(argPart).toString();
+        }
+        StringBuilder folded = new StringBuilder();
+        argPart.codePoints().forEach(c -> folded.appendCodePoint(Character.toLowerCase(Character.toUpperCase(c))));
+        return folded.toString();
     }
 
     @Override
