@@ -62,7 +62,7 @@ public class XstActionURLConnection extends URLConnection {
         String query = argUrl.getQuery();
 
         // Process query (tab-name and the selected data)
-        String[] vals = query.split(TAB_NAME_ELEMENT_ID_SEPARATOR);
+        String[] vals = query == null ? new String[0] : query.split(TAB_NAME_ELEMENT_ID_SEPARATOR);
         // Exactly one separator is required. "ORDERS_TAB_123" gives tab "ORDERS" and data "123".
         // Data containing "_TAB_" gives extra parts, and a trailing "ORDERS_TAB_" gives one part,
         // because split drops trailing empty strings; both are rejected.
@@ -76,8 +76,8 @@ public class XstActionURLConnection extends URLConnection {
         // Get IXstAction for action to execute.
         Optional<ITabActionAssembler> tabActionAssembler = _tabActionAssemblers.stream()
             .filter(tah -> _tabId.equals(tah.getContentId())).findFirst();
-        Optional<ContentInfo> contentInfo = _tabContentInfoList.get().stream()
-            .filter(tci -> _tabId.equals(tci.getContentId())).findFirst();
+        Optional<ContentInfo> contentInfo = _tabContentInfoList.flatMap(list -> list.stream()
+            .filter(tci -> _tabId.equals(tci.getContentId())).findFirst());
 
         // Fire the action for the data.
         if (tabActionAssembler.isPresent()) {
@@ -87,7 +87,7 @@ public class XstActionURLConnection extends URLConnection {
 
                 // The disable request is posted before the action fires, and only for tabs that
                 // declare refresh signals.
-                if (contentInfo.get().getRefreshSignals() != null
+                if (contentInfo.isPresent() && contentInfo.get().getRefreshSignals() != null
                     && !contentInfo.get().getRefreshSignals().isEmpty()) {
                     InfoTabDisableRequestDescriptor.InfoTabDisableRequestPayload payload = _infoTabDisableReqDescriptor
                         .getPayload(_tabId);
