@@ -72,9 +72,9 @@ public class XstorePosUrlConnection extends URLConnection {
             }
         }
         catch (Exception ex) {
-            LOG.error("Unable to find an external app handler that is configured to handle a "
+            LOG.error("An error occurred while looking up or running the external app handler for "
                 + "external app of type " + argUrl.getHost() + ". Please make sure everything is "
-                + "configured correctly.");
+                + "configured correctly.", ex);
         }
     }
 
