@@ -343,6 +343,8 @@ public class FormTransactionInformationHeader extends
                 // = 44; 588 px gives 50.
                 if (c.getHeight() > 510) {
                     heightToContainerHeightRatio_ = 0.08503401360544217;
+                } else {
+                    heightToContainerHeightRatio_ = 0.11054421768707483;
                 }
                 argSize.height =
                         (int) Math.round(heightToContainerHeightRatio_ * c.getHeight());
