@@ -378,17 +378,17 @@ public final class UIDrawUtilities {
     }
 
     /**
-     * The width budget is the pixel width of "..." itself. The kept prefix is the text that fits
+     * The width budget is the given width for the text. The kept prefix is the text that fits
      * in that width, followed by "...".
      */
-    private static String clipString(JComponent c, FontMetrics fm, String argString) {
+    private static String clipString(JComponent c, FontMetrics fm, String argString, int argAvailWidth) {
         String clipString = "...";
         // track the original text that will be manipulated
         String string = argString;
         // track the available size of the string being clipped
         int stringLength = string.length();
         // keep track of the available width for painting the text
-        int availTextWidth = fm.stringWidth(clipString);
+        int availTextWidth = argAvailWidth;
 
         // A font that gives the ellipsis no width returns "..." alone.
         if (availTextWidth <= 0) {
@@ -551,7 +551,7 @@ public final class UIDrawUtilities {
                 int singleRowWidth = Math.max(textRows, 1) * textRect.width;
 
                 if (fm.stringWidth(text) > singleRowWidth) {
-                    text = clipString(c, fm, text);
+                    text = clipString(c, fm, text, singleRowWidth - fm.stringWidth("..."));
                 }
             }
         }
