@@ -118,10 +118,10 @@ public class UIResponsivenessMgr {
 
         if (listeners != null) {
             for (IUIResponsivenessChangeListener listener : listeners) {
-                long listenerMask = argListenerMap.get(listener);
+                Long listenerMask = argListenerMap.get(listener);
 
                 // A listener is told only when a flipped bit overlaps the mask it registered with.
-                if ((argChanges & listenerMask) != 0) {
+                if (listenerMask != null && (argChanges & listenerMask) != 0) {
                     if (isDebugEnabled_) {
                         logger_.debug("Notifying " + listener.getClass().getName() + " of responsiveness change.");
                     }
