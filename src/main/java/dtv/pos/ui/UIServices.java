@@ -347,8 +347,8 @@ public class UIServices {
 
         argWindow.setLocation((int) argScreenBounds.getX(),
                 (int) argScreenBounds.getY());
-        // Every JFrame is set to MAXIMIZED_BOTH, whatever argMaximize is.
-        if (argWindow instanceof JFrame) {
+        // A JFrame is also set to MAXIMIZED_BOTH when argMaximize is true.
+        if (argMaximize && argWindow instanceof JFrame) {
             ((JFrame) argWindow).setExtendedState(Frame.MAXIMIZED_BOTH);
         }
         // Re-lays out children after the size or location change.
