@@ -53,7 +53,7 @@ public class UIShape {
             return new Polygon(xpoints, ypoints, xpoints.length);
         }
     });
-    public static final UIShape FLIPPED_TRIANGLE = new UIShape("Triangle", new ShapeMaker() {
+    public static final UIShape FLIPPED_TRIANGLE = new UIShape("FlippedTriangle", new ShapeMaker() {
         @Override
         public Shape getShape(Dimension size) {
             int[] xpoints = {0, size.width / 2, size.width};
