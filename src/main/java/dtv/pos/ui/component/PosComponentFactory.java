@@ -315,6 +315,7 @@ public class PosComponentFactory {
             return component;
         }
         catch (Exception ex) {
+            logger_.error("Could not create component [" + componentType + "] from [" + componentMapSource_ + "].", ex);
             return null;
         }
     }
