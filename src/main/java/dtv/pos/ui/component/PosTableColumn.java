@@ -8,6 +8,7 @@ import dtv.pos.ui.text.TextFieldFormatters;
 import dtv.pos.ui.text.TextFieldInputType;
 import dtv.pos.ui.util.IHasEditability;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,13 +25,14 @@ public class PosTableColumn extends TableColumn implements IHasEditability {
 
 	private static final FormatterFactory FF = FormatterFactory.getInstance();
 	/**
-	 * Renderers are shared per formatter by every column in the process, and weak keys let an
-	 * entry drop once nothing else holds its formatter. The map is created lazily on first use.
+	 * Renderers are shared per formatter by every column in the process, and weak keys and weakly
+	 * held renderers let an entry drop once nothing else holds its renderer or formatter. The map
+	 * is created lazily on first use.
 	 */
-	private static Map<IFormatter, TableCellRenderer> rendererMap_;
-	private static Map<IFormatter, TableCellRenderer> getRendererMap() {
+	private static Map<IFormatter, WeakReference<TableCellRenderer>> rendererMap_;
+	private static Map<IFormatter, WeakReference<TableCellRenderer>> getRendererMap() {
 		if (rendererMap_ == null) {
-			rendererMap_ = new WeakHashMap<IFormatter, TableCellRenderer>();
+			rendererMap_ = new WeakHashMap<IFormatter, WeakReference<TableCellRenderer>>();
 		}
 		return rendererMap_;
 	}
@@ -67,10 +69,11 @@ public class PosTableColumn extends TableColumn implements IHasEditability {
 			return null;
 		}
 
-		TableCellRenderer r = getRendererMap().get(viewFormatter);
+		WeakReference<TableCellRenderer> ref = getRendererMap().get(viewFormatter);
+		TableCellRenderer r = (ref == null) ? null : ref.get();
 		if (r == null) {
 			r = new PosTableCellFactory(viewFormatter);
-			getRendererMap().put(viewFormatter, r);
+			getRendererMap().put(viewFormatter, new WeakReference<TableCellRenderer>(r));
 		}
 
 		return r;
