@@ -43,6 +43,7 @@ public class PosTitledPanel extends PosPanel {
 	 * @param content The content component.
 	 */
 	public PosTitledPanel(JComponent content) {
+		this();
 		setContent(content);
 	}
 
