@@ -64,10 +64,8 @@ public class BoundsScaledFont
      * @param argFont the base font to use in this scaled font
      */
     public BoundsScaledFont(Font argFont) {
-        // Only the name, style and integer size are carried over. Any transform or extra
-        // attributes of argFont are not kept, and a fractional size becomes the rounded value from
-        // getSize().
-        super(argFont.getName(), argFont.getStyle(), argFont.getSize());
+        // The name, style, size, transform and extra attributes of argFont are all carried over.
+        super(argFont);
     }
 
     /**
@@ -202,10 +200,10 @@ public class BoundsScaledFont
         // Starts from a fresh copy at this font's size, so this font is never changed and each
         // call starts at full size.
         Font font = new BoundsScaledFont(name, style, size);
-        while (!isFontSmallEnough(argG, argText, font, argBounds, argAlignment)) {
+        while (font.getSize() > 0 && !isFontSmallEnough(argG, argText, font, argBounds, argAlignment)) {
             // Steps down two points each pass. For example, 14 becomes 12, then 10, until the
             // measured text fits.
-            font = font.deriveFont(font.getSize() - 2.0f);
+            font = font.deriveFont(Math.max(font.getSize() - 2.0f, 0.0f));
         }
         return font;
     }
