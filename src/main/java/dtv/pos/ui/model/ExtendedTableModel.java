@@ -147,8 +147,10 @@ public class ExtendedTableModel
      */
     @Override
     public void addRow() {
-        // The new row is an empty vector, not one sized to the column count.
-        dataVector.add(getNewRowInstance());
+        // The new row is sized to the column count, with every cell null.
+        Vector<Object> row = getNewRowInstance();
+        row.setSize(getColumnCount());
+        dataVector.add(row);
         // add in the new row and notify
         int newRow = dataVector.size() - 1;
         // Listeners are told only after the row is in the data vector, so they can read it. For
