@@ -840,7 +840,7 @@ public class PosBorders {
 
             // north third pixel
             g2D.setColor(north3);
-            g2D.drawLine(x + 2, y + 2, w - 3, y + 1);
+            g2D.drawLine(x + 2, y + 2, w - 3, y + 2);
 
             // west first pixel
             g2D.setColor(west1);
