@@ -255,9 +255,12 @@ public class PosFocusBarUI
     @Override
     protected void uninstallDefaults(JPanel p) {
         super.uninstallDefaults(p);
-        p.remove(entryField_);
+        if (entryField_ != null) {
+            p.remove(entryField_);
+        }
         p.remove(instructionLabel_);
         p.remove(descriptionLabel_);
+        p.remove(iconLabel_);
         // Pairs with the listener added in installUI.
         p.removePropertyChangeListener(this);
     }
@@ -370,7 +373,9 @@ public class PosFocusBarUI
             @Override
             public void mouseReleased(MouseEvent argE) {
                 if (pressed_ && (action_ != null) && ((Component) argE.getSource()).isEnabled()) {
-                    action_.actionPerformed(TouchHelper.createActionEvent(argE));
+                    if (((Component) argE.getSource()).contains(argE.getPoint())) {
+                        action_.actionPerformed(TouchHelper.createActionEvent(argE));
+                    }
                     pressed_ = false;
                     setPressed(pressed_);
                     repaint();
