@@ -184,6 +184,14 @@ public class PosPrettyLabelUI extends BasicLabelUI {
             ImageIcon imageIcon = IconUtils.getImageIcon(icon);
 
             icon = IconUtils.getDisabledImageIcon(imageIcon);
+
+            if (getDisabledBackgroundColor() != null) {
+                backgroundColor = getDisabledBackgroundColor();
+            }
+            highlightColor = getDisabledHighlightColor();
+            if (label.getDisabledForeground() != null) {
+                textColor = label.getDisabledForeground();
+            }
         }
 
         // The background is painted even when there is no icon or text.
