@@ -92,8 +92,8 @@ public class PosPrettyListCellUI
   * So convert them.
   */
   protected static float RGBToFloat(int rgbValue) {
-    // With this formula 128 maps to 127.5 / 255 = 0.5.
-    return (rgbValue - 0.5f) / 255;
+    // With this formula 0 maps to 0.0 and 255 maps to 1.0.
+    return rgbValue / 255f;
   }
 
   @Override
