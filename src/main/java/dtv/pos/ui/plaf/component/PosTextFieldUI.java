@@ -310,7 +310,7 @@ public class PosTextFieldUI extends BasicFormattedTextFieldUI {
     // Save original color...
     Color oldColor = g.getColor();
 
-    Color backgroundColor = focusedBackgroundColor_;
+    Color backgroundColor = editor_.getBackground();
 
     if (!editor_.isEnabled()) {
       backgroundColor = editor_.getDisabledBackgroundColor();
@@ -793,9 +793,9 @@ public class PosTextFieldUI extends BasicFormattedTextFieldUI {
         // Strips every non-digit, such as grouping separators or currency signs, before the zero
         // test, so "1,000" becomes "1000".
         wholeNumberPart = wholeNumberPart.replaceAll("\\D+", "");
-        if (Integer.parseInt(wholeNumberPart) == 0) {
+        if (wholeNumberPart.isEmpty() || Integer.parseInt(wholeNumberPart) == 0) {
           moneyFormatted = "-" + fractionalSymbol;
-          if (Integer.parseInt(fractionalPart) == 0) {
+          if (fractionalPart.isEmpty() || Integer.parseInt(fractionalPart) == 0) {
             moneyFormatted = moneyFormatted + "--";
           } else if (Integer.parseInt(fractionalPart) < 10) {
             moneyFormatted = moneyFormatted + "-*";
@@ -882,10 +882,11 @@ public class PosTextFieldUI extends BasicFormattedTextFieldUI {
       // pattern. Here the fraction is parsed before the whole part.
       if ((fractionalPos = value.indexOf(fractionalSymbol)) != -1) {
 
-        int fractionalPart = Integer.parseInt(value.substring(fractionalPos + 1));
+        int fractionalPart = (fractionalPos + 1 == value.length()) ? 0
+            : Integer.parseInt(value.substring(fractionalPos + 1));
         String wholeNumberPart = value.substring(0, fractionalPos);
         wholeNumberPart = wholeNumberPart.replaceAll("\\D+", "");
-        if (Integer.parseInt(wholeNumberPart) == 0) {
+        if (wholeNumberPart.isEmpty() || Integer.parseInt(wholeNumberPart) == 0) {
           moneyFormatted = "-" + fractionalSymbol;
           if (fractionalPart == 0) {
             moneyFormatted = moneyFormatted + "--";
