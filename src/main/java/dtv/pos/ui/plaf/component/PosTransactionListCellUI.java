@@ -4,6 +4,7 @@ import dtv.pos.ui.component.PosPrettyListCell;
 import dtv.pos.ui.component.PosTransactionListCell;
 import dtv.ui.layout.ViewCellData;
 
+import java.awt.Color;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
@@ -34,11 +35,21 @@ public class PosTransactionListCellUI extends PosPrettyListCellUI {
 
    protected void paintListCellData(Graphics g, PosPrettyListCell cell, ViewCellData data) {
 
-      // A pressed cell is darkened by changing the cell's own background colors, not just this
-      // paint.
+      // A pressed cell is darkened by changing the cell's own background colors for this paint
+      // only; the original colors are restored afterwards.
       if (cell.isPressed()) {
-         cell.setBackground(cell.getBackground().darker());
-         cell.setBackground2(cell.getBackground2().darker());
+         Color origBackground = cell.getBackground();
+         Color origBackground2 = cell.getBackground2();
+         cell.setBackground(origBackground.darker());
+         cell.setBackground2(origBackground2.darker());
+         try {
+            super.paintListCellData(g, cell, data);
+         }
+         finally {
+            cell.setBackground(origBackground);
+            cell.setBackground2(origBackground2);
+         }
+         return;
       }
 
       super.paintListCellData(g, cell, data);
