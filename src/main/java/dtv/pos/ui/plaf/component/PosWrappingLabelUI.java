@@ -114,6 +114,8 @@ public class PosWrappingLabelUI extends PosPrettyLabelUI {
             paintViewRect.width = container.getWidth() -
                (containerInsets.left + containerInsets.right) -
                (cellInsets.left + cellInsets.right);
+         } else {
+            paintViewRect.width = c.getWidth();
          }
          // ******************************************************************************
 
@@ -228,14 +230,22 @@ public class PosWrappingLabelUI extends PosPrettyLabelUI {
     */
    private void layoutCL(PosPrettyLabel label, Rectangle viewRect) {
       // only perform if the graphics context exists
-      if (label.getGraphics() != null && label.getText() != null) {
-         // Without a graphics context (label not displayable) or without text, viewRect is left as
-         // the caller set it.
-         Rectangle tempRect = UIServices.getTextBounds(label.getGraphics(), label.getText(), label.getFont(), viewRect.width, false);
-         viewRect.width = tempRect.width;
-         viewRect.height = tempRect.height;
+      Graphics graphics = label.getGraphics();
+      if (graphics == null) {
+         return;
+      }
+      try {
+         if (label.getText() != null) {
+            // Without a graphics context (label not displayable) or without text, viewRect is left as
+            // the caller set it.
+            Rectangle tempRect = UIServices.getTextBounds(graphics, label.getText(), label.getFont(), viewRect.width, false);
+            viewRect.width = tempRect.width;
+            viewRect.height = tempRect.height;
 
-      } // end if
+         } // end if
+      } finally {
+         graphics.dispose();
+      }
    }
 
 }
