@@ -3,6 +3,7 @@ package dtv.pos.ui.plaf.component;
 import dtv.pos.ui.component.PosPrettyListCell;
 import dtv.ui.layout.ViewCellData;
 
+import java.awt.Color;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
@@ -47,11 +48,22 @@ public class TouchablePrettyListCellUI extends PosPrettyListCellUI {
    @Override
    protected void paintListCellData(Graphics g, PosPrettyListCell cell, ViewCellData data) {
 
-      // Touch feedback works by darkening both background colors. This changes the cell's stored
-      // colors, not just this paint.
+      // Touch feedback works by darkening both background colors. The cell's stored colors are
+      // restored once this paint is done.
       if (cell.isPressed()) {
-         cell.setBackground(cell.getBackground().darker());
-         cell.setBackground2(cell.getBackground2().darker());
+         Color background = cell.getBackground();
+         Color background2 = cell.getBackground2();
+         cell.setBackground(background.darker());
+         cell.setBackground2(background2.darker());
+         try {
+            // The base class then paints with the darkened colors.
+            super.paintListCellData(g, cell, data);
+         }
+         finally {
+            cell.setBackground(background);
+            cell.setBackground2(background2);
+         }
+         return;
       }
 
       // The base class then paints with the darkened colors.
