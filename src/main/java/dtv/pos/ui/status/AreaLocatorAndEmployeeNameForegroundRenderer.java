@@ -58,8 +58,9 @@ public class AreaLocatorAndEmployeeNameForegroundRenderer extends CuttingTextRen
             // fields of the passed in data object.
             RendererData d = data.createCopy();
 
-            // The area locator text must be set before painting, or this call throws.
-            d.setText(text_.getAreaLocatorText().toString(OutputContextType.VIEW));
+            // An area locator text that has not been set yet is painted as empty.
+            IFormattable areaLocatorText = text_.getAreaLocatorText();
+            d.setText(areaLocatorText != null ? areaLocatorText.toString(OutputContextType.VIEW) : "");
 
             // The minimum width follows the time cell button. It is capped so that, after margins,
             // the ellipsis still fits in the component.
