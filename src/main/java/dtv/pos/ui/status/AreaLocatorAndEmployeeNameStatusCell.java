@@ -163,6 +163,7 @@ public class AreaLocatorAndEmployeeNameStatusCell extends AbstractStatusCell imp
             public void run() {
                 // Stored in the shared CellText for the renderer and also as the cell's own text.
                 getCellText().setEmployeeNameText(employeeNameText);
+                employeeNameText_ = employeeNameText;
                 getCell().setText(employeeNameText);
                 getCell().repaint();
                 setAccessibilityHint();
