@@ -93,7 +93,7 @@ public class DefaultDocumentFilter extends DocumentFilter implements Serializabl
         if (offset > sb.length() - 1) {
             sb.append(text);
         } else {
-            sb.replace(offset, offset + length, text);
+            sb.replace(offset, offset + length, text != null ? text : "");
         }
         if (isValid(sb.toString())) {
             super.replace(fb, offset, length, text, attributes);
