@@ -83,7 +83,7 @@ public class DtvCaseFilter extends DefaultDocumentFilter {
         StringBuffer preview = copyDoc(fb); // copy the document
         // StringBuffer.replace accepts an offset equal to the current length, so an edit at the
         // end works here too.
-        preview.replace(offset, offset + length, text); // stage the replacement
+        preview.replace(offset, offset + length, text == null ? "" : text); // stage the replacement
         enforceRegexPolicy(preview, offset); // check the preview against the policy
         super.replace(fb, offset, length, enforceCasePolicy(fb.getDocument(), offset, text), attr);
     }
