@@ -40,7 +40,7 @@ public class DtvDateFilter extends DocumentFilter {
             Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND,
             Calendar.MILLISECOND, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_YEAR, Calendar.DAY_OF_WEEK_IN_MONTH,
             Calendar.WEEK_OF_YEAR, Calendar.WEEK_OF_MONTH, Calendar.AM_PM, Calendar.HOUR, Calendar.HOUR, Calendar.ZONE_OFFSET,
-            Calendar.ZONE_OFFSET};
+            Calendar.ZONE_OFFSET, Calendar.YEAR, Calendar.DAY_OF_WEEK, Calendar.ZONE_OFFSET, Calendar.MONTH};
     private final DtvDateFormatter formatter_;
     private final String pattern_;
     private final Symbols symbols_;
@@ -458,7 +458,7 @@ public class DtvDateFilter extends DocumentFilter {
     /**
      * On a full match it sets the calendar field and returns the end index. When the typed text is
      * a prefix of exactly one entry, that text is replaced by the full name and the new end index
-     * is returned. With no match it returns -start, which is 0 when start is 0.
+     * is returned. With no match it returns -start - 1, which is always negative.
      */
     private int matchString(FilterBypass fb, int start, int field, String data[], AttributeSet attributes) {
         int index = 0;
@@ -476,7 +476,7 @@ public class DtvDateFilter extends DocumentFilter {
         int possibleMatchCount = 0;
         for (; index < count; index++) {
             int length = data[index].length();
-            String s = substring(fb, start, start + length).trim().toLowerCase();
+            String s = substring(fb, start, Math.min(start + length, length(fb))).trim().toLowerCase();
             if ((length > bestMatchLength) && (s.equalsIgnoreCase(data[index]))) {
                 bestMatch = index;
                 bestMatchLength = length;
@@ -508,7 +508,7 @@ public class DtvDateFilter extends DocumentFilter {
             return start + bestPossibleLength;
         } else {
             // No match
-            return -start;
+            return -start - 1;
         }
     }
 
