@@ -120,6 +120,8 @@ public class DtvDateFormatter extends JFormattedTextField.AbstractFormatter impl
     public void setParameter(String argName, Object argValue) {
         if (REQUIRED_PARTS.equals(argName)) {
             setRequiredParts(StringUtils.nonNull(argValue));
+        } else if ("allowNull".equals(argName)) {
+            allowNull_ = Boolean.valueOf(StringUtils.nonNull(argValue));
         } else {
             // Unknown parameter names are logged, not rejected.
             logger_.warn("unexpected parameter [" + argName + "]=[" + argValue + "]");
