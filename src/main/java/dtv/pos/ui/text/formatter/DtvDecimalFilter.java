@@ -154,19 +154,20 @@ public class DtvDecimalFilter extends DocumentFilter {
 
         // screen for format
         if (valid) {
-            // The limits count characters, not digits. With 3 integer and 2 fraction digits,
-            // "123.45" passes and "1234" and "12.345" fail. "-123.4" also fails, because the minus
-            // sign puts the separator at index 4.
+            // The limits count characters, not digits, apart from a leading minus sign. With 3
+            // integer and 2 fraction digits, "123.45" passes and "1234" and "12.345" fail. "-123.4"
+            // also passes, because the minus sign is not counted.
+            int signLength = text.charAt(0) == symbols_.getMinusSign() ? 1 : 0;
             int decimalLocation = text.indexOf(decimalSeparator_);
             if (decimalLocation >= 0) {
-                if (decimalLocation > maximumIntegerDigits_) {
+                if (decimalLocation - signLength > maximumIntegerDigits_) {
                     return false;
                 }
                 if (text.length() - decimalLocation - 1 > maximumFractionDigits_) {
                     return false;
                 }
             } else { // There is no decimal separator, so just count the whole digits
-                if (text.length() > maximumIntegerDigits_) {
+                if (text.length() - signLength > maximumIntegerDigits_) {
                     return false;
                 }
             }
