@@ -83,7 +83,7 @@ public class DtvMaskFormatter
     if (argValue == null) {
       return "";
     }
-    String text = render(argValue.toString());
+    String text = render(argValue.toString(), true);
     if (text == null) {
       throw new ParseException("[" + argValue + "] does not fit the mask " + getFormatPattern(), 0);
     }
@@ -102,7 +102,7 @@ public class DtvMaskFormatter
       }
       throw new ParseException("cannot be null", 0);
     }
-    String text = render(argText);
+    String text = render(argText, true);
     if ((text == null) || (text.length() != _mask.size())) {
       throw new ParseException("[" + argText + "] does not fill the mask " + getFormatPattern(), 0);
     }
@@ -135,39 +135,56 @@ public class DtvMaskFormatter
   }
 
   /**
-   * Lays text out along the mask: literal characters of the text are dropped and put back at their
-   * places, the other characters fill the open positions in order.
+   * Lays text out along the mask: literal characters of the text are skipped where the open position
+   * does not accept them and put back at their places, the other characters fill the open positions
+   * in order.
    *
    * @param argText the text
+   * @param argTrailingLiterals whether the literals ending the mask are added once the text is used up
    * @return the laid-out text (shorter than the mask if the text runs out), or <code>null</code> if
    *         a character does not fit or the text is too long
    */
-  private String render(String argText) {
-    List<Character> chars = new ArrayList<>();
-    for (int i = 0; i < argText.length(); i++) {
-      char c = argText.charAt(i);
-      if (!isMaskLiteral(c)) {
-        chars.add(c);
-      }
-    }
+  private String render(String argText, boolean argTrailingLiterals) {
     StringBuilder sb = new StringBuilder();
     int next = 0;
     for (MaskCharacter position : _mask) {
-      if (next >= chars.size()) {
+      if ((next >= argText.length()) && !(argTrailingLiterals && onlyLiteralsFrom(sb.length()))) {
         break;
       }
       if (position.isLiteral()) {
+        if ((next < argText.length()) && (argText.charAt(next) == position.getLiteral())) {
+          next++;
+        }
         sb.append(position.getLiteral());
       }
       else {
-        char c = chars.get(next++);
+        while ((next < argText.length()) && !position.isValidCharacter(argText.charAt(next))
+            && isMaskLiteral(argText.charAt(next))) {
+          next++;
+        }
+        if (next >= argText.length()) {
+          break;
+        }
+        char c = argText.charAt(next++);
         if (!position.isValidCharacter(c)) {
           return null;
         }
         sb.append(position.convert(c));
       }
     }
-    return (next < chars.size()) ? null : sb.toString();
+    while ((next < argText.length()) && isMaskLiteral(argText.charAt(next))) {
+      next++;
+    }
+    return (next < argText.length()) ? null : sb.toString();
+  }
+
+  private boolean onlyLiteralsFrom(int argIndex) {
+    for (int i = argIndex; i < _mask.size(); i++) {
+      if (!_mask.get(i).isLiteral()) {
+        return false;
+      }
+    }
+    return true;
   }
 
   private boolean isMaskLiteral(char argChar) {
@@ -202,7 +219,7 @@ public class DtvMaskFormatter
       String current = argBypass.getDocument().getText(0, argBypass.getDocument().getLength());
       String edited = current.substring(0, argOffset) + ((argText == null) ? "" : argText)
           + current.substring(Math.min(current.length(), argOffset + argLength));
-      String rendered = render(edited);
+      String rendered = render(edited, false);
       if (rendered == null) {
         throw new BadLocationException("the entry does not fit the mask", argOffset);
       }
