@@ -117,6 +117,7 @@ public class DtvMoneyFilter extends DocumentFilter {
       super.remove(bypass, 0, length);
       length = doc.getLength();
       fullText = doc.getText(0, length);
+      offset = length;
     }
 
     boolean isNegative = isNegative(fullText);
@@ -361,7 +362,7 @@ public class DtvMoneyFilter extends DocumentFilter {
     }
 
     // compute how many grouping separators
-    int groupingSepCount = isGroupingUsed_ ? (fullIntLength - full.replace(groupingSeparator_, "").length()) : 0;
+    int groupingSepCount = isGroupingUsed_ ? (full.length() - full.replace(groupingSeparator_, "").length()) : 0;
 
     // get the correct full integer length at decIdx
     if (decIdx >= 0) {
