@@ -41,8 +41,9 @@ public class DtvMoneyFormatter extends AbstractNumberFormatter {
    */
   public int getCurrencyFractionDigits() {
     // The fraction digits come from the currency parameter, or else from the one named by
-    // dtv.location.CurrencyId.
-    return getCurrency().getDefaultFractionDigits();
+    // dtv.location.CurrencyId, or else from the locale's currency format.
+    Currency currency = getCurrency();
+    return (currency != null) ? currency.getDefaultFractionDigits() : getFormat().getMaximumFractionDigits();
   }
 
   /**
