@@ -24,7 +24,7 @@ public class DtvPatternFormatter extends DtvDefaultFormatter {
         super(formatter, formatPattern);
         // The pattern is compiled once from the same string given to the superclass, so the
         // pattern and the delegate formatter always share it.
-        pattern_ = Pattern.compile(formatPattern.toString());
+        pattern_ = (formatPattern == null) ? null : Pattern.compile(formatPattern.toString());
     }
 
     @Override
