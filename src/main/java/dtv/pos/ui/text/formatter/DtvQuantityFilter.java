@@ -213,7 +213,7 @@ public class DtvQuantityFilter extends DocumentFilter {
             int decIdx = hasDecSeparator_ ? insertText.indexOf(decSeparator_)
                     : -1;
             if (decIdx >= 0) {
-                int lastIdx = insertText.length() - 1;
+                int lastIdx = insertText.length();
                 int minPostDecIdx = Math.min(decIdx + 1, lastIdx);
                 int maxPostDecIdx = Math.min(decIdx + decPlaces_ + 1, lastIdx);
                 insertText = insertText.substring(0, decIdx) // Everything up until the decimal
