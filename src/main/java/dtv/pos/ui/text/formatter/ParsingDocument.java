@@ -107,6 +107,8 @@ class ParsingDocument implements Document {
         try {
             // The Segment receives a fresh copied array, not a view of the buffer.
             txt.array = contents.substring(offset, offset + length).toCharArray();
+            txt.offset = 0;
+            txt.count = txt.array.length;
         }
         catch (Exception ex) {
             BadLocationException bex = new BadLocationException(ex.getMessage(), offset);
@@ -181,7 +183,9 @@ class ParsingDocument implements Document {
         AttributeSet attributeSet) throws BadLocationException {
         // Replace is a removal followed by an insert at the same offset.
         ParsingDocument.this.remove(offset, length);
-        ParsingDocument.this.insertString(offset, string, attributeSet);
+        if (string != null) {
+            ParsingDocument.this.insertString(offset, string, attributeSet);
+        }
     }
     }
 }
