@@ -71,11 +71,10 @@ public class ImageIconCacheUtility {
             icon = UIResourceManager.getInstance().getImageIcon(argIconKey);
             // Icon is not yet downloaded, provide a placeholder image.
             if (icon.getIconHeight() == -1 && icon.getIconWidth() == -1) {
-                icon = UIResourceManager.getInstance().getImageIcon("_itemDownloadNotComplete");
+                return UIResourceManager.getInstance().getImageIcon("_itemDownloadNotComplete");
             }
-            // A placeholder is cached under the requested key, so that key keeps returning the
-            // placeholder until the entry expires or is evicted, even after the real image is
-            // available.
+            // A placeholder is not cached, so the key is loaded again on the next request until
+            // the real image is available.
             IMAGE_CACHE.put(argIconKey, icon);
         }
 
