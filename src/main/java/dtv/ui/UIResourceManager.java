@@ -206,7 +206,7 @@ public class UIResourceManager implements IUIResourceManager {
         // A whole-value reference such as ":baseFont" is followed only when the value contains no
         // '-'.
         if ((fontDescriptor.indexOf(FONT_DESC_SEPARATOR) < 0) && isReference(fontDescriptor)) {
-            return getFont(fontDescriptor.substring(1));
+            return getFont(fontDescriptor.substring(1), style);
         }
 
         // Each of name, style and size may itself be a reference. This rebuilds "name-style-size",
