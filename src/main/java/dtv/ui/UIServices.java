@@ -50,7 +50,8 @@ public class UIServices {
    */
   private static final FontRenderContext frc = new FontRenderContext(null, true, true);
   /**
-   * Both caches are keyed by text, font and width. No code in this class removes entries, so each
+   * Both caches are keyed by text, font and width, and the shape cache's text also carries the
+   * alignment. No code in this class removes entries, so each
    * distinct key stays for the life of the class.
    */
   private static Map<TextShapeKey, Rectangle> textRectangleCache_ = new HashMap<TextShapeKey, Rectangle>();
@@ -166,7 +167,7 @@ public class UIServices {
       TextAlignment argAlignment, boolean argCache) {
     // The cache is read even when argCache is false, so a shape cached by an earlier call is
     // returned.
-    TextShapeKey key = new TextShapeKey(argText, argFont, argWidth);
+    TextShapeKey key = new TextShapeKey(argAlignment + ":" + argText, argFont, argWidth);
     Shape shape = textShapeCache_.get(key);
     if (shape == null) {
       shape = makeTextBlock(argText, argFont, argWidth, argAlignment);
