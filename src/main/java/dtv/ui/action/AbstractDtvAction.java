@@ -132,7 +132,9 @@ public abstract class AbstractDtvAction extends AbstractAction implements IDtvAc
    * @see dtv.ui.action.IDtvAction#removeActionListener(java.awt.event.ActionListener)
    */
   public void removeActionListener(ActionListener listener) {
-    listeners_.remove(ActionListener.class, listener);
+    if (listeners_ != null) {
+      listeners_.remove(ActionListener.class, listener);
+    }
   }
 
   /**
@@ -171,15 +173,17 @@ public abstract class AbstractDtvAction extends AbstractAction implements IDtvAc
   public void setKeyStroke(final KeyStroke keyStroke) {
     KeyStroke[] strokes = getKeyStrokes();
 
-    // An existing array is reused: only its first element is overwritten, and any other strokes
-    // are kept. Otherwise a new one-element array is made.
+    // An existing array is copied: only the first element of the copy is overwritten, and any
+    // other strokes are kept. Otherwise a new one-element array is made.
     if (strokes == null || strokes.length == 0) {
       strokes = new KeyStroke[1];
     }
+    else {
+      strokes = strokes.clone();
+    }
 
     strokes[0] = keyStroke;
-    // When the same array is put back, the old and new values are equal, so AbstractAction fires
-    // no property change.
+    // A different array is always put, so AbstractAction fires a property change.
     setKeyStrokes(strokes);
   }
 
@@ -224,6 +228,9 @@ public abstract class AbstractDtvAction extends AbstractAction implements IDtvAc
    */
   private void fireActionPerformed(ActionEvent event) {
     // Listeners are called in the order they were added.
+    if (listeners_ == null) {
+      return;
+    }
     ActionListener[] actionListeners = listeners_.getListeners(ActionListener.class);
     if (actionListeners != null) {
       for (ActionListener actionListener : actionListeners) {
