@@ -98,7 +98,7 @@ public abstract class AbstractFieldLayout {
       int row = compConstraint.constraint.getRow();
       int componentHeight = compConstraint.component.getPreferredSize().height;
 
-      _reducibleRows[row] = compConstraint.component instanceof IReducibleHeightComponent;
+      _reducibleRows[row] |= compConstraint.component instanceof IReducibleHeightComponent;
 
       if (_maxRowSizes[row] < componentHeight) {
         _maxRowSizes[row] = componentHeight;
