@@ -32,9 +32,9 @@ public class CenteringLayout
    * @param argRows The number of rows in the desired layout.
    */
   public CenteringLayout(int argCols, int argRows) {
-    // Unlike setSize, argCols is passed undoubled. new CenteringLayout(4, 2) therefore fits at
-    // most 2 items per row.
-    delegate_ = new TableLayout(argCols, argRows);
+    // Like setSize, argCols is doubled. new CenteringLayout(4, 2) therefore fits at most 4 items
+    // per row.
+    delegate_ = new TableLayout(argCols * 2, argRows);
     delegate_.setVerticalStretch(true);
   }
 
