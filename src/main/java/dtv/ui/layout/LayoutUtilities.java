@@ -107,7 +107,7 @@ public class LayoutUtilities {
       if (horizontalAlignment == SwingConstants.LEFT) {
          dx = viewR.x;
       } else if (horizontalAlignment == SwingConstants.CENTER) {
-         dx = viewR.x + ((aggregateWidth - iconR.x) / 2) + textIconGap;
+         dx = viewR.x + (viewR.width - aggregateWidth) / 2;
       } else {
          // Right alignment is measured from the component's own width rather than from viewR.
          int componentWidth = argC.getWidth();
