@@ -57,8 +57,8 @@ public class PageLayout implements LayoutManager2 {
          .getInstance().getInsets("_marginFormPanelNoPlacement"); //$NON-NLS-1$
 
    /**
-    * Entries are kept in the order they were added. removeLayoutComponent does nothing, so entries
-    * stay.
+    * Entries are kept in the order they were added. removeLayoutComponent drops the entries of the
+    * removed component.
     */
    private List<Entry> _components = new ArrayList<Entry>();
 
@@ -111,7 +111,7 @@ public class PageLayout implements LayoutManager2 {
                + " , " + _containerHeight + "]"); //$NON-NLS-1$ //$NON-NLS-2$
       }
       int noOfComps = argParent.getComponentCount();
-      int lastComponentHeight = 0;
+      int lastComponentHeight = _gaps.top;
       for (int index = 0; index < noOfComps; index++) {
          Component c = argParent.getComponent(index);
          // Returns null for a child never added here, so every child needs an entry, even one with
@@ -125,8 +125,8 @@ public class PageLayout implements LayoutManager2 {
          // Example: available width 800, startX 30 and width 40 give x = 240 and width = 320. The
          // same rule applies vertically with the available height.
          if (e._constraint != null) {
-            x = (int) (availableWidth * (e._constraint.getStartX() / 100D));
-            y = (int) ((double) availableHeight * e._constraint.getStartY() / 100D);
+            x = _gaps.left + (int) (availableWidth * (e._constraint.getStartX() / 100D));
+            y = _gaps.top + (int) ((double) availableHeight * e._constraint.getStartY() / 100D);
             horizontalPercentage = e._constraint.getWidth() / 100D;
             width = (int) (availableWidth * horizontalPercentage);
             verticalPercentage = e._constraint.getHeight() / 100D;
@@ -141,21 +141,21 @@ public class PageLayout implements LayoutManager2 {
              * insets defined for them, in the UI style sheet with the name used as defined by
              * the global static final variable: MARGIN_PANEL_WITH_NO_PLACEMENT.
              */
-            x = 0 + MARGIN_PANEL_WITH_NO_PLACEMENT.left;
+            x = _gaps.left + MARGIN_PANEL_WITH_NO_PLACEMENT.left;
             width = availableWidth - MARGIN_PANEL_WITH_NO_PLACEMENT.left
                         - MARGIN_PANEL_WITH_NO_PLACEMENT.right;
-            // lastComponentHeight holds the previous unconstrained child's height, including its
+            // lastComponentHeight holds the previous unconstrained child's bottom, including its
             // bottom margin.
             y = lastComponentHeight + MARGIN_PANEL_WITH_NO_PLACEMENT.top;
             /*
              * On the vertical sizing we are very interested in the height as computed by the
              * actual layout of that container. So, we ask it for its preferredLayoutSize().
              */
-            Dimension size = ((Container) c).getLayout().preferredLayoutSize(argParent);
+            Dimension size = ((Container) c).getLayout().preferredLayoutSize((Container) c);
             // The bottom margin is counted in this height and therefore also in the next stacked
             // child's y.
             height = size.height + MARGIN_PANEL_WITH_NO_PLACEMENT.bottom;
-            lastComponentHeight = height;
+            lastComponentHeight = y + height;
          }
          if (_logger.isDebugEnabled()) {
             _logger.debug("Child container " + c.getName() + " size [Width, Height] = [" + width //$NON-NLS-1$ //$NON-NLS-2$
@@ -185,7 +185,13 @@ public class PageLayout implements LayoutManager2 {
    }
 
    @Override
-   public void removeLayoutComponent(Component argComp) {}
+   public void removeLayoutComponent(Component argComp) {
+      for (int i = _components.size() - 1; i >= 0; i--) {
+         if (_components.get(i)._component == argComp) {
+            _components.remove(i);
+         }
+      }
+   }
 
    /**
     * Matches by identity; if a component was added twice, the first entry wins.
