@@ -104,8 +104,8 @@ public class RowLayout implements LayoutManager2 {
   }
 
   /**
-   * Same as minimumLayoutSize but uses maximum sizes. All three size methods return the shared
-   * size_, so each call overwrites the previous result.
+   * Same as minimumLayoutSize but uses maximum sizes. All three size methods store the result in
+   * the shared size_ and return a copy of it.
    */
   @Override
   public Dimension maximumLayoutSize(Container argTarget) {
@@ -113,7 +113,7 @@ public class RowLayout implements LayoutManager2 {
       size_.width = 0;
       size_.height = 0;
 
-      return size_;
+      return new Dimension(size_);
     }
 
     int x = margins_.left;
@@ -145,7 +145,7 @@ public class RowLayout implements LayoutManager2 {
     size_.width = width;
     size_.height = height;
 
-    return size_;
+    return new Dimension(size_);
   }
 
   @Override
@@ -154,7 +154,7 @@ public class RowLayout implements LayoutManager2 {
       size_.width = 0;
       size_.height = 0;
 
-      return size_;
+      return new Dimension(size_);
     }
 
     int x = margins_.left;
@@ -185,7 +185,7 @@ public class RowLayout implements LayoutManager2 {
     size_.width = width;
     size_.height = height;
 
-    return size_;
+    return new Dimension(size_);
   }
 
   @Override
@@ -194,7 +194,7 @@ public class RowLayout implements LayoutManager2 {
       size_.width = 0;
       size_.height = 0;
 
-      return size_;
+      return new Dimension(size_);
     }
 
     int x = margins_.left;
@@ -220,7 +220,7 @@ public class RowLayout implements LayoutManager2 {
     width = x;
     size_.width = width;
     size_.height = height;
-    return size_;
+    return new Dimension(size_);
   }
 
   @Override
