@@ -32,10 +32,10 @@ public class SimpleFieldLayout extends AbstractFieldLayout implements LayoutMana
   private Map<Integer, ComponentGroup> _componentsByRow = new HashMap<Integer, ComponentGroup>();
   private Insets _gaps;
   /**
-   * Starts at Integer.MIN_VALUE and is only ever raised, never reset, so the first column never
+   * Starts at 0 and is only ever raised, never reset, so the first column never
    * narrows when sizes are recalculated.
    */
-  private int maxFirstCompWidth = Integer.MIN_VALUE;
+  private int maxFirstCompWidth = 0;
 
   /** Instantiates a new simple field layout. */
   public SimpleFieldLayout(Insets argPadding) {
@@ -55,10 +55,14 @@ public class SimpleFieldLayout extends AbstractFieldLayout implements LayoutMana
         _maxRows = cons.getRow();
       }
       ComponentGroup group = _componentsByRow.get(cons.getRow());
-      // Once a row has a group, any later component in that row becomes _second, whatever its
-      // column, replacing an earlier one.
+      // Once a row has a group, a later component in that row is placed by its column, replacing
+      // an earlier one in the same column.
       if (group != null) {
-        group._second = new ComponentConstraint(argComp, cons);
+        if (cons.getColumn() == 0) {
+          group._first = new ComponentConstraint(argComp, cons);
+        } else {
+          group._second = new ComponentConstraint(argComp, cons);
+        }
       } else {
         group = new ComponentGroup();
 
