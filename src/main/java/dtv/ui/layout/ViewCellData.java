@@ -255,8 +255,8 @@ public class ViewCellData extends LayoutData {
   }
 
   /**
-   * Scans every row, then every column, and keeps overwriting the match. The result is therefore
-   * the last column with searchOn set. If no column has it set, row 0 column 0 is returned.
+   * Scans every row, then every column, and returns the first match. The result is therefore
+   * the first column with searchOn set. If no column has it set, row 0 column 0 is returned.
    * Callers must ensure row 0 has at least one column.
    */
   private CellColumn getFirstSearchedOnColumn() {
@@ -270,7 +270,7 @@ public class ViewCellData extends LayoutData {
       for (int j = 0; j < s; j++) {
         CellColumn currentColumn = row.getCellColumn(j);
         if (currentColumn != null && currentColumn.isSearchedOn()) {
-          firstSearchedOn = currentColumn;
+          return currentColumn;
         }
       }
     }
