@@ -297,9 +297,9 @@ public class DefaultCombinedTableModel implements ICombinedTableModel {
     }
 
     public void setColumnSelectionModel(ListSelectionModel model) {
-        // Only the field changes. The column model keeps the selection model set in the
-        // constructor.
+        // The column model is given the same selection model so both stay in step.
         columnSelectionModel_ = model;
+        tableColumnModel_.setSelectionModel(model);
     }
 
     public void setRowAddingAllowed(boolean allowed) {
