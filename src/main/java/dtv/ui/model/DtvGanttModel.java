@@ -109,7 +109,11 @@ public class DtvGanttModel implements IGanttModel<IGanttNode> {
   @Override
   public void addNodes(int argIndex, List<? extends IGanttNode> argNodes) {
     if (argNodes != null) {
-      delegate_.addAll(argNodes);
+      final int count = argNodes.size();
+      delegate_.addAll(argIndex, argNodes);
+      if (count > 0) {
+        fireIntervalAdded(argIndex, argIndex + count - 1);
+      }
     }
   }
 
