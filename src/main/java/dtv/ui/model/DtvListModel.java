@@ -175,6 +175,9 @@ public class DtvListModel extends AbstractListModel implements IListModel {
     if (argElems != null) {
       // Wrapped elements are numbered consecutively from argIndex. A null list is ignored.
       delegate_.addAll(argIndex, toWrappedElements(argElems, argIndex));
+      if (!argElems.isEmpty()) {
+        fireIntervalAdded(this, argIndex, argIndex + argElems.size() - 1);
+      }
     }
   }
 
@@ -198,8 +201,10 @@ public class DtvListModel extends AbstractListModel implements IListModel {
    */
   @Override
   public void addElements(List<?> argElems) {
-    if (argElems != null) {
-      delegate_.addAll(toWrappedElements(argElems, delegate_.size()));
+    if (argElems != null && !argElems.isEmpty()) {
+      int index = delegate_.size();
+      delegate_.addAll(toWrappedElements(argElems, index));
+      fireIntervalAdded(this, index, index + argElems.size() - 1);
     }
   }
 
@@ -233,7 +238,7 @@ public class DtvListModel extends AbstractListModel implements IListModel {
     // The size is read before clearing so the removed range can be reported. An empty list gives
     // -1 and fires nothing.
     int lastIndex = delegate_.size() - 1;
-    delegate_.clear();
+    clearImpl();
 
     if (lastIndex >= 0) {
       fireIntervalRemoved(this, 0, lastIndex);
@@ -498,7 +503,7 @@ public class DtvListModel extends AbstractListModel implements IListModel {
    */
   @Override
   public void removeElement(int argIndex) {
-    delegate_.remove(argIndex);
+    release(delegate_.remove(argIndex));
     fireIntervalRemoved(this, argIndex, argIndex);
   }
 
@@ -512,7 +517,7 @@ public class DtvListModel extends AbstractListModel implements IListModel {
     int index = indexOf(argElem);
 
     if (index >= 0) {
-      delegate_.remove(index);
+      release(delegate_.remove(index));
       fireIntervalRemoved(this, index, index);
     }
   }
@@ -532,7 +537,7 @@ public class DtvListModel extends AbstractListModel implements IListModel {
     final int max = argStartIndex < argEndIndex? argEndIndex : argStartIndex;
 
     for (int i = max; i >= min; i--) {
-      delegate_.remove(i);
+      release(delegate_.remove(i));
     }
 
     fireIntervalRemoved(this, min, max);
@@ -669,7 +674,7 @@ public class DtvListModel extends AbstractListModel implements IListModel {
   @Override
   public void setElement(int argIndex, Object argElem) {
     Object wrapper = dataModifier_.wrap(argElem);
-    delegate_.set(argIndex, new Element(wrapper, argIndex));
+    release(delegate_.set(argIndex, new Element(wrapper, argIndex)));
     fireContentsChanged(this, argIndex, argIndex);
   }
 
@@ -685,11 +690,11 @@ public class DtvListModel extends AbstractListModel implements IListModel {
     int oldSize = delegate_.size();
     int newSize = (argElems != null ? argElems.size() : 0);
 
-    delegate_.clear();
+    clearImpl();
     if (newSize > 0) {
       // The individual adds fire nothing. The single mass-change event below reports the whole
       // replacement.
-      addElements(argElems);
+      delegate_.addAll(toWrappedElements(argElems, 0));
     }
 
     fireMassChange(oldSize, newSize);
@@ -844,14 +849,14 @@ public class DtvListModel extends AbstractListModel implements IListModel {
       @Override
       public void run() {
         if (commonSize > 0) {
-          fireContentsChanged(this, 0, commonSize - 1);
+          fireContentsChanged(DtvListModel.this, 0, commonSize - 1);
         }
 
         if (argOldSize > commonSize) {
-          fireIntervalRemoved(this, commonSize, argOldSize - 1);
+          fireIntervalRemoved(DtvListModel.this, commonSize, argOldSize - 1);
         }
         else if (argNewSize > commonSize) {
-          fireIntervalAdded(this, commonSize, argNewSize - 1);
+          fireIntervalAdded(DtvListModel.this, commonSize, argNewSize - 1);
         }
       }
     });
@@ -876,6 +881,20 @@ public class DtvListModel extends AbstractListModel implements IListModel {
    */
   private Element getElementImpl(int argIndex) {
     return delegate_.get(argIndex);
+  }
+
+  private void release(Element argElem) {
+    if (argElem != null && argElem.listener_ != null && !delegate_.contains(argElem)) {
+      _eventManager.deregisterEventHandler(argElem.listener_, (IEventSource)argElem.getElement());
+    }
+  }
+
+  private void clearImpl() {
+    List<Element> removed = new ArrayList<Element>(delegate_);
+    delegate_.clear();
+    for (Element elem : removed) {
+      release(elem);
+    }
   }
 
   private Collection<Element> toWrappedElements(Collection argObjs, int argStartIndex) {
