@@ -125,9 +125,9 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
             selectedIndex_ = -1;
             selectedName_ = null;
         } else {
-            // The tab that slid into the removed position becomes the selected name, and
-            // selectedIndex_ is left as it was, so it now refers to that tab.
-            selectedName_ = names_.get(argIndex);
+            // The tab that slid into the removed position (or the new last tab) becomes the
+            // selected name, and selectedIndex_ is left as it was.
+            selectedName_ = names_.get(Math.min(argIndex, names_.size() - 1));
         }
 
         fireStateChanged();
@@ -139,7 +139,7 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
         // enabled tab. Example: four tabs, tab 2 selected, tab 3 disabled; it checks 3, then 0,
         // and selects 0 if it is enabled.
         int newIndex = getSelectedIndex() + 1;
-        int startingPoint = getSelectedIndex();
+        int startingPoint = (getSelectedIndex() < 0) ? names_.size() - 1 : getSelectedIndex();
 
         while (newIndex != startingPoint) {
             if (newIndex >= names_.size()) {
@@ -152,7 +152,7 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
         }
 
         setSelectedIndex(newIndex, argFireAction);
-        return _actionGroupNames.get(newIndex);
+        return getActionGroupName(newIndex);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
         }
 
         setSelectedIndex(newIndex, argFireAction);
-        return _actionGroupNames.get(newIndex);
+        return getActionGroupName(newIndex);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
             selectedName_ = argName;
             setSelectedIndex(index, argFireAction);
         }
-        return _actionGroupNames.get(index);
+        return getActionGroupName(index);
     }
 
     private void fireActionAssigned(ActionAssignedEvent argEvent) {
@@ -312,6 +312,14 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
         }
 
         argList.set(argPosition, argNewValue);
+    }
+
+    /** Returns the action group key at the given position, or null if none was stored there. */
+    private String getActionGroupName(int argIndex) {
+        if ((argIndex >= 0) && (argIndex < _actionGroupNames.size())) {
+            return _actionGroupNames.get(argIndex);
+        }
+        return null;
     }
 
     private class ActionPropertyChangeListener implements PropertyChangeListener {
