@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public interface ITableModel extends TableModel, IHeaderModel {
 
-    static final String PROPERTY_CELL_EDITOR = "cellRenderer";
+    static final String PROPERTY_CELL_EDITOR = "cellEditor";
     static final String PROPERTY_CELL_RENDERER = "cellRenderer";
     /**
      * Property names for the default editor, the default renderer and the row height, in addition
