@@ -81,7 +81,7 @@ public class IconAndTextRenderer
 
       y += (int) (IMAGE_CONTAINER_HEIGHT * argH);
       int w = argW - margins.left - margins.right;
-      int h = y - margins.top - margins.bottom;
+      int h = y - argY - margins.top - margins.bottom;
 
       double ratio = 0;
 
@@ -105,14 +105,14 @@ public class IconAndTextRenderer
 
       // Centered horizontally within argW.
       imgX = argX + (argW - imgW) / 2;
-      imgY = (int) Math.round((y - imgH) / 2d);
+      imgY = argY + (int) Math.round((y - argY - imgH) / 2d);
       argG.drawImage(image, imgX, imgY, imgW, imgH, null);
 
     }
 
     // Without an image y is still argY, so the text pass starts at the top of the area.
     argData.put("useSpecifiedDimensions", true);
-    super.paint(argG, argC, argData, argX, y, argW, argH - y, argCanvasSize);
+    super.paint(argG, argC, argData, argX, y, argW, argH - (y - argY), argCanvasSize);
 
   } // end paint()
 
