@@ -78,9 +78,11 @@ implements IRenderer {
 		// font.
 		g.setFont(rd.getFont() != null ? rd.getFont() : (this.font_ != null ? this.font_ : g.getFont()));
 
-		// y is the text baseline, so glyphs rise above y by the font's ascent. getText must not be
-		// null, since drawString rejects null text.
-		g.drawString(rd.getText(), x, y);
+		// y is the text baseline, so glyphs rise above y by the font's ascent. A null getText is
+		// skipped, since drawString rejects null text.
+		if (rd.getText() != null) {
+			g.drawString(rd.getText(), x, y);
+		}
 
 		// Restore the color and font of the graphics object
 		g.setColor(saveColor);
