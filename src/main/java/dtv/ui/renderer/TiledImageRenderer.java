@@ -93,9 +93,10 @@ public class TiledImageRenderer
                 paintBounds_.y = fillY;
                 paintBounds_.width = minWidth;
                 paintBounds_.height = minHeight;
-                // This replaces the incoming clip rather than intersecting it. paintBounds_ is
+                // This intersects the incoming clip with the tile bounds. paintBounds_ is
                 // reused on every call.
-                g.setClip(paintBounds_);
+                g.setClip(saveClip);
+                g.clipRect(paintBounds_.x, paintBounds_.y, paintBounds_.width, paintBounds_.height);
                 g.drawImage(image, fillX, fillY, null);
             	fillX += imageWidth;
             }
