@@ -154,7 +154,7 @@ public class WrappingTextRendererWithoutCaching implements IRenderer {
         }
         while (i < word.length()) {
             // Each piece takes at least one character so the loop always advances.
-            while ((test.length() == 0 || stringWidth(test.toString(), argFont, g) <= width) && (i < word.length())) {
+            while ((i < word.length()) && (test.length() == 0 || stringWidth(test.toString() + word.charAt(i), argFont, g) <= width)) {
                 test.append(word.charAt(i++));
             }
 
@@ -171,7 +171,7 @@ public class WrappingTextRendererWithoutCaching implements IRenderer {
         String[] arr = text.split(WORD_DELIMITER);
 
         for (String word : arr) {
-            if (stringWidth(word, g) > width) {
+            if (stringWidth(word, argFont, g) > width) {
                 for (String w : cutWord(word, width, argFont, g)) {
                     words.add(w);
                 }
@@ -435,7 +435,7 @@ public class WrappingTextRendererWithoutCaching implements IRenderer {
 	
 	    recalculateLines_ = true;
 	
-	    lastComputedText_ = getText();
+	    lastComputedText_ = StringUtils.nonNull(getText());
 	    lastComputedBounds_.setBounds(getBounds());
 	    alternateFont_ = null;
 	    lines_.clear();
