@@ -292,7 +292,10 @@ public class DtvButton extends TouchReadyButton implements IComponent, ActionLis
      */
     @Override
     public AccessibleContext getAccessibleContext() {
-        return new AccessibleButton();
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleButton();
+        }
+        return accessibleContext;
     }
 
     /**
@@ -505,7 +508,7 @@ public class DtvButton extends TouchReadyButton implements IComponent, ActionLis
         // The current action must be an IDtvAction or null. Any other Action makes this cast throw
         // ClassCastException.
         IDtvAction oldAction = (IDtvAction) getAction();
-        if (action instanceof IDtvAction) {
+        if (action == null || action instanceof IDtvAction) {
             IDtvAction newAction = (IDtvAction) action;
 
             // Removing first keeps this button from being registered twice on the same action.
@@ -535,6 +538,19 @@ public class DtvButton extends TouchReadyButton implements IComponent, ActionLis
     public void setEnabled(boolean enabled) {
         _buttonEnabled = enabled;
         setEnabled();
+    }
+
+    /**
+     * {@inheritDoc} A change of the action's enablement recomputes the shown state without altering
+     * the enablement asked for through setEnabled.
+     */
+    @Override
+    protected void actionPropertyChanged(Action action, String propertyName) {
+        if ("enabled".equals(propertyName)) {
+            setEnabled();
+        } else {
+            super.actionPropertyChanged(action, propertyName);
+        }
     }
 
     /**
@@ -610,8 +626,11 @@ public class DtvButton extends TouchReadyButton implements IComponent, ActionLis
      */
     public void setNavigable(boolean navigable) {
         _navigable = navigable;
+        String navigableHint = _formattables.getSimpleFormattable("_navigableButton").toString(OutputContextType.VIEW);
         if (navigable) {
-            setAccessibilityHint(_formattables.getSimpleFormattable("_navigableButton").toString(OutputContextType.VIEW));
+            setAccessibilityHint(navigableHint);
+        } else if (navigableHint != null && navigableHint.equals(_accessibilityHint)) {
+            setAccessibilityHint(null);
         }
     }
 
