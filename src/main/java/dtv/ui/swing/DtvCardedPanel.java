@@ -69,6 +69,18 @@ public class DtvCardedPanel extends DtvPanel implements ICardedPanel {
         componentMap_.clear();
     }
 
+    /**
+     * {@inheritDoc}
+     * 
+     * @see java.awt.Container#remove(int)
+     */
+    @Override
+    public void remove(int index) {
+        Component comp = getComponent(index);
+        super.remove(index);
+        componentMap_.values().remove(comp);
+    }
+
     /*
      * (non-Javadoc)
      * 
