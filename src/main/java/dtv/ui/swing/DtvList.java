@@ -147,6 +147,8 @@ public class DtvList<E>
   private boolean _required;
   private boolean _isSwipeEnabled;
   private JComponent _columnHeaderCorner;
+  private DtvList<E> _rowHeader;
+  private Object _rowHeaderModel;
   private boolean _itemActionPressed;
   private Rectangle _itemBounds = new Rectangle();
   private HiddenButton _hiddenButton;
@@ -250,6 +252,8 @@ public class DtvList<E>
     E obj = (E) argValue;
     // Every fresh rendering replaces the cached entry for argIndex.
     Component c = renderer.getListCellRendererComponent(this, obj, argIndex, argIsSelected, argCellHasFocus);
+    // A renderer may reuse one component for many rows, so only the latest index keeps it.
+    _listCells.values().removeIf(w -> w.getComponent() == c);
     setListCell(renderer, argIndex, c, obj, argCellHasFocus, argIsSelected);
     
     return c;
@@ -410,6 +414,12 @@ public class DtvList<E>
           false, false);
     } else {
       CellRendererWrapper<E> wrapper = _listCells.get(index);
+      // A shared renderer component stays cached only for the row rendered last, so another
+      // existing row is rendered again here.
+      if ((wrapper == null) && (index >= 0) && (index < getModel().getSize())) {
+        return createListCellRendererComponent(getModel().getElementAt(index), index,
+            isSelectedIndex(index), false);
+      }
       return (wrapper == null ? null : wrapper.getComponent());
     }
   }
@@ -1015,10 +1025,14 @@ public class DtvList<E>
     DtvList<E> header = null;
     IListModel model = getListModel();
     if (model.isRowHeaderDisplayed()) {
-      // Builds a new row header list on every call.
-      header = new DtvList<>(ROW_HEADER_ID, model.getRowHeaderModel());
-      header.setCellRenderer((ListCellRenderer<? super E>) getListModel().getDefaultRowHeaderRenderer());
-      header.setFocusable(false);
+      // Builds a row header list only when none exists yet for the current row header model.
+      if ((_rowHeader == null) || (_rowHeaderModel != model.getRowHeaderModel())) {
+        _rowHeaderModel = model.getRowHeaderModel();
+        _rowHeader = new DtvList<>(ROW_HEADER_ID, model.getRowHeaderModel());
+        _rowHeader.setCellRenderer((ListCellRenderer<? super E>) getListModel().getDefaultRowHeaderRenderer());
+        _rowHeader.setFocusable(false);
+      }
+      header = _rowHeader;
     }
 
     return header;
