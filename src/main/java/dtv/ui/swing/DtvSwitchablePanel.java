@@ -15,9 +15,9 @@ public class DtvSwitchablePanel extends DtvPanel implements ISwitchableView {
      */
     @Override
     public void setChildVisibility(Component argComp, String argCompName, boolean argVisible) {
-        // Each child gets the panel's bounds, so switched children occupy the same area. Hiding
+        // Each child fills the panel's own area, so switched children occupy the same area. Hiding
         // only toggles visibility and does not remove the child.
-        argComp.setBounds(this.getBounds());
+        argComp.setBounds(0, 0, this.getWidth(), this.getHeight());
         argComp.setVisible(argVisible);
     }
 }
