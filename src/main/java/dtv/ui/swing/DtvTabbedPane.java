@@ -360,9 +360,14 @@ public class DtvTabbedPane extends JTabbedPane implements IComponent, ISwitchabl
     @Override
     public void setEnabledAt(int index, boolean enabled) {
         // The tab is not updated directly. The change reaches the tab only if the model reports it
-        // to propertyListener_, which then calls setEnabledAtImpl. This requires an
-        // ISingleSelectionModel, because model_ is null otherwise.
-        model_.setEnabledAt(index, enabled);
+        // to propertyListener_, which then calls setEnabledAtImpl. Without an
+        // ISingleSelectionModel, model_ is null and the tab is updated directly.
+        if (model_ != null) {
+            model_.setEnabledAt(index, enabled);
+        }
+        else {
+            setEnabledAtImpl(index, enabled);
+        }
     }
 
     /*
@@ -488,9 +493,9 @@ public class DtvTabbedPane extends JTabbedPane implements IComponent, ISwitchabl
 
                 IFormattable countVar = formattableFactory_.getSimpleFormattable("_invCount");
                 // A zero count returns only the base name. For base "Items" and count 3, the
-                // result is "Items,Items", then the formatted label, then "3".
+                // result is "Items,", then the formatted label, then "3".
                 if (objectCount > 0) {
-                    name.append(",").append(super.getAccessibleName()).append(countVar.toString(OutputContextType.VIEW)).append(objectCount);
+                    name.append(",").append(countVar.toString(OutputContextType.VIEW)).append(objectCount);
                 }
 
                 return name.toString();
