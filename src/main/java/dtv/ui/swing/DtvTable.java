@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -71,6 +73,8 @@ public class DtvTable extends JTable implements IModelEnabled {
   protected boolean modelEnabled_ = true;
   protected boolean componentEnabled_ = true;
 
+  private final Map<DtvCellEditor, CellChangeListener[]> editorListeners_ = new HashMap<>();
+
   /**
    * Constructor.
    */
@@ -109,7 +113,7 @@ public class DtvTable extends JTable implements IModelEnabled {
       editor = super.getCellEditor(row, column);
     }
     if (editor != null) {
-      // This runs on every lookup, so each call adds a fresh pair of change listeners to a
+      // This runs on every lookup, so each call replaces the pair of change listeners on a
       // DtvCellEditor.
       initEditor(editor);
     }
@@ -473,7 +477,7 @@ public class DtvTable extends JTable implements IModelEnabled {
       // Fell off the end of the table while tabbing (Last cell of last row)
       transferFocus();
       // Past the last row, focus moves on and the cell that was selected is toggled off.
-      changeSelection(selectedRow, selectedCol, true, false);
+      changeSelection(getSelectedRow(), selectedCol, true, false);
     }
   }
 
@@ -546,11 +550,20 @@ public class DtvTable extends JTable implements IModelEnabled {
       DtvCellEditor editor = (DtvCellEditor)argEditor;
       // A click count of 0 makes the editor start without waiting for a click count.
       editor.setClickCountToStart(0);
-      editor.addCellChangeListener(new FirstChangeCellChangeListener(editor));
+      CellChangeListener[] old = editorListeners_.get(editor);
+      if (old != null) {
+        for (CellChangeListener l : old) {
+          editor.removeCellChangeListener(l);
+        }
+      }
+      CellChangeListener first = new FirstChangeCellChangeListener(editor);
+      editor.addCellChangeListener(first);
       // The target cell is the selection at the moment the editor is fetched, not at the moment
       // the text changes.
-      editor.addCellChangeListener(
-          new TextCommittingCellListener(getSelectedRow(), getSelectedColumn()));
+      CellChangeListener text =
+          new TextCommittingCellListener(getSelectedRow(), getSelectedColumn());
+      editor.addCellChangeListener(text);
+      editorListeners_.put(editor, new CellChangeListener[] {first, text});
     }
   }
 
