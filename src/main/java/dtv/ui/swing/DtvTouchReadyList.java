@@ -76,14 +76,18 @@ public class DtvTouchReadyList<T> extends JComponent implements Accessible {
             add(down_, BorderLayout.SOUTH);
             listScroller_.getVerticalScrollBar().addAdjustmentListener(new AdjustmentListener() {
 
+                private boolean atEdge_ = true;
+
                 @Override
                 public void adjustmentValueChanged(AdjustmentEvent e) {
                     Rectangle rect = list_.getVisibleRect();
-                    // Repaint only when the scroll reaches the very top or bottom, because that is
+                    // Repaint only when the scroll reaches or leaves the very top or bottom, because that is
                     // when an arrow switches between its active and inactive image.
-                    if (rect.y == 0 || rect.y == list_.getHeight() - rect.height) {
+                    boolean atEdge = rect.y == 0 || rect.y == list_.getHeight() - rect.height;
+                    if (atEdge || atEdge_) {
                         repaintArrows();
                     }
+                    atEdge_ = atEdge;
                 }
             });
         }
