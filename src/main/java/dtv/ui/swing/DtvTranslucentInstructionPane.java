@@ -90,6 +90,7 @@ public class DtvTranslucentInstructionPane extends DtvTranslucentPane {
         add(instructionLabel_, new TableLayoutConstraints(1, textStartRow, 3, textHeight, 2, 2));
 
         progressBar_ = new ProgressBar();
+        progressBar_.setVisible(false);
 
         progressBarManager_ = new ProgressBarManager();
 
@@ -168,6 +169,7 @@ public class DtvTranslucentInstructionPane extends DtvTranslucentPane {
                 g2d.drawString(
                     text_, (getWidth() - g2d.getFontMetrics().stringWidth(text_)) / 2, ((getHeight()) / 4 * 3));
             }
+            g2d.dispose();
         }
     }
 
@@ -200,7 +202,7 @@ public class DtvTranslucentInstructionPane extends DtvTranslucentPane {
                     // The sweep end points depend on the width, so a running animation is
                     // restarted with new end points after a resize.
                     if (started_) {
-                        progressTimeline_.cancel();
+                        cancel();
                         start();
                     }
                 }
@@ -378,7 +380,7 @@ public class DtvTranslucentInstructionPane extends DtvTranslucentPane {
             }
         }
 
-        private synchronized void setVisible(boolean shouldBeVisible) {
+        private void setVisible(boolean shouldBeVisible) {
             // Only a real change does any work, so duplicate calls are ignored. The flag starts
             // false, so a first showProgress(false) does nothing.
             if (_expectedVisibility.compareAndSet(!shouldBeVisible, shouldBeVisible)) {
