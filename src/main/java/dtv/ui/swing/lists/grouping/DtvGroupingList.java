@@ -324,6 +324,8 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
         // NullPointerException. Groups and the header are cleared before the new ones are added so
         // itemsList_ holds only the new items, and the model is stored last.
         if ((currentModel_ == null) || !model.getGroups().equals(currentModel_.getGroups())) {
+            selectedIndex_ = -1;
+            toogleSelection((GroupItem) selectedComponent_, null);
             clearGroups();
             clearHeader();
             addGroups(model.getGroups());
@@ -515,6 +517,7 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
                 addGroup((G) c);
             }
         }
+        selectedIndex_ = itemsList_.indexOf(selectedComponent_);
 
         revalidate();
         repaint();
