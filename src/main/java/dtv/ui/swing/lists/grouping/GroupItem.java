@@ -257,7 +257,8 @@ public abstract class GroupItem
    * @return true if the item is selected
    */
   public boolean isSelected() {
-    return getList().getSelectedComponent() != null && getList().getSelectedComponent().equals(this);
+    DtvGroupingList<ListHeader, Group<GroupHeader, GroupItem>> list = getList();
+    return list != null && list.getSelectedComponent() != null && list.getSelectedComponent().equals(this);
   }
 
   /**
