@@ -93,20 +93,33 @@ public abstract class ListHeader
 
   @Override
   public int getColumnNumberForEvent(MouseEvent e) {
-    // Example: width 500 with margins of 10 each gives 480. A column starting at 0.25 with width
-    // 0.5 then covers x 120 to 360. Both edges are inclusive, so a shared edge goes to the lower
-    // index.
-    int availableWidth = getWidth() - DtvGroupingList.MARGIN.left - DtvGroupingList.MARGIN.right;
+    // Example: width 500 with margins of 10 each and no size difference gives 480. A column
+    // starting at 0.25 with width 0.5 then covers x 130 to 370. Both edges are inclusive, so a
+    // shared edge goes to the lower index.
+    int availableWidth = getWidth() - DtvGroupingList.MARGIN.left - DtvGroupingList.MARGIN.right
+        - getGroupsSizeDiff();
     ViewCellData.CellRow rowData = getRowData();
     for(int i = 0; i < rowData.getColumnCount(); i++) {
       ViewCellData.CellColumn column = rowData.getCellColumn(i);
       int width = Math.round(column.getRelativeWidth() * availableWidth);
-      int x = Math.round(column.getRelativeStartPosition() * availableWidth);
+      int x = DtvGroupingList.MARGIN.left
+          + Math.round(column.getRelativeStartPosition() * availableWidth);
       if(e.getX() >= x && e.getX() <= x + width) {
         return i;
       }
     }
     return -1;
+  }
+
+  private int getGroupsSizeDiff() {
+    Container parent = getParent();
+    if(parent instanceof DtvGroupingList) {
+      JComponent comp = ((DtvGroupingList)parent).getGroupsContainer();
+      if(comp != null && comp.getWidth() > 0) {
+        return getWidth() - comp.getWidth();
+      }
+    }
+    return 0;
   }
 
   @Override
@@ -240,14 +253,15 @@ public abstract class ListHeader
     g.setColor(groupListBorder_);
     // Outer vertical lines in the group list border colour sit at x 0 and width-1. The fill lies
     // between them, and an inner frame in the default border colour sits at x 1 and width-2.
-    g.drawLine(0, bannerHeight_, 0, getHeight());
-    g.drawLine(getWidth() - 1, bannerHeight_, getWidth() - 1, getHeight());
+    int top = hasBanner() ? bannerHeight_ : 0;
+    g.drawLine(0, top, 0, getHeight());
+    g.drawLine(getWidth() - 1, top, getWidth() - 1, getHeight());
     g.setColor(headerBg_);
-    g.fillRect(1, bannerHeight_, getWidth() - 2, getHeight() - bannerHeight_);
+    g.fillRect(1, top, getWidth() - 2, getHeight() - top);
     g.setColor(defaultBorderColor_);
-    g.drawLine(1, bannerHeight_, 1, getHeight() - 1);
-    g.drawLine(getWidth() - 2, bannerHeight_, getWidth() - 2, getHeight() - 1);
-    g.drawLine(1, bannerHeight_, getWidth() - 2, bannerHeight_);
+    g.drawLine(1, top, 1, getHeight() - 1);
+    g.drawLine(getWidth() - 2, top, getWidth() - 2, getHeight() - 1);
+    g.drawLine(1, top, getWidth() - 2, top);
     g.drawLine(1, getHeight() - 1, getWidth() - 2, getHeight() - 1);
 
     paintRowData(g, getRowData());
@@ -287,7 +301,7 @@ public abstract class ListHeader
       int width = Math.round(column.getRelativeWidth() * availableWidth);
 
       int x = Math.round(column.getRelativeStartPosition() * availableWidth);
-      margin_.top = bannerHeight_;
+      margin_.top = hasBanner() ? bannerHeight_ : 0;
       margin_.bottom = DtvGroupingList.MARGIN.bottom;
       // The renderer paints across the whole component, and the margins shrink that area to this
       // column's slot plus the text margins.
@@ -320,7 +334,7 @@ public abstract class ListHeader
       // bottom to the last row.
       if(i != 0) {
         g.setColor(defaultBorderColor_);
-        g.drawLine(x + DtvGroupingList.MARGIN.left, bannerHeight_, x
+        g.drawLine(x + DtvGroupingList.MARGIN.left, margin_.top, x
             + DtvGroupingList.MARGIN.left, getHeight() - 1);
       }
     }
