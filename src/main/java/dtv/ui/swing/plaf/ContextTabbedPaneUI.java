@@ -48,12 +48,11 @@ public class ContextTabbedPaneUI
   private static final Insets noInsets_ = new Insets(0, 0, 0, 0);
 
   /**
-   * These are static, so all panes share them, and the most recent calculateTabSizes call sets
-   * them for everyone.
+   * These belong to this UI instance, and its most recent calculateTabSizes call sets them.
    */
-  private static int focusIndicatorWidth_ = 0;
+  private int focusIndicatorWidth_ = 0;
 
-  private static int focusIndicatorHeight_ = 0;
+  private int focusIndicatorHeight_ = 0;
 
   // Design specs determine the following dimensions
   private static final Double TAB_TO_FOCUS_INDICATOR_WIDTH_RATIO = 0.04888888888888889;
@@ -75,6 +74,9 @@ public class ContextTabbedPaneUI
 
   ComponentPropertySet properties_;
 
+  private final TabMouseAdapter tabMouseAdapter_;
+  private final PropertyChangeListener childChangeListener_;
+
   /**
    * Creates an instance of the proposed tab pane ui.
    * 
@@ -83,11 +85,20 @@ public class ContextTabbedPaneUI
   public ContextTabbedPaneUI(DtvTabbedPane pane) {
     super(pane);
 
-    TabMouseAdapter tabMouseAdapter = new TabMouseAdapter();
+    tabMouseAdapter_ = new TabMouseAdapter();
+    childChangeListener_ = new ChildChangeListener();
 
-    pane_.addMouseListener(tabMouseAdapter);
-    pane_.addMouseMotionListener(tabMouseAdapter);
-    pane_.addPropertyChangeListener(new ChildChangeListener());
+    pane_.addMouseListener(tabMouseAdapter_);
+    pane_.addMouseMotionListener(tabMouseAdapter_);
+    pane_.addPropertyChangeListener(childChangeListener_);
+  }
+
+  @Override
+  public void uninstallUI(JComponent c) {
+    pane_.removeMouseListener(tabMouseAdapter_);
+    pane_.removeMouseMotionListener(tabMouseAdapter_);
+    pane_.removePropertyChangeListener(childChangeListener_);
+    super.uninstallUI(c);
   }
 
   @Override
