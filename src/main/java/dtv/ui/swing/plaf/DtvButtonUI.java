@@ -227,7 +227,7 @@ public class DtvButtonUI extends ButtonUI {
         // gap is subtracted afterwards.
         Dimension container = new Dimension(position_.x, button_.getHeight());
         RelativePosition.BOTTOM_RIGHT.getPosition(position_, ICON_SIZE, container, margin);
-        position_.x += textShiftOffset + margin.right - gap;
+        position_.x += margin.right - gap;
         position_.y += textShiftOffset;
       } else {
         // Position relative to the button itself
