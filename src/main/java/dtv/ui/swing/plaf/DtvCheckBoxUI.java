@@ -74,8 +74,8 @@ public class DtvCheckBoxUI extends BasicCheckBoxUI {
     // The pressed shift moves the text on both axes.
     int x = textRect.x + getTextShiftOffset();
     FontMetrics fontMetrics = g.getFontMetrics();
-    // The baseline is the text top plus ascent plus leading.
-    int y = textRect.y + fontMetrics.getAscent() + fontMetrics.getLeading() + getTextShiftOffset();
+    // The baseline is the text top plus ascent.
+    int y = textRect.y + fontMetrics.getAscent() + getTextShiftOffset();
     g.setColor(b.getForeground());
     // An index of -1 from getDisplayedMnemonicIndex draws no underline.
     BasicGraphicsUtils.drawStringUnderlineCharAt(g, text, underlinedIndex, x, y);
