@@ -54,6 +54,8 @@ public class DtvFormTabbedPaneUI extends DtvTabbedPaneUI {
 
   private final RendererData data_ = new RendererData();
 
+  private TabMouseAdapter tabMouseAdapter_;
+
   /**
    * Constructs a new <code>DtvFormTabbedPaneUI</code> for the specified
    * <code>DtvFormTabbedPane</code>.
@@ -62,6 +64,7 @@ public class DtvFormTabbedPaneUI extends DtvTabbedPaneUI {
   public DtvFormTabbedPaneUI(DtvFormTabbedPane pane) {
     super(pane);
     TabMouseAdapter tabMouseAdapter = new TabMouseAdapter();
+    tabMouseAdapter_ = tabMouseAdapter;
     pane_.addMouseListener(tabMouseAdapter);
     pane_.addMouseMotionListener(tabMouseAdapter);
 
@@ -73,6 +76,13 @@ public class DtvFormTabbedPaneUI extends DtvTabbedPaneUI {
         pane_.requestFocusInWindow();
       }
     });
+  }
+
+  @Override
+  public void uninstallUI(JComponent c) {
+    pane_.removeMouseListener(tabMouseAdapter_);
+    pane_.removeMouseMotionListener(tabMouseAdapter_);
+    super.uninstallUI(c);
   }
 
   @Override
@@ -172,7 +182,9 @@ public class DtvFormTabbedPaneUI extends DtvTabbedPaneUI {
   @Override
   protected void paintContentBorder(Graphics g, int tabPlacement, int selectedIndex) {
     super.paintContentBorder(g, tabPlacement, selectedIndex);
-    paintFocusIndicator(g, tabPlacement, selectedIndex);
+    if (selectedIndex >= 0) {
+      paintFocusIndicator(g, tabPlacement, selectedIndex);
+    }
   }
 
   @Override
@@ -218,13 +230,13 @@ public class DtvFormTabbedPaneUI extends DtvTabbedPaneUI {
         indWidth = 27;
         indHeight = 10;
         x = tabRect.x + ((tabRect.width - indWidth) / 2);
-        y = tabRect.height;
+        y = tabRect.y + tabRect.height;
         triangle = UIShape.FLIPPED_TRIANGLE.getShape(new Dimension(indWidth, indHeight));
         break;
       case SwingConstants.LEFT: // Rotate right.
         indWidth = 10;
         indHeight = 27;
-        x = tabRect.width;
+        x = tabRect.x + tabRect.width;
         y = tabRect.y + ((tabRect.height - indHeight) / 2);
         triangle = UIShape.TRIANGLE_90.getShape(new Dimension(indWidth, indHeight));
         break;
