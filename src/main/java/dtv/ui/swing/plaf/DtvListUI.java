@@ -127,7 +127,7 @@ public class DtvListUI extends BasicListUI {
         if ((model == null) || (model.getSize() == 0)) {
             return -1;
         } else {
-            int firstIndex = 0;
+            int firstIndex = -1;
             int n = model.getSize();
             for (int i = 0; i < n; i++) {
                 if (isSelectableIndex(model, i)) {
@@ -451,8 +451,8 @@ public class DtvListUI extends BasicListUI {
     protected int locationToPreciseIndex(Point p, int index) {
         Rectangle rect = list_.getCellBounds(index, index);
 
-        if ((rect != null) && (p_.x >= rect.x) && (p.x <= (rect.x + rect.width))
-                && (p_.y >= rect.y) && (p_.y <= (rect.y + rect.height))) {
+        if ((rect != null) && (p.x >= rect.x) && (p.x <= (rect.x + rect.width))
+                && (p.y >= rect.y) && (p.y <= (rect.y + rect.height))) {
             return index;
         } else {
             return -1;
@@ -503,6 +503,7 @@ public class DtvListUI extends BasicListUI {
         list_.removeMouseListener(mouseInputListener);
         list_.removeMouseMotionListener(mouseInputListener);
         list_.removePropertyChangeListener(propertyChangeListener);
+        list_.removeKeyListener(keyListener_);
 
         ListModel model = list_.getModel();
 
@@ -731,6 +732,20 @@ public class DtvListUI extends BasicListUI {
 
             // Changed contents can change the rendered text, so search keys are recomputed on the
             // next paint.
+            searchTextCalcNeeded_ = true;
+        }
+
+        @Override
+        public void intervalAdded(ListDataEvent e) {
+            super.intervalAdded(e);
+
+            searchTextCalcNeeded_ = true;
+        }
+
+        @Override
+        public void intervalRemoved(ListDataEvent e) {
+            super.intervalRemoved(e);
+
             searchTextCalcNeeded_ = true;
         }
     }
