@@ -168,23 +168,23 @@ public class DtvScrollBarUI extends BasicScrollBarUI {
             // Each grip is two adjacent lines, the first in the grip-1 colors and the next pixel
             // in the grip-2 colors, each drawn as two halves meeting at the mid color.
             upperBackground = new GradientPaint(0.0f, 0.0f, thumbGrip1Start_,
-                    width / 2, 0.0f,
+                    0.0f, width / 2,
                     thumbGrip1Mid_);
             g2.setPaint(upperBackground);
             g2.drawLine(x + (3 * i), y, x + (3 * i), y + (width / 2));
             upperBackground =
-                    new GradientPaint(width / 2, 0.0f, thumbGrip1Mid_,
+                    new GradientPaint(0.0f, width / 2, thumbGrip1Mid_,
                             0.0f, 0.0f, thumbGrip1End_);
             g2.setPaint(upperBackground);
             g2.drawLine(x + (3 * i), y + (width / 2), x + (3 * i),
                     y + width);
             upperBackground = new GradientPaint(0.0f, 0.0f, thumbGrip2Start_,
-                    width / 2, 0.0f,
+                    0.0f, width / 2,
                     thumbGrip2Mid_);
             g2.setPaint(upperBackground);
             g2.drawLine(x + (3 * i) + 1, y, x + (3 * i) + 1, y + (width / 2));
             upperBackground =
-                    new GradientPaint(width / 2, 0.0f, thumbGrip2Mid_,
+                    new GradientPaint(0.0f, width / 2, thumbGrip2Mid_,
                             0.0f, 0.0f, thumbGrip2End_);
             g2.setPaint(upperBackground);
             g2.drawLine(x + (3 * i) + 1, y + (width / 2), x + (3 * i) + 1,
@@ -234,9 +234,9 @@ public class DtvScrollBarUI extends BasicScrollBarUI {
             height = leftOverWidth;
             g.setColor(leftShadowEndColor_);
             g.fillRect(x, y, width, height);
+            y += height;
         }
 
-        y += height;
         upperBackground = new GradientPaint(0.0f, y, rightShadowStartColor_,
                 0.0f, y + rightShadowWidth,
                 rightShadowEndColor_);
@@ -279,7 +279,7 @@ public class DtvScrollBarUI extends BasicScrollBarUI {
     protected void paintTrackBorder(Graphics g, JComponent c, Rectangle trackBounds) {
         g.setColor(borderColor_);
 
-        g.drawRect(trackBounds.x, trackBounds.y, trackBounds.width, trackBounds.height);
+        g.drawRect(trackBounds.x, trackBounds.y, trackBounds.width - 1, trackBounds.height - 1);
     }
 
     /**
@@ -323,7 +323,7 @@ public class DtvScrollBarUI extends BasicScrollBarUI {
         g2.setPaint(leftBackground);
         g.fillRect(0, 0, mid, h);
         leftBackground =
-                new GradientPaint(mid, 0.0f, thumbMidColor_, 0.0f, 0.0f,
+                new GradientPaint(mid, 0.0f, thumbMidColor_, w, 0.0f,
                         thumbEndColor_);
         g2.setPaint(leftBackground);
         g.fillRect(mid, 0, w - mid, h);
@@ -416,11 +416,11 @@ public class DtvScrollBarUI extends BasicScrollBarUI {
             width = leftOverWidth;
             g.setColor(leftShadowEndColor_);
             g.fillRect(x, y, width, height);
+            x += width;
         }
 
-        x += width;
         rightBackground = new GradientPaint(x, height, rightShadowStartColor_,
-                rightShadowWidth, height,
+                x + rightShadowWidth, height,
                 rightShadowEndColor_);
         g2.setPaint(rightBackground);
         g.fillRect(x, y, rightShadowWidth, height);
