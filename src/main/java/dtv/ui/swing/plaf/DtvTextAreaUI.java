@@ -111,8 +111,9 @@ public class DtvTextAreaUI extends BasicTextAreaUI {
       final Dimension size = textArea_.getSize();
       final Shape mark;
 
-      // The clip is widened to the whole component, and cleared to null afterwards.
-      argG.setClip(0, 0, size.width, size.height);
+      // The clip is narrowed to the whole component, and restored afterwards.
+      final Shape oldClip = argG.getClip();
+      argG.clipRect(0, 0, size.width, size.height);
       argG.setColor(Color.RED);
 
       final Insets margin = textArea_.getInsets();
@@ -126,7 +127,7 @@ public class DtvTextAreaUI extends BasicTextAreaUI {
       ((Graphics2D) argG).draw(mark);
       ((Graphics2D) argG).fill(mark);
 
-      argG.setClip(null);
+      argG.setClip(oldClip);
     }
   }
 
