@@ -45,7 +45,7 @@ public class BoundedPlainDocument extends PlainDocument {
 
     public BoundedPlainDocument(int nMaxCharacters, AbstractDocument.Content content) {
         super(content);
-        if (content != null && content.length() > nMaxCharacters) {
+        if (content != null && nMaxCharacters != NO_MAX_CHARACTERS && content.length() - 1 > nMaxCharacters) {
             logger.error("Attempting to create a text document with more characters than the maximum allowed!");
         }
         setMaxCharacters(nMaxCharacters);
