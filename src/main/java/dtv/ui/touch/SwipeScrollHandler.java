@@ -171,6 +171,7 @@ public class SwipeScrollHandler extends SwipeAdapter {
     public void mousePressed(MouseEvent e) {
         if (isSwipeScrollingDisabled()) {
             dispose();
+            return;
         }
 
         // when pressed, scrolling is initiated
@@ -343,7 +344,8 @@ public class SwipeScrollHandler extends SwipeAdapter {
                 }
 
                 if (currentTime <= finalTimeY_) {
-                    deltaY_ = 0;
+                    int sign = deltaY_ == 0 ? 0 : deltaY_ / Math.abs(deltaY_);
+                    deltaY_ = deltaY_ - sign * decelerationPx_;
                 }
             }
         };
