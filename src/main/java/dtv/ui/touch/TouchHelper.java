@@ -407,6 +407,16 @@ public class TouchHelper {
      */
     private void notifyMouseListeners(final MouseEvent argEvent) {
 
+        // Snapshots taken under the same locks as add and remove, so dispatch iterates stable copies.
+        final List<MouseListener> mouseListeners_;
+        final List<MouseMotionListener> mouseMotionListeners_;
+        synchronized (this.mouseListeners_) {
+            mouseListeners_ = new ArrayList<MouseListener>(this.mouseListeners_);
+        }
+        synchronized (this.mouseMotionListeners_) {
+            mouseMotionListeners_ = new ArrayList<MouseMotionListener>(this.mouseMotionListeners_);
+        }
+
         switch (argEvent.getID()) {
 
             case MouseEvent.MOUSE_CLICKED:
@@ -651,6 +661,48 @@ public class TouchHelper {
             }
             
             for (NewActionRulesPair pair : altSwipedRightActions_) {
+                if (isTouchActionAvailable(pair.getRules(), argE)) {
+                    pair.getActionListener().actionPerformed(createActionEvent(argE));
+                    notifyTouchReadyParents(argE);
+                }
+            }
+        }
+
+        /**
+         * @see dtv.ui.touch.SwipeAdapter#swipedUp(dtv.ui.touch.SwipeEvent)
+         */
+        @Override
+        public void swipedUp(final SwipeEvent argE) {
+
+            for (ActionRulesPair pair : swipedUpActions_) {
+                if (isTouchResponsive(pair.getRules(), argE)) {
+                    pair.getActionListener().actionPerformed(createActionEvent(argE));
+                    notifyTouchReadyParents(argE);
+                }
+            }
+
+            for (NewActionRulesPair pair : altSwipedUpActions_) {
+                if (isTouchActionAvailable(pair.getRules(), argE)) {
+                    pair.getActionListener().actionPerformed(createActionEvent(argE));
+                    notifyTouchReadyParents(argE);
+                }
+            }
+        }
+
+        /**
+         * @see dtv.ui.touch.SwipeAdapter#swipedLeft(dtv.ui.touch.SwipeEvent)
+         */
+        @Override
+        public void swipedLeft(final SwipeEvent argE) {
+
+            for (ActionRulesPair pair : swipedLeftActions_) {
+                if (isTouchResponsive(pair.getRules(), argE)) {
+                    pair.getActionListener().actionPerformed(createActionEvent(argE));
+                    notifyTouchReadyParents(argE);
+                }
+            }
+
+            for (NewActionRulesPair pair : altSwipedLeftActions_) {
                 if (isTouchActionAvailable(pair.getRules(), argE)) {
                     pair.getActionListener().actionPerformed(createActionEvent(argE));
                     notifyTouchReadyParents(argE);
