@@ -12,7 +12,7 @@ import java.awt.Graphics;
 public class AnimatedPanel extends DtvPanel implements IAnimated {
 
   private static final long serialVersionUID = 1L;
-  private boolean isAnimating_;
+  private volatile boolean isAnimating_;
   private AnimationData currentAnimationData_ = new AnimationData();
 
   private int interpolatedX_;
@@ -41,11 +41,11 @@ public class AnimatedPanel extends DtvPanel implements IAnimated {
    * {@inheritDoc}
    */
   @Override
-  public void animate(final AnimationData argAnimationData) {
+  public synchronized void animate(final AnimationData argAnimationData) {
     // Only one animation runs at a time. Calls made while one is running are dropped, not queued.
     if (!isAnimating()) {
-      isAnimating_ = true;
       currentAnimationData_ = argAnimationData;
+      isAnimating_ = true;
 
       // preAnimation and the timeline start run on a new thread, never on the caller's thread.
       Thread animationTask = new Thread(new Runnable() {
