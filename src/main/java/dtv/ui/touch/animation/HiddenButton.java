@@ -88,9 +88,13 @@ public class HiddenButton extends JButton {
     @Override
     public void actionPerformed(ActionEvent argE) {
       if (in_) {
-        slideOut();
-        // in_ ends false here even when slideOut returns false.
-        in_ = false;
+        // When slideOut refuses outside a slide, the button is slid out from its current x.
+        if (!slideOut() && !isAnimating()) {
+          in_ = false;
+          animate();
+          timer_.stop();
+          _touchHelper.removeMouseListener(_clickOutsideShowingButtonHandler);
+        }
       } else {
         timer_.stop();
       }
