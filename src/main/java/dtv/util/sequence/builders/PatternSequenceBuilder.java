@@ -1,7 +1,9 @@
 package dtv.util.sequence.builders;
 
 import java.io.IOException;
+import java.text.Format;
 import java.text.MessageFormat;
+import java.text.NumberFormat;
 
 import dtv.util.config.ConfigException;
 import dtv.util.sequence.SequenceConfig;
@@ -123,7 +125,16 @@ public class PatternSequenceBuilder
       return argPattern;
     }
     // quote the digit positions so that MessageFormat leaves them alone
-    return new MessageFormat(argPattern.replace("'", "''")).format(_parameters);
+    MessageFormat format = new MessageFormat(argPattern.replace("'", "''"));
+    Format[] formats = format.getFormatsByArgumentIndex();
+    for (int i = 0; (i < formats.length) && (i < _parameters.length); i++ ) {
+      if ((formats[i] == null) && (_parameters[i] instanceof Number)) {
+        NumberFormat plain = NumberFormat.getInstance(format.getLocale());
+        plain.setGroupingUsed(false);
+        format.setFormatByArgumentIndex(i, plain);
+      }
+    }
+    return format.format(_parameters);
   }
 
   private String format(long argValue) {
