@@ -6,6 +6,7 @@ import dtv.pos.common.SysConfigAccessor;
 import dtv.pos.iframework.IModeController;
 import dtv.util.DateUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,11 +53,10 @@ public class ReportErrorWorker extends AbstractSendEmailWorker {
      */
     @Override
     protected Collection<DataSource> getMailAttachments() {
-        // The log text, or the failure message from ErrorHelper, is encoded with the platform
-        // default charset.
+        // The log text, or the failure message from ErrorHelper, is encoded as UTF-8.
         String logFileText = _errorHelper.loadEntireXstoreLogFile();
         DataSource logFile =
-                new DtvByteArrayDataSource("xstore.log", logFileText.getBytes(), "text/plain");
+                new DtvByteArrayDataSource("xstore.log", logFileText.getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
         return Collections.singleton(logFile);
     }
 
