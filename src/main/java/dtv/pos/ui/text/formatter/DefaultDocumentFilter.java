@@ -91,7 +91,7 @@ public class DefaultDocumentFilter extends DocumentFilter implements Serializabl
         // An offset at or past the end appends the text. On an empty document 0 > -1, so the text
         // is appended.
         if (offset > sb.length() - 1) {
-            sb.append(text);
+            sb.append(text != null ? text : "");
         } else {
             sb.replace(offset, offset + length, text != null ? text : "");
         }

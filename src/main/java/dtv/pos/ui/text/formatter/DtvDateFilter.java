@@ -175,7 +175,7 @@ public class DtvDateFilter extends DocumentFilter {
         Document doc = fb.getDocument();
         String origText = doc.getText(0, doc.getLength());
         int origLength = origText.length();
-        for (int count = 0; count < text.length(); count++) {
+        for (int count = 0; (text != null) && (count < text.length()); count++) {
             insert(fb, origLength + count, text.charAt(count), attributes);
         }
         // Then parse the resulting string. This will result in the date (and the text) being reformatted correctly.

@@ -119,9 +119,9 @@ public class DtvDecimalFilter extends DocumentFilter {
         // An offset at or past the end appends the text. With an empty document 0 > -1, so the
         // text is appended.
         if (offset > sb_.length() - 1) {
-            sb_.append(text);
+            sb_.append(text != null ? text : "");
         } else {
-            sb_.replace(offset, offset + length, text);
+            sb_.replace(offset, offset + length, text != null ? text : "");
         }
         if (isValid(sb_.toString())) {
             super.replace(fb, offset, length, text, attributes);

@@ -184,7 +184,9 @@ public class DtvMoneyFilter extends DocumentFilter {
   public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
     // A select-all replace sets fullDelete_ in remove, so the new text is placed at the end.
     remove(bypass, offset, length);
-    insertString(bypass, offset, text, attrs);
+    if (text != null) {
+      insertString(bypass, offset, text, attrs);
+    }
   }
 
   /**
