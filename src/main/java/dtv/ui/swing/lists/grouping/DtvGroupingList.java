@@ -412,7 +412,7 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
                 final ListHeader h = (ListHeader) argE.getSource();
                 // The pressed column is marked only for presses below the banner and when more
                 // than one group is shown. One group gives one component; two give three.
-                if ((argE.getY() >= h.getBannerHeight()) && (groupsContainer_.getComponents().length > 1)) {
+                if ((!h.hasBanner() || (argE.getY() >= h.getBannerHeight())) && (groupsContainer_.getComponents().length > 1)) {
                     h.setPressedColumn(h.getColumnNumberForEvent(argE));
                     h.repaint();
                 }
@@ -425,7 +425,7 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
             @Override
             public void mouseReleased(final MouseEvent argE) {
                 final ListHeader h = (ListHeader) argE.getSource();
-                if ((argE.getY() >= h.getBannerHeight()) && (groupsContainer_.getComponents().length > 1)) {
+                if ((!h.hasBanner() || (argE.getY() >= h.getBannerHeight())) && (groupsContainer_.getComponents().length > 1)) {
                     h.setPressedColumn(-1);
                     h.repaint();
                 }
@@ -466,7 +466,8 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
                 content.append(", " + columnData.getDisplayText());
             }
         }
-        getAccessibleContext().setAccessibleName(argHeader.getBannerData().get("BannerText").toString() + " , " + content.toString());
+        Object bannerText = (argHeader.getBannerData() == null) ? null : argHeader.getBannerData().get("BannerText");
+        getAccessibleContext().setAccessibleName(((bannerText == null) ? "" : bannerText.toString()) + " , " + content.toString());
     }
 
     /**
