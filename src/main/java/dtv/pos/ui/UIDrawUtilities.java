@@ -188,12 +188,12 @@ public final class UIDrawUtilities {
 
         // Clipping to the component's own UIShape keeps the flag inside the component's outline.
         Shape clipRegion = UIShape.forComponent(c).getShape(size);
-        g.setClip(clipRegion);
+        Shape oldClip = g.getClip();
+        ((Graphics2D) g).clip(clipRegion);
 
         Shape mark = new Polygon(xpoints, ypoints, xpoints.length);
         UIDecorationRenderer.TOP_LEFT.drawShape(g, c, mark, color, color, true);
-        // This clears the clip entirely rather than restoring whatever clip g had before.
-        g.setClip(null);
+        g.setClip(oldClip);
     }
 
     public static void drawShape(Graphics g, Shape shape, Color fillColor) {

@@ -594,9 +594,10 @@ public class PosTextFieldUI extends BasicFormattedTextFieldUI {
       if (component_.isEnabled() && component_.isEditable()) {
         // The caret is clipped to the field's UI shape so it cannot paint outside a
         // non-rectangular outline. It is drawn only when the field is enabled and editable.
-        g.setClip(component_.getUIShape().getShape(component_.getSize()));
+        Shape oldClip = g.getClip();
+        ((Graphics2D) g).clip(component_.getUIShape().getShape(component_.getSize()));
         super.paint(g);
-        g.setClip(null);
+        g.setClip(oldClip);
       }
     }
 
