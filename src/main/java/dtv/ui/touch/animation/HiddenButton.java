@@ -113,8 +113,12 @@ public class HiddenButton extends JButton {
     @Override
     public void mousePressed(MouseEvent argE) {
       if (!argE.getSource().equals(HiddenButton.this) && in_ && !isAnimating()) {
-        slideOut();
-        in_ = false;
+        if (!slideOut()) {
+          in_ = false;
+          animate();
+          timer_.stop();
+          _touchHelper.removeMouseListener(this);
+        }
       }
     }
   };
