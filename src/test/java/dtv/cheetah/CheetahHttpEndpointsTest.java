@@ -144,6 +144,25 @@ public class CheetahHttpEndpointsTest {
     session.close();
   }
 
+  /**
+   * An approved device that the manager admits at another workstation keeps that workstation, so
+   * its hardware client handshakes under the new one.
+   */
+  @Test
+  public void hardwareClientOfADeviceMovedByTheManagerHandshakes()
+      throws Exception {
+    RunningWebApp.approveDevice("moved-device", 152);
+    Client tablet = APP.open("moved-device", 153, "manager", "manager1");
+    assertTrue(tablet.poll(60000).contains("\"__typeName\":\"InitialScreenState\""));
+    tablet.close();
+    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/hardwareservice"))
+        .header("Authorization", basic("101/153/moved-device", ""))
+        .header("Content-Type", "application/json")
+        .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"h2\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
+        .build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals(200, handshake.statusCode(), handshake.body());
+  }
+
   /** Without the login the hardware websocket is refused. */
   @Test
   public void hardwareServiceRefusesAClientWithoutLogin()

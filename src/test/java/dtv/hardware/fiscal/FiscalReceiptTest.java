@@ -60,6 +60,17 @@ public class FiscalReceiptTest {
         "-- END FISCAL RECEIPT --"), lastReceipt());
   }
 
+  /** The Z report of the day's end is taken by the printer of the shipped jpos.xml, which names no sequences. */
+  @Test
+  public void zReportIsTakenByThePrinter()
+      throws Exception {
+    InjectionHammer.forceAtInjectProcessing(this);
+    FiscalPrinterRequest request = new FiscalPrinterRequest();
+    request.appendElement(new FiscalJposCommand("printZReport", ""));
+
+    _hub.processRequest("Fiscal", request);
+  }
+
   private static FiscalJposCommand printerState(FiscalPrinterModeEnum argMode) {
     FiscalJposCommand command = new FiscalJposCommand("setPrinterState", String.valueOf(argMode.getValue()));
     command.addAttribute("printheader", "1");

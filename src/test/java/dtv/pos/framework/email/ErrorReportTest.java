@@ -64,6 +64,8 @@ public class ErrorReportTest {
     String text = GreenMailUtil.getWholeMessage(mail);
     assertTrue(text.contains("Pat Tester") && text.contains("The drawer did not open.") && text.contains("SALE"), text);
     assertTrue(text.contains("filename=xstore.log"), text);
+    // the body names its charset, so a reader shows text beyond ASCII as the user typed it
+    assertTrue(text.contains("text/html; charset=UTF-8"), text);
     client.close();
   }
 
