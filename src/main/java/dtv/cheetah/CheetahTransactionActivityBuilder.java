@@ -277,7 +277,7 @@ public class CheetahTransactionActivityBuilder extends AbstractActivityBuilder {
                             if (ft != null) {
                                 // The configured formatter renders the value for display. Without
                                 // one, plain toString is used.
-                                cellText = FormatterFactory.getInstance().getFormatter(ft).format((Object)argEditModel.getValue(resource.name()), OutputContextType.VIEW);
+                                cellText = FormatterFactory.getInstance().getFormatter(ft).format(argEditModel.getValue(resource.name()), OutputContextType.VIEW);
                             } else {
                                 cellText = argEditModel.getValue(resource.name()).toString();
                             }
@@ -370,7 +370,7 @@ public class CheetahTransactionActivityBuilder extends AbstractActivityBuilder {
             //A panel without children is handed to the transaction summary builder.
             if (argPanel instanceof FormViewPanelConfig) {
                 // Summary data is written onto _transAct, so _transAct must already be assigned.
-                _transSummaryBuilder.populateSummaryInfo(_transAct, (IFormViewPanelConfig<IFormComponentConfig>) argPanel);
+                _transSummaryBuilder.populateSummaryInfo(_transAct, argPanel);
             }
         }
     }

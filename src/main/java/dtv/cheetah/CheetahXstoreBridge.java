@@ -555,7 +555,7 @@ public class CheetahXstoreBridge implements ICheetahXstoreBridge, IContextChange
 
         ContextInfo ctxInfo = new ContextInfo();
         if (bgProp instanceof Color) {
-            ctxInfo.setBackgroundColor((com.micros_retail.xm.cheetah.data.Color) _dozerFactory.getMapper().map(
+            ctxInfo.setBackgroundColor(_dozerFactory.getMapper().map(
                 bgProp, com.micros_retail.xm.cheetah.data.Color.class));
         } else if (bgProp instanceof ImageIcon) {
             ImageIcon image = (ImageIcon) bgProp;

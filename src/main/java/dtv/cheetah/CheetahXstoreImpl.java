@@ -721,7 +721,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
         _logger.debug("processAction sid={}", argClientScreenId);
         queueRequestFromEvent(argClientScreenId, () -> {
             // get matching event to add to request 
-            return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+            return prepareXstEvent(_cheetahBridge.getData().
                     getServerCachedEventsMap().get(argActionId), null);
         });
     }
@@ -782,7 +782,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
             if (!formRequest.isEditable() && !argFieldValuesByFieldId.isEmpty()) {
                 _logger.error("Cheetah client submitted form fields for a non-editable form " +
                         "and these fields will be ignored");
-                return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+                return prepareXstEvent(_cheetahBridge.getData().
                         getServerCachedEventsMap().get(argActionId), formRequest.getEditModel());
             }
             // Only fields the client actually sent are applied, in descending fieldSubmitPriority.
@@ -794,7 +794,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
                     .compare(e2.getFieldSubmitPriority(), e1.getFieldSubmitPriority()))
                     .collect(Collectors.toList());
             sortedField.forEach(fid -> setFieldValueIntoEditModel(fid.getId(), argFieldValuesByFieldId.get(fid.getId())));
-            return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+            return prepareXstEvent(_cheetahBridge.getData().
                     getServerCachedEventsMap().get(argActionId), formRequest.getEditModel());
         });
     }
@@ -831,7 +831,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
                 eventData[index] = _cheetahBridge.getData().
                         getServerCachedObjectsMap().get(argLineItemId[index]);
             }
-            return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+            return prepareXstEvent(_cheetahBridge.getData().
                     getServerCachedEventsMap().get(argActionId), eventData);
         });
     }
@@ -842,7 +842,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
         // The cached event must also be an IXstAction. Its Locale parameter is set on the cached
         // object right away, before the request is queued, and replaces any parameters the action
         // had.
-        IXstEvent event = (IXstEvent) _cheetahBridge.getData().
+        IXstEvent event = _cheetahBridge.getData().
                 getServerCachedEventsMap().get(argActionId);
         IXstAction action = (IXstAction) event;
         List<ParameterConfig> params = new ArrayList<>();
@@ -870,7 +870,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
                     HardwareType.forUse("SignatureCapture", "XstoreM"),
                     points, flipHorizontal, flipVertical);
             // get matching event to add to request
-            return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+            return prepareXstEvent(_cheetahBridge.getData().
                     getServerCachedEventsMap().get(argActionId), sig);
         });
     }
@@ -894,7 +894,7 @@ public class CheetahXstoreImpl implements ICheetahAPI {
             else {
                 data = argText;
             }
-            return prepareXstEvent((IXstEvent) _cheetahBridge.getData().
+            return prepareXstEvent(_cheetahBridge.getData().
                     getServerCachedEventsMap().get(argActionId), data);
         });
     }

@@ -545,7 +545,7 @@ public class ComponentPropertySet {
         if (replaceValue) {
             LOG.debug("Adding/Updating property [{}] with new value [{}].", propertyValue.getKey(), propertyValue.getValue()); //$NON-NLS-1$
             // Keys are cast to String, so a pair with a non-String key throws ClassCastException.
-            _propertyMap.put((String) propertyValue.getKey(), propertyValue.getValue());
+            _propertyMap.put(propertyValue.getKey(), propertyValue.getValue());
         } else {
             LOG.debug("New value [{}] for property [{}] was rejected.", propertyValue.getValue(), propertyValue.getKey()); //$NON-NLS-1$
         }

@@ -38,8 +38,8 @@ public class StringObjectPair extends KeyValuePair<String, Object>
         } else if (equals(argO)) {
             return 0;
         } else {
-            return (((String) getKey()).
-                compareTo((String) ((StringObjectPair) argO).getKey()));
+            return (getKey().
+                compareTo(((StringObjectPair) argO).getKey()));
         }
     }
 

@@ -96,7 +96,7 @@ public abstract class AbstractFingerView extends PosFormPanel implements IFormCo
       LOG.debug("null type");
       return null;
     }
-    IDtvBiometricDevice device = (IDtvBiometricDevice) _hardwareMgr.getDevice(type,
+    IDtvBiometricDevice device = _hardwareMgr.getDevice(type,
         IDtvBiometricDevice.class);
     if (device == null) {
       LOG.warn("null device for " + type);

@@ -448,7 +448,7 @@ public class DefaultCustDisplayRenderer implements IBufferedDisplayCallback {
         if (evt != null) {
             item = (ISaleReturnLineItem)evt.getSource();
             TransactionScope tScope = _transactionScopeProvider.get();
-            ISaleReturnLineItem currentLine = (ISaleReturnLineItem)tScope
+            ISaleReturnLineItem currentLine = tScope
                 .getValue(IDtvCustDisplayDevice.CURRENT_CUST_DISPLAY_LINE_ITEM);
             if (!DaoUtils.equivalent(currentLine, item)) {
                 return false;

@@ -2210,7 +2210,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
                     if (getCashFiscalTenderIds().isEmpty()) {
                         onlyCashTenders = !tenders.stream().anyMatch(tndrLine -> !TenderCategory.CURRENCY.matches(_tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderTypecode()));
                     } else {
-                        onlyCashTenders = !tenders.stream().anyMatch(tndrLine -> !getCashFiscalTenderIds().contains(StringUtils.nonNull(((TenderOptions) _tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderOptions().get(0)).getFiscalTenderId())));
+                        onlyCashTenders = !tenders.stream().anyMatch(tndrLine -> !getCashFiscalTenderIds().contains(StringUtils.nonNull(_tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderOptions().get(0).getFiscalTenderId())));
                         // In sales-only mode with returns, cash tenders may be paying out change.
                         // So they count as cash only if the empty tender description starts with
                         // one of the cash fiscal tender ids.
@@ -2256,7 +2256,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
                         if (getCashFiscalTenderIds().isEmpty()) {
                             cashTenders = tenders.stream().filter(tndrLine -> TenderCategory.CURRENCY.matches(_tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderTypecode())).collect(Collectors.toList());
                         } else {
-                            cashTenders = tenders.stream().filter(tndrLine -> getCashFiscalTenderIds().contains(StringUtils.nonNull(((TenderOptions) _tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderOptions().get(0)).getFiscalTenderId()))).collect(Collectors.toList());
+                            cashTenders = tenders.stream().filter(tndrLine -> getCashFiscalTenderIds().contains(StringUtils.nonNull(_tenderHelper.getTenderByLine(tndrLine, tndrLine.getWorkstationId(), "").getTenderOptions().get(0).getFiscalTenderId()))).collect(Collectors.toList());
                         }
                         ITenderLineItem lastTenderLine = null;
 
@@ -2408,7 +2408,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
         // A null argString throws NullPointerException. Unsupported characters become spaces, so
         // the output length stays the same for them.
         boolean badChar = false;
-        StringBuilder sb = new StringBuilder((int) (argString.length()));
+        StringBuilder sb = new StringBuilder(argString.length());
         for (int i = 0; i < argString.length(); i++) {
             int c = argString.charAt(i);
             badChar = false;

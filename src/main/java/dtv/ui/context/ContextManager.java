@@ -127,7 +127,7 @@ public class ContextManager {
         // A null constraint means the default listener list. Only that constraint's listeners are
         // notified, not the default ones as well.
         Object constraint = argConstraint == null ? DEFAULT_CONSTRAINT : argConstraint;
-        IContextChangeListener[] listeners = (IContextChangeListener[]) getListenerList(constraint)
+        IContextChangeListener[] listeners = getListenerList(constraint)
                 .getListeners(IContextChangeListener.class);
         // Iterates an array copy, so listeners may add or remove registrations while being
         // notified.

@@ -104,7 +104,7 @@ public class DtvHeader extends JList<Object> {
         // With a header model, cells are drawn by its default column header renderer; without one
         // the JList renderer is used.
         return (getHeaderModel() != null) ? (ListCellRenderer<Object>) getHeaderModel()
-                .getDefaultColumnHeaderRenderer() : (ListCellRenderer<Object>) super.getCellRenderer();
+                .getDefaultColumnHeaderRenderer() : super.getCellRenderer();
     }
 
     /**

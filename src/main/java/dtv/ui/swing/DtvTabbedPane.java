@@ -198,7 +198,7 @@ public class DtvTabbedPane extends JTabbedPane implements IComponent, ISwitchabl
         getActionMap().put(PREVIOUS_TAB_ACTION_KEY, moveToPreviousTab);
 
         // Obtain the current context and prime properties.
-        Context context = ((IModeController)_modeProvider.get()).getContextManager().getCurrentContext();
+        Context context = _modeProvider.get().getContextManager().getCurrentContext();
         handleNewContext(context);
 
     }

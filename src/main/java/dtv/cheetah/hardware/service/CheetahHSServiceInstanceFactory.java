@@ -149,7 +149,7 @@ public class CheetahHSServiceInstanceFactory extends ServiceInstanceFactory {
         }
         DtvJposEntry entry = DtvJposEntry.make(argEntry);
         try {
-            String serviceClassName = (String) entry.get("serviceClass",
+            String serviceClassName = entry.get("serviceClass",
                         (String) null);
             // A missing value, a non-String value or an unknown class name all end in the
             // Throwable handler below as JposException 104.

@@ -643,7 +643,7 @@ public abstract class AbstractConfigurableFormBuilder {
             if (diminishedBlack.equals(textColor) && field instanceof LabelField) {
               ((LabelField) field).setIsResource(false);
             } else {
-              cell.setForeground((com.micros_retail.xm.cheetah.data.Color) dozer
+              cell.setForeground(dozer
                       .map(textColor, com.micros_retail.xm.cheetah.data.Color.class));
             }
           }

@@ -143,7 +143,7 @@ public abstract class AbstractPromptReqHandler<P extends Prompt> implements IOpR
     protected void handlePrompt(P argPrompt, PromptRequest argPromptRequest, IModeController argController) {
         IPrompt prompt = argPromptRequest.getPrompt();
         if (CommonConstants.FormFactor.selfcheckout.equals(_stationState.getFormFactor())) {
-            ActionRelevanceEnum relevance = (ActionRelevanceEnum) _defaultScope.getValue(XstChainAction.INTERACTION_RELEVANCE);
+            ActionRelevanceEnum relevance = _defaultScope.getValue(XstChainAction.INTERACTION_RELEVANCE);
             argPrompt.setDisplayAs(relevance != null && relevance.equals(ActionRelevanceEnum.LIST_ITEM) ?
                     Interaction.DisplayAs.MODAL : Interaction.DisplayAs.NORMAL);
         } else {

@@ -126,7 +126,7 @@ public class FormReqHandler extends AbstractFormReqHandler implements IOpReqHand
                     if (FormLocationType.POPUP_VIEW_PANEL.equals(formLocType)) {
                         if (CommonConstants.FormFactor.selfcheckout.equals(_stationState.getFormFactor())) {
                             ActionRelevanceEnum relevance =
-                                    (ActionRelevanceEnum) _defaultScope.getValue(XstChainAction.INTERACTION_RELEVANCE);
+                                    _defaultScope.getValue(XstChainAction.INTERACTION_RELEVANCE);
                             // A missing relevance value counts as non-list-item, so self-checkout
                             // popups then display as NORMAL.
                             displayAs = relevance != null && relevance.equals(ActionRelevanceEnum.LIST_ITEM)

@@ -134,7 +134,7 @@ public class ListViewBuilderHelper implements IListViewBuilderHelper {
         element.setStrikeThru(listCell.isStrikeThruRow());
         //Default Foreground is no foreground, remove the default to stay default
         if (listCell.getForeground() != null && !listCell.getForeground().equals(Color.BLACK)) {
-            element.setForeground((com.micros_retail.xm.cheetah.data.Color) dozer.map(listCell.getForeground(),
+            element.setForeground(dozer.map(listCell.getForeground(),
                     com.micros_retail.xm.cheetah.data.Color.class));
         }
 
@@ -259,7 +259,7 @@ public class ListViewBuilderHelper implements IListViewBuilderHelper {
         }
 
         if (argColumnData.getTextColor() != null && !argColumnData.getTextColor().equals(Color.BLACK)) {
-            column.setForeground((com.micros_retail.xm.cheetah.data.Color) argDozer.map(argColumnData.getTextColor(),
+            column.setForeground(argDozer.map(argColumnData.getTextColor(),
                     com.micros_retail.xm.cheetah.data.Color.class));
         }
 

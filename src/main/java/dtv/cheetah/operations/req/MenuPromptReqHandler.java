@@ -89,7 +89,7 @@ public class MenuPromptReqHandler extends AbstractPromptReqHandler<MenuInteracti
         com.micros_retail.xm.cheetah.data.Menu menu = argPrompt.getRootMenu();
         // Every option's action is offered as a prompt action; the cast requires every option to
         // be a MenuOption.
-        List<Action> menuActions = menu.getMenuOptions().stream().map(o -> ((MenuOption) o).getAction()).collect(Collectors.toList());
+        List<Action> menuActions = menu.getMenuOptions().stream().map(o -> o.getAction()).collect(Collectors.toList());
         argPrompt.setActionsExceptCancel(menuActions);
 
         Action cancelAction = argPrompt.getTheCancelAction();

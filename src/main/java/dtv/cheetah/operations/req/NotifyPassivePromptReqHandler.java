@@ -63,7 +63,7 @@ public class NotifyPassivePromptReqHandler implements IPromptReqHandler {
 
         // The prompt needs at least one action; an empty action list throws here before anything
         // is fired.
-        IXstAction actionToFire = (IXstAction) promptRequest.getPrompt().getActions().get(0);
+        IXstAction actionToFire = promptRequest.getPrompt().getActions().get(0);
 
         // Fire the prompt's first action right away instead of waiting for an answer
         if (argListener != null) {

@@ -375,7 +375,7 @@ public class Apg486Cashdrawer extends AbstractDtvDevice implements IDtvIpCashDra
         _deviceConfig = getHardwareMgr().getHardwareConfig().getHardwareRoot().getDeviceConfig(HardwareType.forUse("CashDrawer", "IP_CASHDRAWER"));
         // Must follow the line above, since getConfig returns _deviceConfig. "dtvBeepDisabled"
         // defaults to false, so the alarm is on unless configured off.
-        isAlarmSoundEnabled_ = ! ((Boolean) getConfig().get("dtvBeepDisabled", false, false)).booleanValue();
+        isAlarmSoundEnabled_ = ! getConfig().get("dtvBeepDisabled", false, false).booleanValue();
         
         return true;
     }

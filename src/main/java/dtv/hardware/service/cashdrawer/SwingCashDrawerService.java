@@ -100,7 +100,7 @@ public class SwingCashDrawerService extends AbstractDeviceService implements Cas
     boolean soundEnabled = (Boolean) getProp("openSoundEnabled", DEFAULT_OPEN_SOUND_ENABLED);
     String openSound = null;
     if (soundEnabled) {
-      openSound = (String) getProp("openSoundFile", "");
+      openSound = getProp("openSoundFile", "");
     }
     model_ = new CashDrawerModel(openSound);
     model_.addActionListener(drawerListener_);

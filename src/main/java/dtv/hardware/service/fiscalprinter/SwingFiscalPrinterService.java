@@ -796,15 +796,15 @@ public class SwingFiscalPrinterService
         (Integer) getProp("dtvAmountDecimalPlaces", 2, false);
     final Integer qtyDecimalPlaces =
         (Integer) getProp("dtvQuantityDecimalPlaces", 0, false);
-    seq_rcpt_num_ = (String) getProp("dtvSequenceNameForRcptNum", "", false);
-    seq_zreport_num_ = (String) getProp("dtvSequenceNameForZReportNum", "", false);
-    deviceId_ = (String) getProp("dtvDeviceId", "XS12345678", false);
+    seq_rcpt_num_ = getProp("dtvSequenceNameForRcptNum", "", false);
+    seq_zreport_num_ = getProp("dtvSequenceNameForZReportNum", "", false);
+    deviceId_ = getProp("dtvDeviceId", "XS12345678", false);
     rcptZeroPadLen_ = (Integer) getProp("dtvRcptZeroPadLen", 4, false);
     this.claimOnDemandEnabled_ =
         (Boolean) getProp("dtvClaimOnDemand", false, false);
     // The folder is only read as required when claim-on-demand is enabled.
     final String claimOnDemandFileFolder =
-        (String) getProp("dtvClaimOnDemandFileFolder", null,
+        getProp("dtvClaimOnDemandFileFolder", null,
             claimOnDemandEnabled_);
     if (claimOnDemandEnabled_) {
       // The file is named after the device id, so services with the same id and folder compete for

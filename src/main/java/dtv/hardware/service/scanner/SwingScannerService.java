@@ -70,7 +70,7 @@ public class SwingScannerService
    * @return the "title" property of the JposEntry.
    */
   String getUiTitle() {
-    return (String)getProp("title", "Scanner");
+    return getProp("title", "Scanner");
   }
 
   /**

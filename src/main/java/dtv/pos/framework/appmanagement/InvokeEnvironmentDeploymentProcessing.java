@@ -132,7 +132,7 @@ public class InvokeEnvironmentDeploymentProcessing {
      * @return the instance of IpcMessage
      */
     private static IpcMessage getMessage(ConfigurableApplicationContext argContext) {
-        return (IpcMessage) argContext.getBean(IpcMessage.class);
+        return argContext.getBean(IpcMessage.class);
     }
 
 }

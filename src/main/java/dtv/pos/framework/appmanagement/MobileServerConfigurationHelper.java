@@ -42,7 +42,7 @@ public class MobileServerConfigurationHelper {
                 ServerInfo info = new ServerInfo();
                 info.setHostname(server.getHostname());
                 // The cast narrows the stored port to int.
-                info.setPort((int) server.getPort());
+                info.setPort(server.getPort());
                 info.setAlias(server.getAlias());
                 mobileServers.add(info);
             }

@@ -239,7 +239,7 @@ public abstract class AbstractSendEmailWorker extends AbstractWorker {
 
         // Exceptions thrown up to and including scheduling reach performWorkImpl. A failure of the
         // scheduled send itself is not reported here.
-        IXstoreEmailJob job = (IXstoreEmailJob) _emailManager.getFactory()
+        IXstoreEmailJob job = _emailManager.getFactory()
                 .setServiceCredentials(_credentialProvider.getCredentials("SMTP")).createJob();
         job.setOptions(argParams);
         job.setSubject(argSubject);

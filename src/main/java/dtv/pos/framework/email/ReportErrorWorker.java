@@ -3,7 +3,6 @@ package dtv.pos.framework.email;
 import dtv.i18n.FormatterType;
 import dtv.i18n.OutputContextType;
 import dtv.pos.common.SysConfigAccessor;
-import dtv.pos.iframework.IModeController;
 import dtv.util.DateUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -103,7 +102,7 @@ public class ReportErrorWorker extends AbstractSendEmailWorker {
         Map<String, Object> newMap = new HashMap<String, Object>();
         // "ERROR_INFO" must match PromptErrorInfoOp's form key, or this model will not be the one
         // the user filled in.
-        ErrorInfoModel model = (ErrorInfoModel) ((IModeController) _modeProvider.get())
+        ErrorInfoModel model = (ErrorInfoModel) _modeProvider.get()
                 .getStationModel().getFormModel("ERROR_INFO").getEditModel();
 
         newMap.put("rtlLocId", translate(_stationState.getRetailLocationId()));

@@ -5,7 +5,6 @@ import dtv.pos.framework.action.type.XstDataActionKey;
 import dtv.pos.framework.form.EditModelMapper;
 import dtv.pos.framework.op.AbstractFormOp;
 import dtv.pos.framework.op.OpState;
-import dtv.pos.iframework.IModeController;
 import dtv.pos.iframework.action.DataActionGroupKey;
 import dtv.pos.iframework.action.IXstActionKey;
 import dtv.pos.iframework.action.IXstDataAction;
@@ -55,7 +54,7 @@ public abstract class AbstractMaintainInfoOp extends AbstractFormOp<IDaoEditMode
 
         IEditModelKey key = getEditModelKey();
         IDaoEditModel editModel = EditModelMapper.getInstance().mapDao(key, infoToMaintain, _isNew);
-        ((IModeController) _modeProvider.get()).getStationModel().setPrimaryFormModelKey(getFormKey());
+        _modeProvider.get().getStationModel().setPrimaryFormModelKey(getFormKey());
         return editModel;
     }
 

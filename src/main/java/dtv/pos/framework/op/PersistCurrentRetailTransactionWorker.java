@@ -25,7 +25,7 @@ public class PersistCurrentRetailTransactionWorker extends PersistCurrentTransac
         // A null result means no retail sale is in scope. Any other transaction type falls through
         // to the configuration error below.
         IRetailTransaction retailTrans =
-                (IRetailTransaction) getTransactionScope().getTransaction(TransactionType.RETAIL_SALE);
+                getTransactionScope().getTransaction(TransactionType.RETAIL_SALE);
         if (retailTrans != null) {
             // on failure, mark the transaction as cancelled and persist it before rethrowing
             try {

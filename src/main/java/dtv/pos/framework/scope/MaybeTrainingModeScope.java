@@ -30,7 +30,7 @@ public class MaybeTrainingModeScope implements Scope, BeanFactoryAware {
      * a mode switch takes effect on the next call.
      */
     public Object get(String argName, ObjectFactory<?> argObjectFactory) {
-        ITrainingModeHelper trainingModeHelper = (ITrainingModeHelper)
+        ITrainingModeHelper trainingModeHelper =
             _beanFactory.getBean(ITrainingModeHelper.class);
 
         Object impl = null;

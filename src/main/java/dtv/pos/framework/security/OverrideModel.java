@@ -19,7 +19,7 @@ public class OverrideModel extends AbstractSecurityLogModel implements IOverride
     @Override
     public List<String> getPrivileges() {
         // The list is fixed-size and backed by the array stored in scope.
-        return Arrays.asList((String[]) getScopedValue(ISecurityConstants.CURRENT_PRIVILEGES));
+        return Arrays.asList(getScopedValue(ISecurityConstants.CURRENT_PRIVILEGES));
     }
 
     public ISystemUser getTempSystemUser() {

@@ -93,7 +93,7 @@ public class HealSessionTendersWorker extends WorkerAdapter {
             for (Tender t : allTenders) {
                 if (!sessionTenders.contains(t.getTenderId())) {
                     ISessionTender sessionTender =
-                            (ISessionTender) DataFactory.createObject(ISessionTender.class);
+                            DataFactory.createObject(ISessionTender.class);
                     sessionTender.setOrganizationId(ConfigurationMgr.getOrganizationId());
                     sessionTender.setRetailLocationId(_retailLocationId);
                     sessionTender.setTenderId(t.getTenderId());

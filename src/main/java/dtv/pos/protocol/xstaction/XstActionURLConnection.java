@@ -95,7 +95,7 @@ public class XstActionURLConnection extends URLConnection {
                         payload);
 
                 }
-                ((IModeController) _modeController.get()).getEventRouter().fireEvent(action);
+                _modeController.get().getEventRouter().fireEvent(action);
             }
         }
 

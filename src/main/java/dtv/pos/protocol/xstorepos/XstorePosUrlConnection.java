@@ -68,7 +68,7 @@ public class XstorePosUrlConnection extends URLConnection {
             // With no handler, no action is fired.
             if (handler != null) {
                 IXstAction action = handler.convertExternalDataToXstAction(paramMap);
-                ((IModeController) _modeController.get()).getEventRouter().fireEvent(action);
+                _modeController.get().getEventRouter().fireEvent(action);
             }
         }
         catch (Exception ex) {

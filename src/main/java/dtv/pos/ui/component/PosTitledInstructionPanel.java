@@ -193,7 +193,7 @@ public class PosTitledInstructionPanel extends PosTitledPanel implements ICompon
 	protected void init() {
 		// Takes the current context's properties first so the panel starts populated, then
 		// registers for later changes.
-		ContextManager mgr = ((IModeController) _modeProvider.get()).getContextManager();
+		ContextManager mgr = _modeProvider.get().getContextManager();
 		Context context = mgr.getCurrentContext();
 
 		if (context != null) {

@@ -86,7 +86,7 @@ public class AreaLocatorAndEmployeeNameStatusCell extends AbstractStatusCell imp
      * changes so it can listen for updates to the area locator.
      */
     public AreaLocatorAndEmployeeNameStatusCell() {
-        IStationModel sm = ((IModeController) _modeProvider.get()).getStationModel();
+        IStationModel sm = _modeProvider.get().getStationModel();
         _eventManager.registerEventHandler(loginHandler_, sm, new NameConstraint(ISecurityMgr.LOGIN));
         _eventManager.registerEventHandler(logoutHandler_, sm, new NameConstraint(ISecurityMgr.LOGOUT));
         // No employee is shown until the first login event arrives.
@@ -116,7 +116,7 @@ public class AreaLocatorAndEmployeeNameStatusCell extends AbstractStatusCell imp
                 getCell().repaint();
             }
         });
-        ContextManager cm = ((IModeController) _modeProvider.get()).getContextManager();
+        ContextManager cm = _modeProvider.get().getContextManager();
         cm.addContextChangeListener(this);
         cm.addContextChangeListener(this, ITrainingModeHelper.TRAINING_MODE_CONTEXT_CONSTRAINT);
     }

@@ -71,7 +71,7 @@ public class DatasourceStatusDetailController implements Runnable {
     }
 
     protected void showDatasourceStatusPopup(final Collection<KeyValuePair<String, String>> argDetails) {
-        SwingUtilities.invokeLater(() -> ((IModeController) _modeProvider.get()).getUiController()
+        SwingUtilities.invokeLater(() -> _modeProvider.get().getUiController()
                                                                                  .showDialog(new DatasourceStatusDetailPopUp(
                                                                                                  argDetails),
                                                                                          "", null, true, false));

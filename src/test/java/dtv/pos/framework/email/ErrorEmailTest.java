@@ -93,7 +93,7 @@ public class ErrorEmailTest {
     params.setMailTos(new String[] {"support@example.com"});
     params.setMailServer("127.0.0.1");
     params.setMailServerPort(_smtp.getLocalPort());
-    IXstoreEmailJob job = (IXstoreEmailJob) manager.getFactory()
+    IXstoreEmailJob job = manager.getFactory()
         .setServiceCredentials(new ICredentialProvider.ServiceCredentials()).createJob();
     job.setOptions(params);
     job.setSubject(helper.translateMessage("_errorInfoEmailSubject", ff.getLiteral("101")));

@@ -330,7 +330,7 @@ public class QuickItemsContentBuilder implements IHtmlContentBuilder {
 
             DataUrl imageData = DataUrl.newDataUrlForImage(imageBytes);
 
-            SimpleElement img = (SimpleElement) ElementFactory.img().setSrc(imageData.toExternalForm());
+            SimpleElement img = ElementFactory.img().setSrc(imageData.toExternalForm());
             img.setId(generateElementId(argItemId, argIndex));
             // Hide the decorative image from screen readers
             img.setAttribute("aria-hidden", "true");
@@ -347,7 +347,7 @@ public class QuickItemsContentBuilder implements IHtmlContentBuilder {
                     .getImageBytes(ItemImageFeature.QUICK_ITEMS.getNotAvailableImageUrl());
 
             DataUrl imageData = DataUrl.newDataUrlForImage(naImageBytes);
-            SimpleElement img = (SimpleElement) ElementFactory.img().setSrc(imageData.toExternalForm());
+            SimpleElement img = ElementFactory.img().setSrc(imageData.toExternalForm());
             img.setAlt("");
             img.setId(generateElementId(argItemId, argIndex));
             img.setStyle("width: 50px; height: 50px;");

@@ -54,7 +54,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         // Re-reads the configuration so edits show up without a restart.
         helper.initialize();
 
-        QuickLaunchConfig rootConfig = (QuickLaunchConfig) helper.getRootConfig();
+        QuickLaunchConfig rootConfig = helper.getRootConfig();
 
         HtmlContent content = null;
         // Builds one page per exec, using its source URL as the category; only the last page is
@@ -93,18 +93,18 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         style.setText(htmlBuilder.toString());
         head.addChild(style);
         html.addChild(head);
-        ComplexElement body = (ComplexElement) ElementFactory.body()
+        ComplexElement body = ElementFactory.body()
             .setStyle("font-family: Arial, Helvetica, sans-serif; display: -webkit-flex;");
 
         String configId = argLaunchConfigId;
         QuickLaunchConfigHelper helper = QuickLaunchConfigHelper.getHelper();
         helper.initialize();
-        QuickLaunchConfig rootConfig = (QuickLaunchConfig) helper.getRootConfig();
+        QuickLaunchConfig rootConfig = helper.getRootConfig();
 
         // Load the launch information that will be converted to table row cells
         Collection<ExecConfig> configs = rootConfig.getExecConfigs();
 
-        ComplexElement quickLaunchMainDiv = (ComplexElement) ElementFactory.div()
+        ComplexElement quickLaunchMainDiv = ElementFactory.div()
             .setStyle("display: -webkit-flex;" + " -webkit-flex: 1;" + " -webkit-flex-direction: column;");
         int launchCount = 0;
         int rowItemCount = 0;
@@ -117,7 +117,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
 
         // Create a row if a category was supplied
         if (configId != null) {
-            rowDiv = (ComplexElement) ElementFactory.div()
+            rowDiv = ElementFactory.div()
                 .setStyle("display: -webkit-flex; -webkit-flex-direction: row;"
                     + " -webkit-align-items: flex-start; padding-bottom: 10px;");
         }
@@ -160,7 +160,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
                         quickLaunchMainDiv.addChild(rowDiv);
                     }
                     rowItemCount = 0;
-                    rowDiv = (ComplexElement) ElementFactory.div()
+                    rowDiv = ElementFactory.div()
                         .setStyle("display: -webkit-flex; -webkit-flex-direction: row;"
                             + " -webkit-align-items: flex-start; padding-bottom: 10px;");
 
@@ -178,7 +178,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         // need to adjust the width of the final div
         if (rowItemCount != _sysConfig.getQuickLaunchTabWidth()) {
             int remainingWidth = 100 - (100 / _sysConfig.getQuickLaunchTabWidth() * rowItemCount);
-            ComplexElement emptyDiv = (ComplexElement) ElementFactory.div()
+            ComplexElement emptyDiv = ElementFactory.div()
                 .setStyle("display: -webkit-flex; -webkit-flex-direction: column;" + " -webkit-flex: "
                     + remainingWidth + "; text-align: center;");
             emptyDiv.setText(" ");
@@ -212,7 +212,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         // Flex weight per cell: 100 / 4 = 25, and 100 / 3 = 33.
         int width = 100 / _sysConfig.getQuickLaunchTabWidth();
         String description = _formatter.getSimpleFormattable(argLaunchDesc).toString(OutputContextType.VIEW);
-        ComplexElement launchDiv = (ComplexElement) ElementFactory.div()
+        ComplexElement launchDiv = ElementFactory.div()
             .setStyle("display: -webkit-flex;" + " -webkit-flex-direction: column;" + " -webkit-flex: "
                 + width + "; text-align: center;");
 
@@ -223,7 +223,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         builder.append("_TAB_");
         boolean webServer = CommonConstants.getApplicationType().isWebServer();
         // set the anchor tag href to argLaunchConfig if using Web
-        ComplexElement anchor = (ComplexElement) ElementFactory.a()
+        ComplexElement anchor = ElementFactory.a()
             .setAttribute("href", (webServer ? argLaunchConfig : builder.toString()));
 
         // Any image failure is logged and the cell is still built with text only; target _blank is
@@ -231,7 +231,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
         try {
             byte[] imageBytes = UIResourceManager.getInstance().getImageBytes(argImage);
             DataUrl imageData = DataUrl.newDataUrlForImage(imageBytes);
-            SimpleElement img = (SimpleElement) ElementFactory.img().setSrc(imageData.toExternalForm());
+            SimpleElement img = ElementFactory.img().setSrc(imageData.toExternalForm());
 
             img.setAttribute("aria-hidden", "true");
             img.setStyle("width: 50px; " + "height: 50px;");
@@ -244,7 +244,7 @@ public class QuickLaunchContentBuilder implements IHtmlContentBuilder {
                 + argImage, ex);
         }
         // Create a new Div
-        ComplexElement descDiv = (ComplexElement) ElementFactory.div().setStyle("width: 100%;"
+        ComplexElement descDiv = ElementFactory.div().setStyle("width: 100%;"
             + " text-align: center;");
         // The description is HTML-escaped before being passed as trusted text.
         descDiv.setTrustedText(StringEscapeUtils.escapeHtml3(description));

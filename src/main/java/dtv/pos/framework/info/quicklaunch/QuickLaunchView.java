@@ -83,7 +83,7 @@ public class QuickLaunchView extends AbstractKeypad {
     private void initUI() {
         QuickLaunchConfigHelper helper = QuickLaunchConfigHelper.getHelper();
         helper.initialize();
-        QuickLaunchConfig rootConfig = (QuickLaunchConfig) helper.getRootConfig();
+        QuickLaunchConfig rootConfig = helper.getRootConfig();
         int width = rootConfig.getWidth();
         int height = rootConfig.getHeight();
 

@@ -78,7 +78,7 @@ public class AuthenticateUserOp extends Operation {
         String userId = getScopedValue(ISecurityConstants.ENTERED_USER_ID);
         ISystemUser user = _securityMgr.authenticate(_stationState.getRetailLocationId(), userId, password, null, null);
         // a sign-in is logged here, an override once it is authorized (AuthorizeUserOp)
-        boolean login = ((ProcessingStep) getScopedValue(ISecurityConstants.CURRENT_SECURITY_PROCESSING_STEP)).isLogin();
+        boolean login = getScopedValue(ISecurityConstants.CURRENT_SECURITY_PROCESSING_STEP).isLogin();
         if (user == null) {
             if (login) {
                 _securityMgr.logSecurityAction(false);

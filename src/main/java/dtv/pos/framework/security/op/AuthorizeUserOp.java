@@ -37,7 +37,7 @@ public class AuthorizeUserOp extends Operation {
             // Clock-in is enforced only on the override path, judged from the access level left in
             // scope by the previous authorization.
             if (_sysConfig.getClockInRequiredForAuthorization()) {
-                if (_securityMgr.isSecurityOverrideRequired((IAccessLevel) getScopedValue
+                if (_securityMgr.isSecurityOverrideRequired(getScopedValue
                         (ISecurityConstants.CURRENT_USER_ACCESS_LEVEL))) {
                     ISystemUser emp = _stationState.getSystemUser();
                     if (emp != null && !emp.getClockInNotRequired()) {
@@ -77,7 +77,7 @@ public class AuthorizeUserOp extends Operation {
             } else if (accessLevel.equals(AccessLevel.DENIED_OVERRIDABLE)
                     && _securityMgr
                     .isSecurityOverrideRequired(
-                            (IAccessLevel) getScopedValue(
+                            getScopedValue(
                                     ISecurityConstants.CURRENT_USER_ACCESS_LEVEL))
                     && (ProcessingStep.OVERRIDE_AUTHORIZE
                         != getScopedValue(ISecurityConstants.CURRENT_SECURITY_PROCESSING_STEP))) {

@@ -46,7 +46,7 @@ public interface ICellDataHandler {
         // The primary class is placed at index 0, so it is tried first and listed first in the
         // message.
         boolean validType = false;
-        Class<?>[] allExpectedClasses = (Class<?>[]) ArrayUtils.insert(0, argOtherExpectedClasses,
+        Class<?>[] allExpectedClasses = ArrayUtils.insert(0, argOtherExpectedClasses,
                 argPrimaryExpectedClass);
 
         // The first class the model is an instance of ends the search. Interfaces count as well.

@@ -246,7 +246,7 @@ public class DataFieldProperties {
             value = argParameter.getValue();
         }
         else if (!argParameter.getParamValues().isEmpty()) {
-            value = (String) argParameter.getParamValues().get(0);
+            value = argParameter.getParamValues().get(0);
         }
         return value;
     }

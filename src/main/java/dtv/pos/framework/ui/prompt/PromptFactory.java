@@ -56,7 +56,7 @@ public class PromptFactory implements IPromptFactory {
      */
     @Override
     public DataFieldProperties getDataFieldProperties(String argName) {
-        DataField df = (DataField) _dataFieldConfigMgr.getConfigObject(argName);
+        DataField df = _dataFieldConfigMgr.getConfigObject(argName);
         DataFieldProperties dfProperties = null;
         if (df == null) {
             LOG.warn("The data field named [" + argName
@@ -81,7 +81,7 @@ public class PromptFactory implements IPromptFactory {
     public IPrompt getPrompt(String argPromptKey, PromptOverrideProperties argOverrides) {
         PromptType typeToUse = new PromptType();
         typeToUse.setName(argPromptKey);
-        PromptType namedPromptConfig = (PromptType) _promptConfigMgr.getConfigObject(argPromptKey);
+        PromptType namedPromptConfig = _promptConfigMgr.getConfigObject(argPromptKey);
         if (namedPromptConfig == null) {
             // No prompt is built for an unknown key; callers get an exception rather than null.
             throw new ConfigException("No prompted named [" + argPromptKey
@@ -96,7 +96,7 @@ public class PromptFactory implements IPromptFactory {
         // Resolve the data field if it exists
         if (typeToUse.getDataField() != null && typeToUse.getDataField().getRef() != null) {
             DataField referencedDF =
-                    (DataField) _dataFieldConfigMgr.getConfigObject(
+                    _dataFieldConfigMgr.getConfigObject(
                             typeToUse.getDataField().getRef());
             // A missing referenced definition is only logged; the prompt keeps its unresolved data
             // field.

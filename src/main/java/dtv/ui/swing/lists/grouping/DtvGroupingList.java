@@ -329,7 +329,7 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
             clearGroups();
             clearHeader();
             addGroups(model.getGroups());
-            setHeader((H) model.getHeader());
+            setHeader(model.getHeader());
             setModel(model);
         }
     }
