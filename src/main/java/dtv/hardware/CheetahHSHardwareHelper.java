@@ -38,7 +38,7 @@ public class CheetahHSHardwareHelper extends HardwareHelper {
                             deviceKey, }));
 
             // Any result other than "Success", including a null result, is treated as failure.
-            if (response == null || !"Success".equals(response.getResult())) {
+            if (response == null || !Message.RESULT_SUCCESS.equals(response.getResult())) {
                 String enableOrDisableStr = argEnabled ? "enable" : "disable";
                 throw new RuntimeException("Couldn't " + enableOrDisableStr + " device [ + " + deviceKey
                         + "].");
@@ -58,7 +58,7 @@ public class CheetahHSHardwareHelper extends HardwareHelper {
             Message response = _cheetahHSConnector
                     .sendRequest(MessageBuilder.createMessage("CONTROL", "DeleteOverride", new String[] {}));
             // A null response counts as failure, the same as a result other than "Success".
-            if (response == null || !"Success".equals(response.getResult())) {
+            if (response == null || !Message.RESULT_SUCCESS.equals(response.getResult())) {
                 throw new RuntimeException("Requested operation (DeleteOverride) did not succeed.");
             }
         } catch (InterruptedException ex) {
@@ -85,7 +85,7 @@ public class CheetahHSHardwareHelper extends HardwareHelper {
                     .sendRequest(MessageBuilder.createMessage("CONTROL", "ReinitEnabledStates", new String[] {}));
             // Reloading is delegated to the service as a control command; nothing is reread
             // locally.
-            if (response == null || !"Success".equals(response.getResult())) {
+            if (response == null || !Message.RESULT_SUCCESS.equals(response.getResult())) {
                 throw new RuntimeException("Requested operation (ReinitEnabledStates) did not succeed.");
             }
         } catch (InterruptedException ex) {
@@ -102,7 +102,7 @@ public class CheetahHSHardwareHelper extends HardwareHelper {
             // Saving is a service command with no arguments; the helper writes no file itself.
             Message response = _cheetahHSConnector.sendRequest(MessageBuilder.createMessage("CONTROL",
                     "SaveOverride", new String[] {}));
-            if (response == null || !"Success".equals(response.getResult())) {
+            if (response == null || !Message.RESULT_SUCCESS.equals(response.getResult())) {
                 throw new RuntimeException("Requested operation (SaveOverride) did not succeed.");
             }
         } catch (InterruptedException ex) {

@@ -1,6 +1,7 @@
 package dtv.pos;
 
 import dtv.util.StringUtils;
+import dtv.pos.common.ConfigurationMgr;
 import dtv.util.common.CommonConstants;
 
 /**
@@ -17,7 +18,7 @@ public class LocationIdentification {
   public String getDescription() {
     StringBuilder sb = new StringBuilder();
     sb.append("Program: ").append(Version.getTitle()).append(" v").append(Version.getVersion()).append(StringUtils.NEW_LINE);
-    sb.append("Organization: ").append(System.getProperty("dtv.location.organizationId")).append(StringUtils.NEW_LINE);
+    sb.append("Organization: ").append(System.getProperty(ConfigurationMgr.ORGANIZATION_ID_PROPERTY)).append(StringUtils.NEW_LINE);
     sb.append("Store: ").append(System.getProperty(CommonConstants.STORE_NUMBER_PROPERTY)).append(StringUtils.NEW_LINE);
     sb.append("Register: ").append(System.getProperty(CommonConstants.TERMINAL_NUMBER_PROPERTY)).append(StringUtils.NEW_LINE);
     return sb.toString();

@@ -1506,7 +1506,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
             LOG.debug(() -> "dtvSortSales = " + sortSales_);
 
             printItemBeforeRcptId_ =
-                    (String)getConfig().get("dtvPrintItemBeforeRcptId", "FISCAL.LINE_ITEM_PRE", false);
+                    (String)getConfig().get("dtvPrintItemBeforeRcptId", DEFAULT_RCPT_LINE_ITEM_PRE, false);
             LOG.debug(() -> "dtvPrintItemBeforeRcptId = " + printItemBeforeRcptId_);
 
             printItemPostLineRcptId_ = (String)getConfig().get("dtvPrintItemPostLineRcptId", "", false);
@@ -1517,37 +1517,37 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
 
             printItemInfoOnSkipDiscountsBeforeRcptId_ =
                     (String)getConfig().get("dtvPrintItemSkipDiscountBeforeRcptId",
-                            "FISCAL.LINE_ITEM_SKIP_DISC_PRE", false);
+                            DEFAULT_RCPT_LINE_ITEM_SKIP_DISC_PRE, false);
             LOG.debug(() -> "dtvPrintItemSkipDiscountBeforeRcptId = "
                             + printItemInfoOnSkipDiscountsBeforeRcptId_);
 
             printItemAfterRcptId_ =
-                    (String)getConfig().get("dtvPrintItemAfterRcptId", "FISCAL.LINE_ITEM_POST", false);
+                    (String)getConfig().get("dtvPrintItemAfterRcptId", DEFAULT_RCPT_LINE_ITEM_POST, false);
             LOG.debug(() -> "dtvPrintItemAfterRcptId = " + printItemAfterRcptId_);
 
             printRoundingRcptId_ =
-                    (String)getConfig().get("dtvPrintRoundingRcptId", "FISCAL.ROUNDING_INFO", false);
+                    (String)getConfig().get("dtvPrintRoundingRcptId", DEFAULT_RCPT_ROUNDING_INFO, false);
             LOG.debug(() -> "dtvPrintRoundingRcptId = " + printRoundingRcptId_);
 
             printFooterRcptId_ =
-                    (String)getConfig().get("dtvPrintFooterRcptId", "FISCAL.TRANS_FOOTER", false);
+                    (String)getConfig().get("dtvPrintFooterRcptId", DEFAULT_RCPT_TRANS_FOOTER, false);
             LOG.debug(() -> "dtvPrintFooterRcptId = " + printFooterRcptId_);
 
             printFiscalHeaderRcptId_ =
-                    (String)getConfig().get("dtvPrintFiscalHeaderRcptId", "FISCAL.SET_RECEIPT_HEADER",
+                    (String)getConfig().get("dtvPrintFiscalHeaderRcptId", DEFAULT_RCPT_SET_RECEIPT_HEADER,
                             false);
             LOG.debug(() -> "dtvPrintFiscalHeaderRcptId = " + printFiscalHeaderRcptId_);
 
             printLineDescRcptId_ =
-                    (String)getConfig().get("dtvPrintLineDescRcptId", "FISCAL.LINE_ITEM_DESCRIPTION", false);
+                    (String)getConfig().get("dtvPrintLineDescRcptId", DEFAULT_RCPT_LINE_ITEM_DESCRIPTION, false);
             LOG.debug(() -> "dtvPrintLineDescRcptId = " + printLineDescRcptId_);
 
             printDiscountDescRcptId_ =
-                    (String)getConfig().get("dtvPrintDiscountDescRcptId", "FISCAL.DISCOUNT_DESCRIPTION", false);
+                    (String)getConfig().get("dtvPrintDiscountDescRcptId", DEFAULT_RCPT_DISCOUNT_DESCRIPTION, false);
             LOG.debug(() -> "dtvPrintDiscountDescRcptId = " + printDiscountDescRcptId_);
 
             printTenderDescRcptId_ =
-                    (String)getConfig().get("dtvPrintTenderDescRcptId", "FISCAL.TENDER_DESCRIPTION", false);
+                    (String)getConfig().get("dtvPrintTenderDescRcptId", DEFAULT_RCPT_TENDER_DESCRIPTION, false);
             LOG.debug(() -> "dtvPrintTenderDescRcptId = " + printTenderDescRcptId_);
 
             maxHeaderChars_ = (Integer)getConfig().get("dtvMaxHeaderChars", Integer.valueOf(0), false);
@@ -1585,7 +1585,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
             printFpHeaderLogoOnNonFiscalFlag_ = (Boolean)getConfig().get("dtvPrintFpHeaderLogoOnNonFiscalFlag", Boolean.FALSE, false);
             LOG.debug(() -> "dtvPrintFpHeaderLogoOnNonFiscalFlag = " + printFpHeaderLogoOnNonFiscalFlag_);
 
-            datetimeformat_ = (String)getConfig().get("dtvJposDateFormat", "ddMMyyyyHHmm", false);
+            datetimeformat_ = (String)getConfig().get("dtvJposDateFormat", JPOS_DATE_FORMAT, false);
             LOG.debug(() -> "dtvJposDateFormat = " + datetimeformat_);
 
             gd_creditnote_grand_total_ =
@@ -2859,7 +2859,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
                 LOG.error("CAUGHT EXCEPTION", ex);
             }
             if (descriptionLen_ <= 0) {
-                descriptionLen_ = 32;
+                descriptionLen_ = DEFAULT_DESCRIPTION_LEN;
             }
         }
         return descriptionLen_;
@@ -3226,7 +3226,7 @@ public class DtvFiscalDevice extends AbstractDtvRemotableJposDevice<IStateLevelC
                 LOG.error("CAUGHT EXCEPTION", ex);
             }
             if (messageLen_ <= 0) {
-                messageLen_ = 40;
+                messageLen_ = DEFAULT_MESSAGE_LEN;
             }
         }
         return messageLen_;

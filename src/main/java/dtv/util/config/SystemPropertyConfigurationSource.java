@@ -9,6 +9,7 @@ import java.util.Properties;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import dtv.util.common.CommonConstants;
 import dtv.util.config.locator.ConfigOverridesFileBasedLocator;
 import dtv.util.config.locator.GlobalConfigFileBasedLocator;
 
@@ -69,7 +70,7 @@ public final class SystemPropertyConfigurationSource {
     List<String> locations = new ArrayList<>();
     List<IConfigSource> sources = new ArrayList<>();
     sources.addAll(new GlobalConfigFileBasedLocator(new String[] {".properties"}).getConfigSources(BASE_NAME));
-    int workstationId = Integer.getInteger("dtv.location.terminalNumber", 0);
+    int workstationId = Integer.getInteger(CommonConstants.TERMINAL_NUMBER_PROPERTY, 0);
     for (IConfigSource source : new ConfigOverridesFileBasedLocator(workstationId).getConfigSources(BASE_NAME + ".")) {
       if (source.getFullLocation().endsWith(".properties")) {
         sources.add(source);

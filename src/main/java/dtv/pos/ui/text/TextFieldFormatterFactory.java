@@ -14,6 +14,7 @@ import dtv.i18n.FormatterType;
 import dtv.i18n.IFormatter;
 import dtv.i18n.LocaleManager;
 import dtv.i18n.OutputContextType;
+import dtv.pos.common.ConfigurationMgr;
 import dtv.pos.ui.text.formatter.DtvCaseFormatter;
 import dtv.pos.ui.text.formatter.DtvDateFormatter;
 import dtv.pos.ui.text.formatter.DtvDecimalFormatter;
@@ -126,7 +127,7 @@ public final class TextFieldFormatterFactory {
   private static String moneyPattern(Locale argLocale) {
     Currency currency;
     try {
-      String currencyId = System.getProperty("dtv.location.CurrencyId");
+      String currencyId = System.getProperty(ConfigurationMgr.CURRENCY_ID_PROPERTY);
       currency = (currencyId != null) ? Currency.getInstance(currencyId.trim()) : Currency.getInstance(argLocale);
     }
     catch (IllegalArgumentException ex) {
