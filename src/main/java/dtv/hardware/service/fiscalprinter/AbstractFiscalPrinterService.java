@@ -931,7 +931,7 @@ public abstract class AbstractFiscalPrinterService
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void beginRemoval(int arg0)
+  public void beginRemoval(int argTimeout)
       throws JposException {
     throw makeNotSupportedException("beginRemoval");
   }
@@ -1185,14 +1185,15 @@ public abstract class AbstractFiscalPrinterService
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void printRecItemFuel(String arg0, long arg1, int arg2, int arg3, long arg4, String arg5, long arg6, String arg7)
+  public void printRecItemFuel(String argDescription, long argPrice, int argQuantity, int argVatInfo,
+      long argUnitPrice, String argUnitName, long argSpecialTax, String argSpecialTaxName)
       throws JposException {
     throw makeNotSupportedException("printRecItemFuel");
   }
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void printRecItemFuelVoid(String arg0, long arg1, int arg2, long arg3)
+  public void printRecItemFuelVoid(String argDescription, long argPrice, int argVatInfo, long argSpecialTax)
       throws JposException {
     throw makeNotSupportedException("printRecItemFuelVoid");
   }
@@ -1215,21 +1216,21 @@ public abstract class AbstractFiscalPrinterService
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void resetStatistics(String arg0)
+  public void resetStatistics(String argStatisticsBuffer)
       throws JposException {
     throw makeNotSupportedException("resetStatistics");
   }
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void retrieveStatistics(String[] arg0)
+  public void retrieveStatistics(String[] argStatisticsBuffer)
       throws JposException {
     throw makeNotSupportedException("retrieveStatistics");
   }
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void updateStatistics(String arg0)
+  public void updateStatistics(String argStatisticsBuffer)
       throws JposException {
     throw makeNotSupportedException("updateStatistics");
   }
@@ -1252,14 +1253,14 @@ public abstract class AbstractFiscalPrinterService
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void compareFirmwareVersion(String arg0, int[] arg1)
+  public void compareFirmwareVersion(String argFirmwareFileName, int[] argResult)
       throws JposException {
     throw makeNotSupportedException("compareFirmwareVersion");
   }
 
   /** Not supported by the simulated printer (its capability is off). */
   @Override
-  public void updateFirmware(String arg0)
+  public void updateFirmware(String argFirmwareFileName)
       throws JposException {
     throw makeNotSupportedException("updateFirmware");
   }
