@@ -27,7 +27,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
  * hierarchy, the one mobile server /preconnect gives each tablet, and the extension store data
  * source while an extension store event is in effect.
  */
-public class StartupJoinsTest {
+public class StartupSetupTest {
 
   /** The web application, started before the tests of this class and stopped after them. */
   @RegisterExtension
