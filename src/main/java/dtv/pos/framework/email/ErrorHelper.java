@@ -77,7 +77,7 @@ public class ErrorHelper implements IErrorHelper {
     @Override
     public boolean isEmailAvailable() {
         // All checks are combined with &=, so every value is read even after one has failed. The
-        // result is true only if each one is non-empty.
+        // result is true only if each one is set.
         boolean emailAvailable = true;
         emailAvailable &= !StringUtils.isEmpty(_sysConfig.getErrorEmailAddressFrom());
         emailAvailable &= !StringUtils.isEmpty(_sysConfig.getErrorEmailAddressTo());
