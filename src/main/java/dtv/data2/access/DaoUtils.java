@@ -16,23 +16,23 @@ public final class DaoUtils {
   /**
    * Tells whether two data objects stand for the same record: the same object, or objects of the
    * same type with equal ids.
-   * @param arg1 a data object
-   * @param arg2 another data object
+   * @param argLeft a data object
+   * @param argRight another data object
    * @return <code>true</code> if they stand for the same record
    */
-  public static boolean equivalent(IDataModel arg1, IDataModel arg2) {
-    if (arg1 == arg2) {
+  public static boolean equivalent(IDataModel argLeft, IDataModel argRight) {
+    if (argLeft == argRight) {
       return true;
     }
-    if ((arg1 == null) || (arg2 == null)) {
+    if ((argLeft == null) || (argRight == null)) {
       return false;
     }
-    DaoState s1 = DaoMapping.getState(arg1);
-    DaoState s2 = DaoMapping.getState(arg2);
+    DaoState s1 = DaoMapping.getState(argLeft);
+    DaoState s2 = DaoMapping.getState(argRight);
     if ((s1 != null) && (s2 != null) && (s1.getModelInterface() != s2.getModelInterface())) {
       return false;
     }
-    IObjectId id1 = arg1.getObjectId();
-    return (id1 != null) && Objects.equals(id1, arg2.getObjectId());
+    IObjectId id1 = argLeft.getObjectId();
+    return (id1 != null) && Objects.equals(id1, argRight.getObjectId());
   }
 }
