@@ -121,11 +121,7 @@ public class CheetahHttpEndpointsTest {
   public void hardwareClientHandshakesThenConnects()
       throws Exception {
     RunningWebApp.approveDevice("hardware-device", 151);
-    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/hardwareservice"))
-        .header("Authorization", basic("101/151/hardware-device", ""))
-        .header("Content-Type", "application/json")
-        .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"h1\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
-        .build(), HttpResponse.BodyHandlers.ofString());
+    HttpResponse<String> handshake = handshake("101/151/hardware-device", "h1");
     assertEquals(200, handshake.statusCode(), handshake.body());
     JsonNode answer = new ObjectMapper().readTree(handshake.body());
     assertEquals("h1", answer.path("replyTo").asText());
@@ -155,11 +151,7 @@ public class CheetahHttpEndpointsTest {
     Client tablet = APP.open("moved-device", 153, "manager", "manager1");
     assertTrue(tablet.poll(60000).contains("\"__typeName\":\"InitialScreenState\""));
     tablet.close();
-    HttpResponse<String> handshake = HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/hardwareservice"))
-        .header("Authorization", basic("101/153/moved-device", ""))
-        .header("Content-Type", "application/json")
-        .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"h2\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
-        .build(), HttpResponse.BodyHandlers.ofString());
+    HttpResponse<String> handshake = handshake("101/153/moved-device", "h2");
     assertEquals(200, handshake.statusCode(), handshake.body());
   }
 
@@ -170,6 +162,17 @@ public class CheetahHttpEndpointsTest {
     ExecutionException ex = assertThrows(ExecutionException.class,
         () -> APP.getWebSocketClient().connect(new Client(), APP.uri("ws", "/hardwareservice"), new ClientUpgradeRequest()).get(10, TimeUnit.SECONDS));
     assertEquals(401, ((UpgradeException) ex.getCause()).getResponseStatusCode());
+  }
+
+  /** The handshake of a hardware client of the device that the login names. */
+  private static HttpResponse<String> handshake(String argLogin, String argMessageId)
+      throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(APP.uri("http", "/hardwareservice"))
+        .header("Authorization", basic(argLogin, ""))
+        .header("Content-Type", "application/json")
+        .POST(HttpRequest.BodyPublishers.ofString(
+            "{\"id\":\"" + argMessageId + "\",\"subject\":\"CONNECTION\",\"command\":\"Handshake\"}"))
+        .build(), HttpResponse.BodyHandlers.ofString());
   }
 
   private static String basic(String argUser, String argPassword) {
