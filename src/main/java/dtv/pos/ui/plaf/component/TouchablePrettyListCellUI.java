@@ -66,7 +66,6 @@ public class TouchablePrettyListCellUI extends PosPrettyListCellUI {
          return;
       }
 
-      // The base class then paints with the darkened colors.
       super.paintListCellData(g, cell, data);
    }
 }
