@@ -9,10 +9,12 @@ package dtv.cheetah;
 public enum CheetahActionKeyword
 {
     /**
-     * autoPerformIfOnlyAction_XstoreM is the only constant missing from the special-action list.
-     * It only sets auto-perform on the built action.
+     * autoPerformIfOnlyAction_XstoreM and hideFromXstoreM are missing from the special-action list.
+     * The first only sets auto-perform on the built action; the second keeps the item out of the
+     * mobile menus.
      */
     autoPerformIfOnlyAction_XstoreM,
+    hideFromXstoreM,
     isForDiscount_XstoreM,
     isForNotesModifier_XstoreM,
     isForTendering_XstoreM,

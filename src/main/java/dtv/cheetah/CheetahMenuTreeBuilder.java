@@ -305,8 +305,11 @@ public class CheetahMenuTreeBuilder extends AbstractCheetahActionProcessor {
      * @return boolean flag denoting menu IMenuItem visibility
      */
     private boolean isMenuItemVisible(IMenuItem argMenuItem, IXstAction argMenuItemXstAction) {
-       // Both the static visibility flag and the evaluated access level must allow display.
-       boolean visible = argMenuItemXstAction.isVisible() && argMenuItemXstAction.evaluateVisibility().isViewable();
+       // Both the static visibility flag and the evaluated access level must allow display, and the
+       // keywords must not hide the item from the mobile menus.
+       boolean visible = argMenuItemXstAction.isVisible() && argMenuItemXstAction.evaluateVisibility().isViewable()
+           && !Util.getInstance().keywordsContainsKeyword(argMenuItemXstAction.getKeywords(),
+               CheetahActionKeyword.hideFromXstoreM);
        return visible;
     }
 }

@@ -50,8 +50,8 @@ public final class ImageUtils {
     int height = fm.getHeight();
     int ascent = fm.getMaxAscent();
     int leading = fm.getLeading();
-    // One degree in radians, about 0.01745. Every caller gets this same angle.
-    double angle = 1 * Math.PI / 180;
+    // A quarter turn clockwise, in radians. Every caller gets this same angle.
+    double angle = 90 * Math.PI / 180;
 
     // Adds 4 pixels of padding on each side. For example, text 100 pixels wide gives an image 108
     // wide.

@@ -6,9 +6,18 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.micros.xstore.config.common.ActionRelevanceEnum;
+
 import dtv.cheetah.RunningWebApp.Client;
 import dtv.data2.access.impl.jdbc.JDBCDataSourceMgr;
 import dtv.hardware.barcode.TransactionBarcodeTranslator;
+import dtv.i18n.FormattableFactory;
+import dtv.pos.framework.action.XstDataAction;
+import dtv.pos.framework.action.type.XstDataActionKey;
+import dtv.pos.framework.startup.HealSessionTendersWorker;
+import dtv.pos.framework.ui.model.MenuItem;
+
+import java.lang.reflect.Field;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -16,6 +25,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -61,6 +71,46 @@ public class CheetahServerStartTest {
         query("SELECT TENDER_ID, MEDIA_COUNT FROM TSN_SESSION_TENDER WHERE RETAIL_LOCATION_ID = 101 ORDER BY TENDER_ID"));
     assertEquals(Currency.getInstance("USD"),
         APP.getContext().getBean(TransactionBarcodeTranslator.class).getLocalCurrency());
+  }
+
+  /** A store whose tenders have no session tender at all gets one for each tender. */
+  @Test
+  public void storeWithoutSessionTendersGetsOneForEachTender()
+      throws Exception {
+    try (Connection conn = JDBCDataSourceMgr.getInstance().getConnection("Local");
+        PreparedStatement ps = conn.prepareStatement("DELETE FROM TSN_SESSION_TENDER WHERE RETAIL_LOCATION_ID = ?")) {
+      ps.setInt(1, 101);
+      ps.executeUpdate();
+      conn.commit();
+    }
+    Field started = HealSessionTendersWorker.class.getDeclaredField("STARTED");
+    started.setAccessible(true);
+    ((AtomicBoolean) started.get(null)).set(false);
+    APP.getContext().getAutowireCapableBeanFactory().createBean(HealSessionTendersWorker.class).performWork();
+    assertEquals(List.of("CHECK 0", "USD_CURRENCY 0"),
+        query("SELECT TENDER_ID, MEDIA_COUNT FROM TSN_SESSION_TENDER WHERE RETAIL_LOCATION_ID = 101 ORDER BY TENDER_ID"));
+  }
+
+  /** A menu entry whose action has the keyword hideFromXstoreM is left out of the tablet's menu. */
+  @Test
+  public void menuLeavesOutAnEntryHiddenFromTablets() {
+    XstDataAction hidden = new XstDataAction(XstDataActionKey.CANCEL);
+    hidden.setKeywords("hideFromXstoreM");
+    FormattableFactory ff = FormattableFactory.getInstance();
+    MenuItem menu = new MenuItem(ff.getLiteral("Menu"), null);
+    menu.addChild(new MenuItem(ff.getLiteral("Shown"), new XstDataAction(XstDataActionKey.ACCEPT)));
+    menu.addChild(new MenuItem(ff.getLiteral("Hidden"), hidden));
+    BridgeData data = new BridgeData(new CheetahIdGenerator());
+    CheetahXstoreBridgeStub bridge = new CheetahXstoreBridgeStub() {
+      @Override
+      public BridgeData getData() {
+        return data;
+      }
+    };
+    List<String> labels = new ArrayList<>();
+    new CheetahMenuTreeBuilder(bridge, menu).getRelevantMenuTree(ActionRelevanceEnum.DEFAULT).getMenuOptions()
+        .forEach(o -> labels.add(o.getAction().getLabel()));
+    assertEquals(List.of("Shown"), labels);
   }
 
   /** A user of the store with the sign-in privilege answers both prompts and gets the menu. */

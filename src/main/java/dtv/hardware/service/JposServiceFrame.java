@@ -53,8 +53,8 @@ public class JposServiceFrame {
     /** Makes the hardware frame visible if it has components. */
     public static void makeVisible() {
         if (hasComponents_) {
-            // All frame work runs through UIServices.invoke. initFrame runs first because
-            // removeComponent drops the frame once it is empty.
+            // All frame work runs through UIServices.invoke. initFrame runs first, as the frame
+            // may not have been built yet.
             UIServices.invoke(new Runnable() {
                 @Override
                 public void run() {
@@ -198,13 +198,12 @@ public class JposServiceFrame {
                 initFrame();
                 logger_.debug("removing " + argComponent);
                 frame_.getContentPane().remove(argComponent);
-                // Once empty, the frame is hidden, set to dispose on close and dropped. The next
-                // initFrame call builds a new frame with the saved position.
+                // Once empty, the frame is hidden, set to dispose on close and disposed. It keeps
+                // its window listeners, title and icon for the next component.
                 if (frame_.getContentPane().getComponentCount() == 0) {
                     frame_.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
                     frame_.setVisible(false);
                     frame_.dispose();
-                    frame_ = null;
                 }
             }
         });

@@ -114,8 +114,8 @@ public class PageLayout implements LayoutManager2 {
       int lastComponentHeight = _gaps.top;
       for (int index = 0; index < noOfComps; index++) {
          Component c = argParent.getComponent(index);
-         // Returns null for a child never added here, so every child needs an entry, even one with
-         // a null constraint.
+         // Returns null for a child never added here (one the container held before this layout
+         // was set); such a child is stacked like one without constraints.
          Entry e = getEntry(c);
          int x = 0;
          int y = 0;
@@ -124,7 +124,7 @@ public class PageLayout implements LayoutManager2 {
          double horizontalPercentage = 0, verticalPercentage = 0;
          // Example: available width 800, startX 30 and width 40 give x = 240 and width = 320. The
          // same rule applies vertically with the available height.
-         if (e._constraint != null) {
+         if ((e != null) && (e._constraint != null)) {
             x = _gaps.left + (int) (availableWidth * (e._constraint.getStartX() / 100D));
             y = _gaps.top + (int) ((double) availableHeight * e._constraint.getStartY() / 100D);
             horizontalPercentage = e._constraint.getWidth() / 100D;

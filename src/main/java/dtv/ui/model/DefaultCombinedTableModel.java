@@ -202,10 +202,13 @@ public class DefaultCombinedTableModel implements ICombinedTableModel {
     @Override
     public Object[] getTableSelection() {
         Object[] result = new Object[1];
-        // Only the anchor cell is reported, so the result always has one element. When nothing is
-        // selected, the anchor indices are passed to getValueAt as they are.
+        // Only the anchor cell is reported, so the result has one element, or none when no row or
+        // no column is selected.
         int row = rowSelectionModel_.getAnchorSelectionIndex();
         int column = columnSelectionModel_.getAnchorSelectionIndex();
+        if ((row < 0) || (column < 0)) {
+            return new Object[0];
+        }
         result[0] = getValueAt(row, column);
 
         return result;

@@ -121,6 +121,20 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
     @Override
     public void removeTab(int argIndex) {
         names_.remove(argIndex);
+        // The tab's entries in the other lists go with it, so later tabs keep their own state.
+        if (argIndex < actions_.size()) {
+            IDtvAction oldAction = (IDtvAction) actions_.remove(argIndex);
+            PropertyChangeListener oldListener = actionPropListeners_.remove(argIndex);
+            if (oldAction != null) {
+                oldAction.removePropertyChangeListener(oldListener);
+            }
+        }
+        if (argIndex < enabled_.size()) {
+            enabled_.remove(argIndex);
+        }
+        if (argIndex < _actionGroupNames.size()) {
+            _actionGroupNames.remove(argIndex);
+        }
         if (names_.isEmpty()) {
             selectedIndex_ = -1;
             selectedName_ = null;
@@ -188,9 +202,8 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
                 }
             }
 
-            // The listener is bound to the index at assignment time and keeps that index even if
-            // tabs move later.
-            PropertyChangeListener listener = new ActionPropertyChangeListener(argIndex);
+            // The listener finds its tab by its own position, which moves with the tab.
+            PropertyChangeListener listener = new ActionPropertyChangeListener();
             argAction.addPropertyChangeListener(listener);
 
             update(actions_, argAction, argIndex);
@@ -324,19 +337,13 @@ public class DtvSingleSelectionModel extends DefaultSingleSelectionModel impleme
 
     private class ActionPropertyChangeListener implements PropertyChangeListener {
 
-        private final int index_;
-
-        public ActionPropertyChangeListener(int argIndex) {
-            index_ = argIndex;
-        }
-
         @Override
         public void propertyChange(PropertyChangeEvent argEvent) {
             String propertyName = argEvent.getPropertyName();
             // Copies the action's enabled state onto its tab. The property name is matched
             // ignoring case, and the new value must be a Boolean.
             if ("enabled".equalsIgnoreCase(propertyName)) {
-                setEnabledAt(index_, ((Boolean) argEvent.getNewValue()).booleanValue());
+                setEnabledAt(actionPropListeners_.indexOf(this), ((Boolean) argEvent.getNewValue()).booleanValue());
             }
         }
 

@@ -245,7 +245,8 @@ public class OpChainProcessor implements IOpChainProcessor {
                     return;
                 }
                 if (directive == ChainDirective.START_CHAIN) {
-                    _stack.clear();
+                    // the new chain takes the place of the current one; the chains below go on after it
+                    _stack.remove(frame);
                 }
                 else if (status.isComplete()) {
                     frame.nextOp();

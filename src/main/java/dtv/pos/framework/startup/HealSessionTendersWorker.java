@@ -41,8 +41,8 @@ public class HealSessionTendersWorker extends WorkerAdapter {
             new QueryKey("HEAL_SESSION_TENDERS", IQueryResult.class);
 
     /**
-     * Shared by all instances and set only after persisting succeeds, so an empty or failed run is
-     * tried again next time.
+     * Shared by all instances and set only after persisting succeeds, so a failed run is tried again
+     * next time.
      */
     private static final AtomicBoolean STARTED = new AtomicBoolean(false);
     private static Object RUNNING_LOCK = new Object();
@@ -81,15 +81,12 @@ public class HealSessionTendersWorker extends WorkerAdapter {
             IQueryResultList<IQueryResult> objects =
                     DataFactory.getObjectByQueryNoThrow(HEAL_SESSION_TENDERS, params);
 
-            // When no rows come back, nothing is created and STARTED stays false.
-            if (objects == null || objects.isEmpty()) {
-                return;
-            }
             // Created lazily, so nothing is persisted when every tender already has a row.
             IPersistablesBag bag = null;
 
             Collection<? extends Tender> allTenders = _tenderHelper.getAllTenders(null);
-            Set<String> sessionTenders = getSessionTenders(objects);
+            // When no rows come back, every tender lacks its row.
+            Set<String> sessionTenders = (objects == null) ? new HashSet<>() : getSessionTenders(objects);
             for (Tender t : allTenders) {
                 if (!sessionTenders.contains(t.getTenderId())) {
                     ISessionTender sessionTender =

@@ -67,18 +67,18 @@ public class PosPanel extends TouchReadyPanel {
 
             Image bgImage = (Image)bg;
 
-            Graphics imageGraphics = bgImage.getGraphics();
-            // Black at alpha 128 of 255, about half opacity, over the whole image.
-            imageGraphics.setColor(new Color(0, 0, 0, 128));
-            imageGraphics.fillRect(
-                                   0,
-                                   0,
-                                   bgImage.getWidth(null),
-                                   bgImage.getHeight(null));
-
             // Drawn at its own size at the origin, and super.paint is skipped, so children are not
             // painted while smoked.
             g.drawImage(bgImage, 0, 0, null);
+
+            // Black at alpha 128 of 255, about half opacity, over the drawn image; the image itself
+            // stays as it is, so each paint is as dark as the first.
+            g.setColor(new Color(0, 0, 0, 128));
+            g.fillRect(
+                       0,
+                       0,
+                       bgImage.getWidth(null),
+                       bgImage.getHeight(null));
         } else {
             super.paint(g);
         }

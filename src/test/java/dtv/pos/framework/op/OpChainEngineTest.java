@@ -17,6 +17,8 @@ import dtv.pos.framework.scope.WorkstationScope;
 import dtv.pos.framework.validation.NonNullValueRequiredRule;
 import dtv.pos.framework.validation.ValidationRuleList;
 import dtv.pos.framework.worker.IWorker;
+import dtv.pos.iframework.event.IXstEvent;
+import dtv.pos.iframework.op.IOpResponse;
 import dtv.pos.iframework.op.req.IOpRequest;
 
 import java.util.ArrayList;
@@ -103,6 +105,53 @@ public class OpChainEngineTest {
     prompts.forEach(p -> keys.add(p.getPromptKey()));
     assertEquals(List.of("PROMPT_CONFIRM", "VALIDATION_ERROR_MESSAGE", "PROMPT_CONFIRM"), keys);
     assertEquals(1, CountingWorker._runs);
+    assertEquals(List.of(false), ended);
+  }
+
+  /** Runs as its parameter "Name"; stacks the chain of "Stack" or starts the chain of "Start" in place of its own. */
+  public static class ChainingOp
+      extends Operation {
+    private static final long serialVersionUID = 1L;
+    static final List<String> _ran = new ArrayList<>();
+    private String _name;
+    private String _stack;
+    private String _start;
+
+    @Override
+    public void setParameter(String argName, String argValue) {
+      switch (argName) {
+        case "Name" -> _name = argValue;
+        case "Stack" -> _stack = argValue;
+        default -> _start = argValue;
+      }
+    }
+
+    @Override
+    public IOpResponse handleOpExec(IXstEvent argEvent) {
+      _ran.add(_name);
+      return (_stack != null) ? HELPER.getCompleteStackChainResponse(OpChainKey.valueOf(_stack))
+          : (_start != null) ? HELPER.getStartChainResponse(OpChainKey.valueOf(_start), null) : HELPER.completeResponse();
+    }
+  }
+
+  /** A chain started in place of a stacked one runs, and then the chain below goes on. */
+  @Test
+  public void chainStartedInPlaceOfAStackedOneReturnsToTheChainBelow() {
+    OpChainFactory factory = new OpChainFactory();
+    factory.setBeanFactory(APP.getContext().getAutowireCapableBeanFactory());
+    factory.setConfigResource("/dtv/pos/framework/op/OpChainEngineTest.xml");
+    List<Boolean> ended = new ArrayList<>();
+    OpChainProcessor processor = new OpChainProcessor(factory, new OpChainProcessor.IRequestDispatcher() {
+      @Override
+      public void dispatchRequests(List<IOpRequest> argRequests) {}
+
+      @Override
+      public void chainsEnded(boolean argCancelled) {
+        ended.add(argCancelled);
+      }
+    });
+    assertTrue(processor.startChain(OpChainKey.valueOf("TEST_STACKING"), null));
+    assertEquals(List.of("stacking", "stacked", "started", "after stacked"), ChainingOp._ran);
     assertEquals(List.of(false), ended);
   }
 

@@ -46,9 +46,9 @@ public class PosCenterWrappingLabelUI extends PosWrappingLabelUI {
         // x and y are set to the total insets.
         paintViewRect.x = dx;
         paintViewRect.y = dy;
-        // The height is left open as Short.MAX_VALUE (32767) so only the width constrains the
-        // wrap.
-        paintViewRect.height = 32767;
+        // The height starts as the preferred height; layoutCL replaces it with the height of the
+        // wrapped text. Only the width constrains the wrap.
+        paintViewRect.height = d.height - dy;
 
         // The grandparent container bounds the wrap width. For example, a 300-pixel container with
         // 5+5 insets and a cell with 2+2 insets leaves 286.
@@ -104,8 +104,9 @@ public class PosCenterWrappingLabelUI extends PosWrappingLabelUI {
     }
 
     /**
-     * Narrows viewRect.width to the bounds of the text wrapped at that width. It leaves the width
-     * unchanged when the label has no Graphics or no text.
+     * Narrows viewRect.width to the bounds of the text wrapped at that width, and sets
+     * viewRect.height to their height. It leaves the size unchanged when the label has no Graphics
+     * or no text.
      */
     private void layoutCL(PosPrettyLabel our, Rectangle viewRect) {
 
@@ -116,6 +117,7 @@ public class PosCenterWrappingLabelUI extends PosWrappingLabelUI {
                             viewRect.width, false);
 
             viewRect.width = tempRect.width;
+            viewRect.height = tempRect.height;
         }
     }
 }

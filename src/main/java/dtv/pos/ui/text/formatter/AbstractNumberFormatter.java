@@ -57,9 +57,7 @@ public abstract class AbstractNumberFormatter extends DtvDefaultFormatter {
             // setNumberFormatOverrides or the overrides would be lost.
             format.applyPattern(getFormatPattern().toString());
             
-            format = setNumberFormatOverrides(format);
-            
-            // if not overridden as a param, then set to reasonable max
+            // if not overridden as a param, then take the pattern's limits, up to a reasonable max
             if (!maxIntAssigned_) {
                 maxIntDigits_ = Math.min(
                     format.getMaximumIntegerDigits(), getMaxEverIntegerDigits());
@@ -68,6 +66,8 @@ public abstract class AbstractNumberFormatter extends DtvDefaultFormatter {
                 maxFractionalDigits_ = Math.min(
                     format.getMaximumFractionDigits(), getMaxEverFractionalDigits());
             }
+            
+            format = setNumberFormatOverrides(format);
             
             // The filter is cached until uninstall, so parameter changes made after this point
             // take effect only after a reinstall.

@@ -266,9 +266,11 @@ public class DtvGroupingList<H extends ListHeader & IGroupingListHeader & ITouch
      * @param argGroup
      */
     public void removeGroup(G argGroup) {
-        // Only the component is removed; the group's items stay in itemsList_ and the strut added
-        // before it stays in the container.
+        // The group's items leave itemsList_ with it, and the selected index follows the selected
+        // item; the strut added before it stays in the container.
         groupsContainer_.remove(argGroup);
+        itemsList_.removeAll(argGroup.getItems());
+        selectedIndex_ = itemsList_.indexOf(selectedComponent_);
     }
 
     /**
